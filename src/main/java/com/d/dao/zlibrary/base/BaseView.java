@@ -1,0 +1,5 @@
+package com.d.dao.zlibrary.base;
+
+public interface BaseView {
+    void init();
+}

@@ -1,0 +1,6 @@
+package com.galtavia.blelocker.library.connect.response;
+
+import com.galtavia.blelocker.library.packet.RecvPacket;
+
+public interface BleWritePacketResponse extends BleTResponse<RecvPacket>{
+}

@@ -1,0 +1,4 @@
+package com.galtavia.blelocker.library.connect.response;
+
+public interface BleWriteResponse extends BleResponse {
+}

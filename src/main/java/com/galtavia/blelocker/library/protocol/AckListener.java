@@ -1,0 +1,5 @@
+package com.galtavia.blelocker.library.protocol;
+
+public interface AckListener extends ErrorListener {
+    void onAck();
+}

@@ -1,0 +1,5 @@
+package com.galtavia.blelocker.library.protocol;
+
+public interface ErrorListener {
+    void onError(int error);
+}

@@ -1,0 +1,5 @@
+package com.galtavia.blelocker.library.protocol;
+
+public interface IQueryOpenStateResponse extends IProtocolResponse {
+    void onResponseSuccess(boolean lockOpen);
+}

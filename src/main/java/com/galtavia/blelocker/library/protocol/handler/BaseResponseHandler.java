@@ -1,0 +1,23 @@
+package com.galtavia.blelocker.library.protocol.handler;
+
+import com.galtavia.blelocker.library.connect.response.PacketResponse;
+import com.galtavia.blelocker.library.packet.RecvPacket;
+import com.galtavia.blelocker.library.protocol.ErrorListener;
+
+public abstract class BaseResponseHandler implements PacketResponse, ErrorListener {
+
+    @Override
+    public void dispatch(int errorCode, RecvPacket packet) {
+        if (errorCode == 0) {
+            if (packet.isValid()) {
+                parsePacket(packet);
+            } else {
+                onError(-11);
+            }
+        } else {
+            onError(errorCode);
+        }
+    }
+
+    protected abstract void parsePacket(RecvPacket packet);
+}

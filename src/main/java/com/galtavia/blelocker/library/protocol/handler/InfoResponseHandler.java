@@ -1,0 +1,56 @@
+package com.galtavia.blelocker.library.protocol.handler;
+
+import com.galtavia.blelocker.library.packet.RecvPacket;
+import com.galtavia.blelocker.library.protocol.InfoListener;
+import com.galtavia.blelocker.library.utils.ByteUtil;
+import com.galtavia.blelocker.library.utils.DeviceCache;
+import com.galtavia.blelocker.library.utils.StringUtil;
+
+public class InfoResponseHandler extends BaseResponseHandler implements InfoListener {
+    private InfoListener listener;
+    private String address;
+
+    public InfoResponseHandler(InfoListener listener) {
+        this.listener = listener;
+    }
+
+    public void dispatchWithAddress(int errorCode, String address, RecvPacket packet) {
+        this.address = address;
+        dispatch(errorCode, packet);
+    }
+
+    @Override
+    public void parsePacket(RecvPacket packet) {
+        byte[] data = packet.getData();
+        if (data.length == 11) {
+            try {
+                String _name = ByteUtil.toHexString(ByteUtil.subBytes(data, 1, 2));
+                String _model = ByteUtil.toHexString(ByteUtil.subBytes(data, 4, 4));
+                String _version = StringUtil.formatDecimal(Integer.parseInt(ByteUtil.toHexString(ByteUtil.copyBytes(data, 8, 2)), 16) / 100f);
+
+                String currentMac = DeviceCache.getCurrentMac();
+                if (StringUtil.needsConversion(currentMac)) {
+                    currentMac = StringUtil.convert(currentMac);
+                }
+
+                onInfo(_name, _model, currentMac,
+                        _version);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            onError(-12);
+        }
+    }
+
+    @Override
+    public void onInfo(String deviceType, String deviceVersion,
+                       String deviceId, String currentVersion) {
+        listener.onInfo(deviceType, deviceVersion, deviceId, currentVersion);
+    }
+
+    @Override
+    public void onError(int error) {
+        listener.onError(error);
+    }
+}

@@ -1,0 +1,32 @@
+package com.galtavia.blelocker.library.protocol.handler;
+
+import com.galtavia.blelocker.library.packet.RecvPacket;
+import com.galtavia.blelocker.library.protocol.SwitchListener;
+
+public class SwitchResponseHandler extends BaseResponseHandler implements SwitchListener {
+    private SwitchListener listener;
+
+    public SwitchResponseHandler(SwitchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void parsePacket(RecvPacket packet) {
+        byte[] data = packet.getData();
+        if (data.length == 1) {
+            onSwitch(data[0] == 1);
+        } else {
+            onError(-12);
+        }
+    }
+
+    @Override
+    public void onSwitch(boolean sw) {
+        listener.onSwitch(sw);
+    }
+
+    @Override
+    public void onError(int error) {
+        listener.onError(error);
+    }
+}

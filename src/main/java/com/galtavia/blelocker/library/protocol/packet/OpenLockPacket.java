@@ -1,0 +1,55 @@
+package com.galtavia.blelocker.library.protocol.packet;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.galtavia.blelocker.library.packet.SendPacket;
+import com.galtavia.blelocker.library.utils.ByteUtil;
+
+public class OpenLockPacket extends SendPacket implements Parcelable {
+    public static OpenLockPacket build(String lockId, int openMode, String userKey, int actionCode)
+            throws Exception {
+        byte act_code = ByteUtil.intToByte(actionCode);
+        byte[] lock_id = ByteUtil.appendByte(ByteUtil.padString(lockId, 12), (byte) 0);
+        byte[] open_mode = ByteUtil.intToBytes(openMode);
+        byte[] data0 = ByteUtil.concat(ByteUtil.prependByte(act_code, lock_id), open_mode);
+        byte[] data1 = ByteUtil.padBytes(ByteUtil.stringToBytes(userKey), 12, (byte) 0);
+        byte[] dataByte = ByteUtil.concat(data0, data1);
+        return new OpenLockPacket(dataByte);
+    }
+
+    @Override
+    public byte getCommand() {
+        return -126;
+    }
+
+    private OpenLockPacket(byte[] data) {
+        super(data);
+    }
+
+    public static final Parcelable.Creator<OpenLockPacket> CREATOR = new Parcelable.Creator<OpenLockPacket>() {
+        @Override
+        public OpenLockPacket createFromParcel(Parcel source) {
+            return new OpenLockPacket(source);
+        }
+
+        @Override
+        public OpenLockPacket[] newArray(int size) {
+            return new OpenLockPacket[size];
+        }
+    };
+
+    protected OpenLockPacket(Parcel in) {
+        super(null);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenlero.gxcx.bean.net;
+
+import com.zenlero.gxcx.bean.BaseData;
+
+public class NIpData extends BaseData {
+    public NIpData(int code, String msg, long time) {
+        super(code, msg, time);
+    }
+
+    public NIpData() {
+    }
+
+    public NIpData(int code, String msg, long time, String data) {
+        super(code, msg, time);
+        this.data = data;
+    }
+
+    /**
+     * data : 错误登录返回结果
+     */
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public NIpData(String data) {
+        this.data = data;
+    }
+
+}

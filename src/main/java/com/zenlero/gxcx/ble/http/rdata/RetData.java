@@ -1,0 +1,4 @@
+package com.zenlero.gxcx.ble.http.rdata;
+
+public class RetData extends RData {
+}

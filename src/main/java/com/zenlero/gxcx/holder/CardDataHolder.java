@@ -1,0 +1,23 @@
+package com.zenlero.gxcx.holder;
+
+import com.zenlero.gxcx.bean.MyCardData;
+
+import java.io.Serializable;
+
+public class CardDataHolder implements Serializable {
+
+    private MyCardData data;
+
+    public CardDataHolder(MyCardData data) {
+        this.data = data;
+    }
+
+    public MyCardData getData() {
+        return data;
+    }
+
+    public void setData(MyCardData data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin;
+
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.api.ApiClient;
+import com.zenlero.gxcx.bean.SimpleData;
+import com.zenlero.gxcx.bean.net.NBikePriceData;
+import com.zenlero.gxcx.bean.net.NImageData;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class BikeAddPutInModel implements BikeAddPutInContract.Model {
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public Observable<NImageData> uploadImage(String filePath) {
+        File file = new File(filePath);
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.DIGEST)
+                .addFormDataPart("memberId", "" + App.member.getId())
+                .addFormDataPart("dataFile", filePath, RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
+        return ApiClient.getInstance().getApiService().uploadImage(requestBody);
+    }
+
+    @Override
+    public Observable<SimpleData> submitBikeInfo(String bikeName, String color, String energyForm,
+                                                 String purchaseDate, String moldName, String recentMileage, String vin, String picture,
+                                                 String mobile, String price) {
+        return ApiClient.getInstance().getApiService().submitBikeInfo(""+App.member.getId(),bikeName, color, energyForm, purchaseDate, moldName, recentMileage, vin, picture, mobile, price, "");
+    }
+
+    @Override
+    public Observable<NBikePriceData> getBikePrice() {
+        return ApiClient.getInstance().getApiService().getBikePrice();
+    }
+}

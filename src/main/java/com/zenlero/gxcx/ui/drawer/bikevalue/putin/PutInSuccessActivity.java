@@ -1,0 +1,64 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.base.BaseActivity;
+import com.jakewharton.rxbinding.b.a;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+public class PutInSuccessActivity extends BaseActivity {
+
+    @BindView(R.id.rl_close)
+    RelativeLayout rlClose;
+    @BindView(R.id.tv_ok)
+    TextView tvOK;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_put_in_success;
+    }
+
+    @Override
+    public void bindListeners() {
+        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        onCloseClick(aVoid);
+                    }
+
+                    public void onCloseClick(Void aVoid) {
+                        closeWithAnimation();
+                    }
+                });
+
+        a.a(tvOK).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        onCloseClick(aVoid);
+                    }
+
+                    public void onCloseClick(Void aVoid) {
+                        closeWithAnimation();
+                    }
+                });
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeWithAnimation();
+    }
+
+    private void closeWithAnimation(){
+        finish();
+        overridePendingTransition(R.anim.origin, R.anim.right_out);
+    }
+}

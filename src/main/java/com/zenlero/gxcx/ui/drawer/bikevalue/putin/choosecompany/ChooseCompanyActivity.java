@@ -1,0 +1,111 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosecompany;
+
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.base.BaseActivity;
+import com.zenlero.gxcx.bean.SimpleData;
+import com.zenlero.gxcx.bean.local.LBikeBrand;
+import com.zenlero.gxcx.holder.BikeBrandHolder;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandAdapter;
+import com.jakewharton.rxbinding.b.a;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.c;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter, ChooseCompanyModel> implements ChooseCompanyContract.View {
+
+    @BindView(R.id.rl_close)
+    RelativeLayout rlClose;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.smartRefresh)
+    SmartRefreshLayout smartRefresh;
+
+    private ChooseBikeBrandAdapter adapter;
+    private List<LBikeBrand> brands = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_choose_bike_brand;
+    }
+
+    @Override
+    public void initViews() {
+        a.a(rlClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        onCloseClicked(aVoid);
+                    }
+
+                    public void onCloseClicked(Void aVoid) {
+                        finish();
+                        overridePendingTransition(R.anim.origin, R.anim.right_out);
+                    }
+                });
+
+        setupRecycler();
+        setupRefresh();
+        smartRefresh.n();
+    }
+
+    private void setupRefresh() {
+        smartRefresh.a(new c() {
+            @Override
+            public void a_(h refreshLayout) {
+                requestData();
+            }
+        });
+    }
+
+    /**
+     * 请求公司列表
+     */
+    private void requestData() {
+        presenter.loadCompanies();
+    }
+
+    private void setupRecycler() {
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        recycler.setLayoutManager(manager);
+        adapter = new ChooseBikeBrandAdapter(R.layout.item_bike_brand, brands);
+        recycler.setAdapter(adapter);
+        recycler.setItemAnimator(new DefaultItemAnimator());
+        // 注册点击事件，发出eventbus
+        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                EventBus.a().c(new BikeBrandHolder(brands.get(position)));
+                finish();
+                overridePendingTransition(R.anim.origin, R.anim.right_out);
+            }
+        });
+    }
+
+    @Override
+    public void showData(SimpleData data) {
+
+    }
+
+    @Override
+    public void showError(String message) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment;
+
+import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BasePresenter;
+import com.zenlero.gxcx.base.LoadingView;
+import com.zenlero.gxcx.bean.net.NHotCityData;
+import com.lljjcoder.citylist.sortlistview.d;
+
+import java.util.List;
+
+import rx.Observable;
+
+public interface CityListContract {
+
+    interface Model extends BaseView {
+
+        Observable<NHotCityData> getHotCityData();
+
+        Observable<List<d>> getCityList();
+
+        Observable<List<String>> getCityNames();
+    }
+
+    interface View extends LoadingView {
+
+        void showHotCities(List<String> cities);
+
+        void showCities(List<d> cities);
+
+        void showCityNames(List<String> names);
+
+        void showError(String msg);
+    }
+
+    abstract class Presenter extends BasePresenter<CityListContract.View, CityListContract.Model> {
+    }
+}

@@ -1,0 +1,558 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.privatebike;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.qqtheme.framework.picker.OptionPicker;
+
+import com.d.dao.zlibrary.image.ImageLoader;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.base.BaseFragment;
+import com.zenlero.gxcx.bean.net.NImageData;
+import com.zenlero.gxcx.dialog.DialogFactory;
+import com.zenlero.gxcx.holder.BikeBrandHolder;
+import com.zenlero.gxcx.holder.PutInSuccessEvent;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.PutInSuccessActivity;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandActivity;
+import com.zenlero.gxcx.utils.ResourceUtils;
+import com.zenlero.gxcx.utils.ToastUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.socks.library.KLog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.functions.Action1;
+
+import com.jakewharton.rxbinding.view.RxView;
+
+public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, PrivateBikeModel> implements PrivateBikeContract.View {
+    public static final String[] requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    public static String[] pickerItems = {"", "", "", "", "", "", "", "", ""};
+    @BindView(R.id.et_name)
+    EditText etName;
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.et_wx)
+    EditText etWx;
+    @BindView(R.id.et_address)
+    EditText etAddress;
+    @BindView(R.id.et_remark)
+    EditText etRemark;
+    @BindView(R.id.tv_remark)
+    TextView tvRemark;
+    @BindView(R.id.iv_id_card_front)
+    ImageView ivIdCardFront;
+    @BindView(R.id.iv_id_card_back)
+    ImageView ivIdCardBack;
+    @BindView(R.id.iv_bike_front)
+    ImageView ivBikeFront;
+    @BindView(R.id.iv_bike_back)
+    ImageView ivBikeBack;
+    @BindView(R.id.rl_brand)
+    RelativeLayout rlBrand;
+    @BindView(R.id.rl_use_years)
+    RelativeLayout rlUseYears;
+    @BindView(R.id.tv_brand)
+    TextView tvBrand;
+    @BindView(R.id.tv_use_years)
+    TextView tvUseYears;
+    @BindView(R.id.tv_next)
+    TextView tvNext;
+    private OptionPicker useYearsPicker;
+    private Dialog photoChoiceDialog;
+    private Dialog loadingDialog3;
+    private String imagePath;
+    private final int indexNone = 0;
+    private final int indexIdCardFront = 1;
+    private final int indexIdCardBack = 2;
+    private final int indexBikeFront = 3;
+    private final int indexBikeBack = 4;
+    private int currentPhotoType = indexNone;
+    private final int pictureRequestCode = 201;
+    private List<LocalMedia> selectedMedia = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_bike_private;
+    }
+
+    @Override
+    protected void initView() {
+        RxView.a(tvNext)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        submitForm();
+                    }
+                });
+        etRemark.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                int curLength = etRemark.getText().toString().trim().length();
+                tvRemark.setText(String.format(getString(R.string.extra_info_number), curLength));
+            }
+        });
+
+        RxView.a(ivIdCardFront)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        currentPhotoType = indexIdCardFront;
+                        showPhotoChoiceDialog();
+                    }
+                });
+        RxView.a(ivIdCardBack)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        currentPhotoType = indexIdCardBack;
+                        showPhotoChoiceDialog();
+                    }
+                });
+        RxView.a(ivBikeFront)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        currentPhotoType = indexBikeFront;
+                        showPhotoChoiceDialog();
+                    }
+                });
+        RxView.a(ivBikeBack)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        currentPhotoType = indexBikeBack;
+                        showPhotoChoiceDialog();
+                    }
+                });
+        RxView.a(rlBrand)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        startActivity(new Intent(context, ChooseBikeBrandActivity.class));
+                        getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
+                    }
+                });
+        RxView.a(rlUseYears)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        showUseYearsPicker();
+                    }
+                });
+    }
+
+    private void showPhotoChoiceDialog() {
+        if (photoChoiceDialog == null) {
+            photoChoiceDialog = DialogFactory.createPhotoSourceDialog(getActivity(), new DialogFactory.PhotoSourceListener() {
+                @Override
+                public void onTakePhoto() {
+                    checkCameraPermission();
+                }
+
+                @Override
+                public void onChooseFromAlbum() {
+                    checkImagePickPermission();
+                }
+            });
+        }
+        photoChoiceDialog.show();
+    }
+
+    private void checkImagePickPermission() {
+        if (AndPermission.a(this.context, requiredPermissions)) {
+            openImageSelector();
+        } else {
+            // 申请权限。
+            AndPermission.a(this)
+                    .a(103)
+                    .a(requiredPermissions)
+                    .a(permissionCallback)
+                    .b();
+        }
+    }
+
+    private void openImageSelector() {
+        PictureSelector.a(this)
+                .a(PictureMimeType.b())
+                .b(1)
+                .c(1)
+                .d(4)
+                .a(1)
+                .n(true)
+                .l(false)
+                .j(true)
+                .a(0.5f)
+                .a("/CustomPath")
+                .a(false)
+                .i(false)
+                .c(200, 200)
+                .a(1, 1)
+                .h(false)
+                .m(false)
+                .b(true)
+                .e(false)
+                .f(true)
+                .g(true)
+                .o(true)
+                .a((List<LocalMedia>) null)
+                .k(true)
+                .f(90)
+                .b(100, 100)
+                .d(true)
+                .c(true)
+                .g(pictureRequestCode);
+    }
+
+    private void showUseYearsPicker() {
+        useYearsPicker = new OptionPicker(getActivity(), pickerItems);
+        if (!TextUtils.isEmpty(tvUseYears.getText().toString())) {
+            useYearsPicker.a(tvUseYears.getText().toString());
+        } else {
+            useYearsPicker.a(pickerItems[2]);
+        }
+        useYearsPicker.b(1);
+        useYearsPicker.a(Color.parseColor(""));
+        useYearsPicker.a(true);
+        useYearsPicker.a((CharSequence) "");
+        useYearsPicker.c(ResourceUtils.getColor(R.color.forthColor));
+        useYearsPicker.b("");
+        useYearsPicker.d(ResourceUtils.getColor(R.color.forthColor));
+        useYearsPicker.a(Color.BLACK, ResourceUtils.getColor(R.color.forthColor));
+        useYearsPicker.b(false);
+        useYearsPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+
+            @Override
+            public void a(String option) {
+                tvUseYears.setText(option);
+            }
+        });
+        useYearsPicker.e();
+    }
+
+    private void checkCameraPermission() {
+        if (AndPermission.a(this.context, requiredPermissions)) {
+            openCamera();
+        } else {
+            // 申请权限。
+            AndPermission.a(this)
+                    .a(102)
+                    .a(requiredPermissions)
+                    .a(permissionCallback)
+                    .b();
+        }
+    }
+
+    private void openCamera() {
+        PictureSelector.a(this)
+                .b(PictureMimeType.b())
+                .i(false)
+                .a((List<LocalMedia>) null)
+                .g(pictureRequestCode);
+    }
+
+    PermissionListener permissionCallback = new PermissionListener() {
+        @Override
+        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+            switch (requestCode) {
+                case 102: {
+                    openCamera();
+                    break;
+                }
+                case 103: {
+                    openImageSelector();
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+            KLog.a("onFailed");
+            switch (requestCode) {
+                case 102: {
+                    KLog.a("denied->" + deniedPermissions.toString());
+                    break;
+                }
+            }
+            if (AndPermission.a(PrivateBikeFragment.this, deniedPermissions)) {
+                KLog.a("hasAlwaysDeniedPermission");
+                // 权限被永久拒绝时弹出对话框
+                AndPermission.a(PrivateBikeFragment.this, 300)
+                        .a("", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                            }
+                        })
+                        .a();
+            }
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                // 图片选择结果回调
+                case pictureRequestCode:
+                    selectedMedia = PictureSelector.a(data);
+                    LocalMedia selectedLocalMedia = selectedMedia.get(0);
+                    if (selectedLocalMedia.i()) {
+                        imagePath = selectedLocalMedia.c();
+                    } else if (selectedLocalMedia.f()) {
+                        imagePath = selectedLocalMedia.d();
+                    } else {
+                        imagePath = selectedLocalMedia.b();
+                    }
+                    KLog.a("path--" + imagePath);
+                    if (!new File(imagePath).exists()) {
+                        ToastUtils.show("");
+                    } else {
+                        uploadSelectedImage();
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void uploadSelectedImage() {
+        switch (currentPhotoType) {
+            case indexIdCardFront: {
+                idCardFrontUrl = "";
+                presenter.uploadPhoto(imagePath);
+                break;
+            }
+            case indexIdCardBack: {
+                idCardBackUrl = "";
+                presenter.uploadPhoto(imagePath);
+                break;
+            }
+            case indexBikeFront: {
+                bikeFrontUrl = "";
+                presenter.uploadPhoto(imagePath);
+                break;
+            }
+            case indexBikeBack: {
+                bikeBackUrl = "";
+                presenter.uploadPhoto(imagePath);
+                break;
+            }
+        }
+    }
+
+    private void submitForm() {
+        String contactName = etName.getText().toString().trim();
+        String contactPhone = etPhone.getText().toString().trim();
+        String contactWx = etWx.getText().toString().trim();
+        String contactAddr = etAddress.getText().toString().trim();
+        String bikeBrand = tvBrand.getText().toString().trim();
+        String bikeUseYears = tvUseYears.getText().toString().trim();
+
+        if (TextUtils.isEmpty(contactName)) {
+            showErrorAndFocus(etName, "联系人不能为空");
+        } else if (TextUtils.isEmpty(contactPhone)) {
+            showErrorAndFocus(etPhone, "联系电话不能为空");
+        } else if (TextUtils.isEmpty(contactWx)) {
+            showErrorAndFocus(etWx, "微信账号不能为空");
+        } else if (TextUtils.isEmpty(contactAddr)) {
+            showErrorAndFocus(etAddress, "联系地址不能为空");
+        } else if (TextUtils.isEmpty(idCardFrontUrl)) {
+            showError("手持身份证(正面)未上传!");
+        } else if (TextUtils.isEmpty(idCardBackUrl)) {
+            showError("手持身份证(反面)未上传!");
+        } else if (TextUtils.isEmpty(bikeBrand)) {
+            showError("");
+        } else if (TextUtils.isEmpty(bikeUseYears)) {
+            showError("使用年限未选择!");
+        } else {
+            String bikeUseYearsStr = bikeUseYears.substring(0, 1);
+            if (TextUtils.isEmpty(bikeFrontUrl)) {
+                showError("车辆(正面)未上传!");
+            } else if (TextUtils.isEmpty(bikeBackUrl)) {
+                showError("车辆(反面)未上传!");
+            } else {
+                presenter.submitApplication("0", contactName, contactPhone, contactWx, contactAddr, idCardFrontUrl, idCardBackUrl, bikeBrand, bikeUseYearsStr, bikeFrontUrl, bikeBackUrl);
+            }
+        }
+    }
+
+    private void showErrorAndFocus(final EditText editText, String message) {
+        tipDialog = DialogFactory.createTipDialog(getActivity(), message, "", new DialogFactory.OkCallback() {
+            @Override
+            public void onConfirm() {
+                editText.requestFocus();
+            }
+        });
+        tipDialog.setCanceledOnTouchOutside(false);
+        tipDialog.setCancelable(false);
+        tipDialog.show();
+    }
+
+    private Dialog tipDialog;
+
+    private void showError(String message) {
+        tipDialog = DialogFactory.createTipDialog(getActivity(), message, "", new DialogFactory.OkCallback() {
+            @Override
+            public void onConfirm() {
+
+            }
+        });
+        tipDialog.setCanceledOnTouchOutside(false);
+        tipDialog.setCancelable(false);
+        tipDialog.show();
+    }
+
+    private String idCardFrontUrl;
+    private String idCardBackUrl;
+    private String bikeFrontUrl;
+    private String bikeBackUrl;
+
+    private String idCardFrontPath;
+    private String idCardBackPath;
+    private String bikeFrontPath;
+    private String bikeBackPath;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BikeBrandHolder obj) {
+        tvBrand.setText(obj.getData().getBrandName());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.a().b(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPhotoUploaded(NImageData nImageData) {
+        KLog.a("onUploadPhotoSuccess");
+        switch (currentPhotoType) {
+            case indexIdCardFront: {
+                KLog.a("ID_CARD_FRONT");
+                idCardFrontUrl = nImageData.getData();
+                idCardFrontPath = imagePath;
+                File frontFile = new File(idCardFrontPath);
+                if (frontFile.exists()) {
+                    ImageLoader.loadFile(context, ivIdCardFront, frontFile, 10, -1);
+                } else {
+                    ImageLoader.loadUrl(context, ivIdCardFront, idCardFrontUrl, 10, -1);
+                }
+                break;
+            }
+            case indexIdCardBack: {
+                KLog.a("ID_CARD_BACK");
+                idCardBackUrl = nImageData.getData();
+                idCardBackPath = imagePath;
+                File backFile = new File(idCardBackPath);
+                if (backFile.exists()) {
+                    ImageLoader.loadFile(context, ivIdCardBack, backFile, 10, -1);
+                } else {
+                    ImageLoader.loadUrl(context, ivIdCardBack, idCardBackUrl, 10, -1);
+                }
+                break;
+            }
+            case indexBikeFront: {
+                KLog.a("BIKE_FRONT");
+                bikeFrontUrl = nImageData.getData();
+                bikeFrontPath = imagePath;
+                File frontFile = new File(bikeFrontPath);
+                if (frontFile.exists()) {
+                    ImageLoader.loadFile(context, ivBikeFront, frontFile, 10, -1);
+                } else {
+                    ImageLoader.loadUrl(context, ivBikeFront, bikeFrontUrl, 10, -1);
+                }
+                break;
+            }
+            case indexBikeBack: {
+                KLog.a("BIKE_BACK");
+                bikeBackUrl = nImageData.getData();
+                bikeBackPath = imagePath;
+                File backFile = new File(bikeBackPath);
+                if (backFile.exists()) {
+                    ImageLoader.loadFile(context, ivBikeBack, backFile, 10, -1);
+                } else {
+                    ImageLoader.loadUrl(context, ivBikeBack, bikeBackUrl, 10, -1);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSubmitFailure(String message) {
+        showRetryDialog();
+    }
+
+    // 上传失败后弹出重试对话框
+    private void showRetryDialog() {
+        loadingDialog3 = DialogFactory.createConfirmDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
+            @Override
+            public void onOk() {
+                uploadSelectedImage();
+            }
+        });
+        loadingDialog3.show();
+    }
+
+    @Override
+    public void onSubmitSuccess() {
+        EventBus.a().c(new PutInSuccessEvent());
+        startActivity(new Intent(context, PutInSuccessActivity.class));
+        getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
+        getActivity().finish();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.show(message);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.privatebike;
+
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.api.ApiClient;
+import com.zenlero.gxcx.bean.SimpleData;
+import com.zenlero.gxcx.bean.net.NImageData;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class PrivateBikeModel implements PrivateBikeContract.Model {
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public Observable<SimpleData> submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse) {
+        return null;
+    }
+
+    @Override
+    public Observable<NImageData> uploadPhoto(String path) {
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.DIGEST)
+                .addFormDataPart("memberId", "" + App.member.getId())
+                .addFormDataPart("dataFile", path, RequestBody.create(MediaType.parse("image/*"), new File(path)))
+                .build();
+
+        return ApiClient.getInstance()
+                .getApiService()
+                .uploadImage(requestBody);
+    }
+}

@@ -1,0 +1,153 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.privatebike;
+
+import android.content.Intent;
+
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.SimpleData;
+import com.zenlero.gxcx.bean.net.NImageData;
+import com.zenlero.gxcx.ui.home.HomeActivity;
+import com.zenlero.gxcx.utils.ResourceUtils;
+import com.socks.library.KLog;
+import com.trello.rxlifecycle.FragmentEvent;
+
+import java.net.SocketTimeoutException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    void submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse) {
+        model.submitApplication(register, contactName, contactPhone, contactWx, contactAddr, certHandHeld, certHandHeldReverse, brand, type, certHandHeldReal, certHandHeldRealReverse)
+                .compose(fragment.a(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SimpleData>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showMessage("");
+                        } else {
+                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(SimpleData simpleData) {
+                        handleSubmitResult(simpleData);
+                    }
+
+                    private void handleSubmitResult(SimpleData simpleData) {
+                        KLog.a(simpleData.toString());
+                        switch (simpleData.getCode()) {
+                            case 200: {
+                                view.onSubmitSuccess();
+                                view.hideLoading();
+                                break;
+                            }
+                            case 401: {
+                                view.hideLoading();
+                                Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                fragment.getActivity().startActivity(intent);
+                                break;
+                            }
+                            case 500: {
+                                view.showMessage("服务器走神了");
+                                view.hideLoading();
+                                break;
+                            }
+                            default: {
+                                view.showMessage(simpleData.getMsg());
+                                view.hideLoading();
+                                break;
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    void uploadPhoto(String imagePath) {
+        model.uploadPhoto(imagePath)
+                .compose(fragment.a(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NImageData>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoadingWithTitle("");
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.onSubmitFailure("");
+                        } else {
+                            view.onSubmitFailure(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(NImageData nImageData) {
+                        handleUploadResult(nImageData);
+                    }
+
+                    private void handleUploadResult(NImageData nImageData) {
+                        switch (nImageData.getCode()) {
+                            case 200: {
+                                view.onPhotoUploaded(nImageData);
+                                view.hideLoading();
+                                break;
+                            }
+                            case 401: {
+                                view.hideLoading();
+                                Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                fragment.getActivity().startActivity(intent);
+                                break;
+                            }
+                            case 500: {
+                                view.onSubmitFailure("服务器走神了");
+                                view.hideLoading();
+                                break;
+                            }
+                            default: {
+                                view.onSubmitFailure(nImageData.getMsg());
+                                view.hideLoading();
+                                break;
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,180 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.sharebike;
+
+import android.content.Intent;
+
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.SimpleData;
+import com.zenlero.gxcx.bean.local.LHotBikeData;
+import com.zenlero.gxcx.bean.net.NHotCityData;
+import com.zenlero.gxcx.bean.net.NImageData;
+import com.zenlero.gxcx.ui.home.HomeActivity;
+import com.zenlero.gxcx.utils.ResourceUtils;
+import com.trello.rxlifecycle.FragmentEvent;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ShareBikePresenter extends ShareBikeContract.Presenter {
+
+    @Override
+    public void onInit() {
+
+    }
+
+    @Override
+    public void onStart2() {
+
+    }
+
+    @Override
+    void loadHotCities() {
+        model.fetchHotCities()
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+                .subscribe(new Subscriber<NHotCityData>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showCurrentCity("请求超时");
+                        } else {
+                            view.showCurrentCity("网络异常");
+                        }
+                    }
+
+                    @Override
+                    public void onNext(NHotCityData nHotCityData) {
+                        switch (nHotCityData.getCode()) {
+                            case 200:
+                                App.cityListData = nHotCityData;
+                                List<LHotBikeData> data = nHotCityData.getData().getData();
+                                List<String> list = new ArrayList<>();
+
+                                for (LHotBikeData item : data) {
+                                    list.add(item.getCityName());
+                                }
+
+                                view.showHotCities(list);
+
+                                break;
+                            case 500:
+                                view.showCurrentCity("服务器走神了");
+                                break;
+                            case 401:
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                activity.startActivity(intent);
+                                break;
+                            default:
+                                view.showCurrentCity(nHotCityData.getMsg());
+                                break;
+
+                        }
+                    }
+                });
+    }
+
+    @Override
+    void loadData() {
+        model.fetchSimpleData()
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SimpleData>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showMessage("请求超时");
+                        } else {
+                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(SimpleData s) {
+                        view.showSimpleData(s);
+                    }
+                });
+    }
+
+    @Override
+    void loadImage(String path) {
+        model.fetchImage(path)
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+                .subscribe(new Subscriber<NImageData>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoadingWithTitle("上传中...");
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showError("请求超时");
+                        } else {
+                            view.showError(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(NImageData data) {
+                        switch (data.getCode()) {
+                            case 200:
+                                view.showImage(data);
+                                view.hideLoading();
+                                break;
+                            case 500:
+                                view.showError("服务器走神了");
+                                view.hideLoading();
+                                break;
+                            case 401:
+                                view.hideLoading();
+                                Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                fragment.getActivity().startActivity(intent);
+                                break;
+                            default:
+                                view.showError(data.getMsg());
+                                view.hideLoading();
+                                break;
+                        }
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,207 @@
+package com.zenlero.gxcx.ui.drawer.bikevalue.recharge;
+
+import android.content.Intent;
+
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.BuyCardData;
+import com.zenlero.gxcx.bean.BuyWxCardData;
+import com.zenlero.gxcx.bean.net.NIpData;
+import com.zenlero.gxcx.ui.home.HomeActivity;
+import com.zenlero.gxcx.utils.ResourceUtils;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.net.SocketTimeoutException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class RechargePresenter extends RechargeContract.Presenter
+{
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onStop()
+    {
+    }
+
+    @Override
+    void requestRecharge(String orderType, String amount)
+    {
+        view.buyCard(orderType, amount).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BuyCardData>()
+                {
+                    @Override
+                    public void onStart()
+                    {
+                        super.onStart();
+                    }
+
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        model.hideLoading();
+                        if (e instanceof SocketTimeoutException)
+                            model.showRechargeError("请求超时");
+                        else
+                            model.showRechargeError(ResourceUtils.getString(R.string.requesting_error));
+                    }
+
+                    @Override
+                    public void onNext(BuyCardData data)
+                    {
+                        switch (data.getCode()) {
+                            case 200:
+                                model.showLoadingWithTitle("支付中");
+                                model.onBuyCardSuccess(data);
+                                break;
+                            case 500:
+                                model.hideLoading();
+                                model.showRechargeError("服务器走神了");
+                                break;
+                            case 401:
+                                // session no longer valid: back to the home screen
+                                model.hideLoading();
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                activity.startActivity(intent);
+                                break;
+                            default:
+                                model.hideLoading();
+                                model.showRechargeError(data.getMsg());
+                                break;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    void requestWxRecharge(String money, String channel, String orderType)
+    {
+        view.buyWxCard(money, channel, orderType).compose(activity
+                .bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BuyWxCardData>()
+                {
+                    @Override
+                    public void onStart()
+                    {
+                        super.onStart();
+                    }
+
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        model.hideLoading();
+                        if (e instanceof SocketTimeoutException)
+                            model.showWxRechargeError("请求超时");
+                        else
+                            model.showWxRechargeError(ResourceUtils.getString(R.string.requesting_error));
+                    }
+
+                    @Override
+                    public void onNext(BuyWxCardData data)
+                    {
+                        switch (data.getCode()) {
+                            case 200:
+                                model.showLoadingWithTitle("支付中");
+                                model.onBuyWxCardSuccess(data);
+                                break;
+                            case 500:
+                                model.hideLoading();
+                                model.showRechargeError("服务器走神了");
+                                break;
+                            case 401:
+                                // session no longer valid: back to the home screen
+                                model.hideLoading();
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                activity.startActivity(intent);
+                                break;
+                            default:
+                                model.hideLoading();
+                                model.showWxRechargeError(data.getMsg());
+                                break;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    void loadIpInfo()
+    {
+        view.requestIpData().compose(activity
+                .bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NIpData>()
+                {
+                    @Override
+                    public void onStart()
+                    {
+                        super.onStart();
+                        model.showLoadingWithTitle("加载中");
+                    }
+
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        model.hideLoading();
+                        if (e instanceof SocketTimeoutException)
+                            model.showIpDataError("请求超时");
+                        else
+                            model.showIpDataError(ResourceUtils.getString(R.string.requesting_error));
+                    }
+
+                    @Override
+                    public void onNext(NIpData data)
+                    {
+                        switch (data.getCode()) {
+                            case 200:
+                                model.onIpDataLoaded(data);
+                                break;
+                            case 500:
+                                model.hideLoading();
+                                model.showIpDataError("服务器走神了");
+                                break;
+                            case 401:
+                                // session no longer valid: back to the home screen
+                                model.hideLoading();
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                activity.startActivity(intent);
+                                break;
+                            default:
+                                model.hideLoading();
+                                model.showIpDataError("服务器走神了");
+                                break;
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,257 @@
+package com.zenlero.gxcx.ui.drawer.journey;
+
+import android.content.Intent;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.d.dao.zlibrary.util.NetworkUtils;
+import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
+import com.d.dao.zlibrary.image.ImageLoader;
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.base.BaseActivity;
+import com.zenlero.gxcx.bean.TMemberItinerary;
+import com.zenlero.gxcx.bean.local.LJourneyData;
+import com.zenlero.gxcx.ui.drawer.journey.detail.JourneyDetailActivity;
+import com.zenlero.gxcx.utils.DateUtils;
+import com.zenlero.gxcx.utils.ResourceUtils;
+import com.zenlero.gxcx.utils.ToastUtils;
+import com.zenlero.gxcx.widgets.PageManager;
+import com.jakewharton.rxbinding.view.RxView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.socks.library.KLog;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * 我的行程
+ *
+ */
+public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel>
+ implements JourneyContract.View {
+
+    @BindView(R.id.rl_close)
+    RelativeLayout rlClose;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.pm)
+    PageManager pm;
+    @BindView(R.id.smartRefresh)
+    SmartRefreshLayout smartRefresh;
+
+    private List<LJourneyData> journeyList = new ArrayList<>();
+    private JourneyAdapter adapter;
+    private int currentPage = 1;
+    private int totalPages = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_journey;
+    }
+
+    @Override
+    public void init() {
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle()).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void avoid) {
+                finish();
+                overridePendingTransition(R.anim.origin, R.anim.right_out);
+            }
+        });
+        initRefresh();
+        initRecycler();
+        initLoadingErrorView();
+        initTripEmptyView();
+        initErrorView();
+
+        currentPage = 1;
+        if (NetworkUtils.isConnected(context)){
+            smartRefresh.n();
+        }else{
+            pm.showNetEmpty(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (NetworkUtils.isConnected(context)){
+                        smartRefresh.n();
+                    }else{
+                        ToastUtils.show("网络不可用，请检查网络后重试");
+                    }
+                }
+            });
+        }
+    }
+
+    private void initLoadingErrorView() {
+        View view = ResourceUtils.inflate(R.layout.page_net_error);
+        view.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
+        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageLoader.loadAvatarRes(context, image, R.drawable.blank_pic_loding, -1);
+        pm.setCustomErrorView(view);
+    }
+
+    private void initErrorView() {
+        View view = ResourceUtils.inflate(R.layout.page_net_error);
+        view.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
+        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageLoader.loadAvatarRes(context, image, R.drawable.blank_pic_loding, -1);
+        pm.setCustomErrorView(view);
+    }
+
+    private void initTripEmptyView() {
+        View view = ResourceUtils.inflate(R.layout.page_net_error);
+        view.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
+        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageLoader.loadAvatarRes(context, image, R.drawable.blank_pic_trip, -1);
+        pm.setCustomEmptyViewSized(view, true);
+    }
+
+    private void initRefresh() {
+        smartRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+            @Override
+            public void a(h refreshLayout) {
+                onLoadMore();
+            }
+        });
+        smartRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+            @Override
+            public void a_(h refreshLayout) {
+                onRefresh();
+            }
+        });
+    }
+
+    private void onLoadMore() {
+        presenter.loadJourneys(currentPage+1);
+    }
+
+    private void onRefresh() {
+        pm.showContent();
+        presenter.loadJourneys(1);
+    }
+
+    private void initRecycler() {
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        recycler.setLayoutManager(manager);
+        adapter = new JourneyAdapter(R.layout.item_journey_record, journeyList);
+        recycler.setAdapter(adapter);
+        recycler.setItemAnimator(new DefaultItemAnimator());
+
+        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.a() {
+            @Override
+            public void a(View view, int position) {
+                LJourneyData data = journeyList.get(position);
+
+                String endTime = data.getEndTime();
+                String beginTime = data.getStartTime();
+                long duration = 30;
+                if (endTime != null && beginTime != null) {
+                    try {
+                        long endTimeMillis = DateUtils.toMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+                        long beginTimeMillis = DateUtils.toMillis(beginTime, "yyyy-MM-dd HH:mm:ss");
+                        duration = (endTimeMillis - beginTimeMillis) / 1000 / 60 + 1;
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (duration > 10000) {
+                    duration = 9999;
+                }
+
+
+
+                Intent intent = new Intent(context, JourneyDetailActivity.class);
+                String s = data.getUrl() + "&duration=" + duration + "&avatar=" + App.member.getAvatar();
+                KLog.a("s->" + s);
+                intent.putExtra("args", s);
+                startActivity(intent);
+                overridePendingTransition(R.anim.right_in, R.anim.origin);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    private void handleRefreshData(TMemberItinerary.InnerJourneyData data) {
+        journeyList.clear();
+        currentPage = 1;
+        smartRefresh.b(0, true);
+        if (data != null && data.getData().size() > 0) {
+            journeyList.addAll(data.getData());
+            adapter.a(journeyList);
+            pm.showContent();
+        } else {
+            if (journeyList.size() <= 0)
+                pm.showEmptyDefault();
+        }
+        updateLoadMoreState();
+    }
+
+    private void handleLoadMoreData(TMemberItinerary.InnerJourneyData data) {
+        smartRefresh.c(500, true);
+        journeyList.addAll(data.getData());
+        adapter.a(journeyList);
+        currentPage += 1;
+        updateLoadMoreState();
+    }
+
+    private boolean hasMorePages() {
+        return currentPage < totalPages? true:false;
+    }
+
+    private void updateLoadMoreState() {
+        if (!hasMorePages()) {
+            smartRefresh.c(true);
+        } else {
+            smartRefresh.c(false);
+        }
+    }
+
+    @Override
+    public void showJourneyData(TMemberItinerary.InnerJourneyData data) {
+        totalPages = data.getPageCount();
+        if (smartRefresh.m()) {
+            handleLoadMoreData(data);
+        } else if (smartRefresh.l()) {
+            handleRefreshData(data);
+        }
+    }
+
+    @Override
+    public void showError(String stringResourceId) {
+        ToastUtils.show(stringResourceId);
+        if (smartRefresh.m()) {
+            smartRefresh.c(500, false);
+        } else if (smartRefresh.l()) {
+            smartRefresh.b(500, false);
+            if (journeyList.size() <= 0) {
+                pm.showError(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        smartRefresh.f(0);
+                    }
+                });
+            }
+        }
+    }
+
+}

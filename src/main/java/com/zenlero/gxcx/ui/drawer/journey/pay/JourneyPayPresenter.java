@@ -1,0 +1,300 @@
+package com.zenlero.gxcx.ui.drawer.journey.pay;
+
+import android.content.Intent;
+
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.BuyCardData;
+import com.zenlero.gxcx.bean.BuyWxCardData;
+import com.zenlero.gxcx.bean.net.NIpData;
+import com.zenlero.gxcx.bean.net.NWxPayResultData;
+import com.zenlero.gxcx.ui.home.HomeActivity;
+import com.zenlero.gxcx.utils.ResourceUtils;
+import com.socks.library.KLog;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.net.SocketTimeoutException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class JourneyPayPresenter extends JourneyPayContract.Presenter{
+    @Override
+    void startWxPay() {
+        model.requestBuyCard(App.member.getId() + "")
+                .compose(activity.<BuyCardData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.e(e.toString());
+                        if (e instanceof SocketTimeoutException) {
+                            view.showToast("请求超时");
+                        } else {
+                            view.showToast(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleBuyCardData((BuyCardData) o);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoadingWithTitle("请求中");
+
+                    }
+
+                    public void handleBuyCardData(BuyCardData data) {
+                        int code = data.getCode();
+                        switch (code) {
+                            case 200:
+                                view.onBuyCardLoaded(data);
+                                view.showLoadingWithTitle("支付中" );
+
+                                break;
+                            case 500:
+                                view.hideLoading();
+                                view.showToast("服务器走神了");
+                                break;
+                            case 401:
+                                view.hideLoading();
+
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+
+                                activity.startActivity(intent);
+
+                                break;
+
+                            default:
+                                view.showToast(data.getMsg());
+                                view.hideLoading();
+                                break;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    void requestBuyCard(String memId) {
+        model.requestWxCard(App.member.getId() + "", memId)
+                .compose(activity.<BuyWxCardData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showToast("请求超时");
+                        } else {
+                            view.showToast(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleBuyWxCardData((BuyWxCardData) o);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    public void handleBuyWxCardData(BuyWxCardData data) {
+                        int code = data.getCode();
+                        switch (code) {
+                            case 200:
+                                view.onWxCardLoaded(data);
+                                view.showLoadingWithTitle("支付中");
+
+                                break;
+                            case 500:
+                                view.showWxCardError("服务器走神了");
+                                view.hideLoading();
+                                break;
+                            case 401:
+                                view.hideLoading();
+
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+
+                                activity.startActivity(intent);
+
+                                break;
+
+
+                            default:
+                                view.showWxCardError(data.getMsg());
+                                view.hideLoading();
+                                break;
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    void startAliPay() {
+        model.requestIp()
+                .compose(activity.<NIpData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showIpError("请求超时");
+                        } else {
+                            view.showIpError(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleIpData((NIpData) o);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoadingWithTitle("加载中");
+
+                    }
+
+                    public void handleIpData(NIpData data) {
+                        int code = data.getCode();
+                        switch (code) {
+                            case 200:
+
+                                view.onIpLoaded(data);
+
+                                break;
+                            case 500:
+                                view.hideLoading();
+                                view.showIpError("服务器走神了");
+                                break;
+                            case 401:
+
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+
+                                activity.startActivity(intent);
+
+                                break;
+
+                            default:
+                                view.hideLoading();
+                                view.showIpError(data.getMsg());
+                                break;
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    void requestWxCard(String outTradeNo) {
+        model.queryWxPayResult(App.member.getId() + "", outTradeNo)
+                .compose(activity.<NWxPayResultData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        if (e instanceof SocketTimeoutException) {
+                            view.showPayResultError("请求超时");
+                        } else {
+                            view.showPayResultError(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handlePayResult((NWxPayResultData) o);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    public void handlePayResult(NWxPayResultData data) {
+                        int code = data.getCode();
+                        switch (code) {
+                            case 200:
+                                int tradeResult = data.getData().getTradeResult();
+                                if (tradeResult == 1) {
+                                    view.showPaySuccess();
+                                    view.hideLoading();
+                                } else {
+                                    view.showPayFailure();
+                                    view.hideLoading();
+                                }
+                                break;
+                            case 500:
+                                view.hideLoading();
+                                view.showPayFailure();
+                                break;
+                            case 401:
+                                view.hideLoading();
+                                Intent intent = new Intent(activity, HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+
+                                activity.startActivity(intent);
+                                break;
+                            default:
+                                view.hideLoading();
+                                view.showPayResultError(data.getMsg());
+                                break;
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public void onInit() {
+
+    }
+
+    @Override
+    public void onStart2() {
+
+    }
+
+}

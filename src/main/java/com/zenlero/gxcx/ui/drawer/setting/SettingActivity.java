@@ -1,0 +1,174 @@
+package com.zenlero.gxcx.ui.drawer.setting;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.storage.DataManager;
+import com.zenlero.gxcx.base.BaseActivity;
+import com.zenlero.gxcx.holder.AccountEvent;
+import com.zenlero.gxcx.ui.drawer.setting.aboutus.AboutUsActivity;
+import com.zenlero.gxcx.utils.ToastUtils;
+import com.zenlero.gxcx.dialog.DialogFactory;
+import com.jakewharton.rxbinding.view.RxView;
+import com.trello.rxlifecycle.a;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel> implements SettingContract.View {
+
+    @BindView(R.id.rl_close)
+    RelativeLayout rlClose;
+
+    @BindView(R.id.rl_clear_cache)
+    RelativeLayout rlClearCache;
+
+    @BindView(R.id.rl_about_us)
+    RelativeLayout rlAboutUs;
+
+    @BindView(R.id.tv_exit)
+    TextView tvExit;
+
+    private Dialog clearCacheDialog;
+    private Dialog logoutDialog;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    public void initViews() {
+        RxView.a(rlClose)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .compose(u())
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        SettingActivity.this.finish();
+                        overridePendingTransition(R.anim.origin, R.anim.right_out);
+                    }
+                });
+
+        RxView.a(rlClearCache)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .compose(u())
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        showClearCacheDialog();
+                    }
+                });
+
+        RxView.a(rlAboutUs)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .compose(u())
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        openAboutUs();
+                    }
+                });
+        RxView.a(tvExit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .compose(u())
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        confirmLogout();
+                    }
+                });
+    }
+
+    private void showClearCacheDialog() {
+        clearCacheDialog = DialogFactory.showCancelOkDialog(this, "确定清理本地缓存数据？", new DialogFactory.ConfirmAction() {
+            @Override
+            public void onOk() {
+                clearCache();
+            }
+        });
+
+        clearCacheDialog.show();
+    }
+
+    private void clearCache() {
+
+        presenter.clearCache();
+
+    }
+
+    private void openAboutUs() {
+        startActivity(new Intent(context, AboutUsActivity.class));
+        overridePendingTransition(R.anim.right_in, R.anim.origin);
+    }
+
+    private void confirmLogout() {
+
+        if (App.isInRide()){
+            ToastUtils.showWarning("正在骑车中，请结束行程后重试");
+        }else {
+            logoutDialog = DialogFactory.showCancelOkDialog(this, "确定退出登陆？", new DialogFactory.ConfirmAction() {
+                @Override
+                public void onOk() {
+
+                    presenter.logout();
+                }
+            });
+
+            logoutDialog.show();
+        }
+
+    }
+
+    @Override
+    public void onClearSuccess() {
+        ToastUtils.showToast("清除成功");
+    }
+
+    @Override
+    public void onClearFailed() {
+        ToastUtils.showToast("清除失败");
+    }
+
+    @Override
+    public void onLogoutSuccess() {
+        App.member = null;
+        DataManager.getInstance().setLoggedIn(true);
+        DataManager.getInstance().saveToken("");
+        DataManager.getInstance().saveMember(App.member);
+        DataManager.getInstance().setSoundEnabled(false);
+        DataManager.getInstance().setLocationEnabled(false);
+
+        EventBus.getDefault().c(new AccountEvent(1));
+        ToastUtils.showToast("退出成功");
+        Observable.timer(300, TimeUnit.MILLISECONDS)
+                .compose(a(a.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        SettingActivity.this.finish();
+                        overridePendingTransition(R.anim.origin, R.anim.right_out);
+                    }
+                });
+    }
+
+    @Override
+    public void showError(String err) {
+        ToastUtils.showToast("网络异常");
+    }
+}

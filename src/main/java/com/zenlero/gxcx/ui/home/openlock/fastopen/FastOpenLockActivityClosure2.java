@@ -1,0 +1,19 @@
+package com.zenlero.gxcx.ui.home.openlock.fastopen;
+
+import com.socks.a.a_2;
+import com.galtavia.blelocker.library.ErrorCode;
+import com.galtavia.blelocker.library.protocol.AckListener;
+
+class FastOpenLockActivityClosure2 implements AckListener {
+    FastOpenLockActivityClosure2() {
+    }
+
+    @Override
+    public void onAck() {
+    }
+
+    @Override
+    public void onError(int code) {
+        a_2.a(ErrorCode.getMessage(code));
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenlero.gxcx.ui.home.service.bikeerror;
+
+public class ErrorBikePresenter extends ErrorBikeContract.Presenter {
+    @Override
+    public void onInit() {
+
+    }
+
+    @Override
+    public void onStart2() {
+
+    }
+}

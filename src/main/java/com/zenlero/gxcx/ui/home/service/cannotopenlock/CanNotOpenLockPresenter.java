@@ -1,0 +1,80 @@
+package com.zenlero.gxcx.ui.home.service.cannotopenlock;
+
+import android.content.Intent;
+
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.SimpleData;
+import com.zenlero.gxcx.ui.home.HomeActivity;
+import com.zenlero.gxcx.utils.ResourceUtils;
+
+import java.net.SocketTimeoutException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class CanNotOpenLockPresenter extends CanNotOpenLockContract.Presenter {
+
+    @Override
+    public void onInit() {
+
+    }
+
+    @Override
+    public void onStart2() {
+
+    }
+
+    public void submitReport(String lon, String lat, String bicycleNum, String content, String photoPath) {
+        model.submitReport(lon,lat,bicycleNum,content,photoPath)
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SimpleData>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof SocketTimeoutException) {
+                            view.showMessage("请求超时");
+                        }else {
+                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
+                        }
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(SimpleData simpleData) {
+                        switch (simpleData.getCode()){
+                            case 200:
+                                view.showSuccess();
+                                view.hideLoading();
+                                break;
+                            case 401:
+                                view.hideLoading();
+                                Intent intent = new Intent(activity,HomeActivity.class);
+                                intent.putExtra("multi_login_args", 1);
+                                activity.startActivity(intent);
+                                break;
+                            case 500:
+                                view.showMessage("服务器走神了");
+                                view.hideLoading();
+                                break;
+                            default:
+                                view.showMessage(simpleData.getMsg());
+                                view.hideLoading();
+                                break;
+                        }
+                    }
+                });
+    }
+}

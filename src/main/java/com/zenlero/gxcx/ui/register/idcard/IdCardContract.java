@@ -1,0 +1,29 @@
+package com.zenlero.gxcx.ui.register.idcard;
+
+import com.zenlero.gxcx.base.BasePresenter;
+import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.LoadingView;
+import com.zenlero.gxcx.bean.LoginData;
+
+import rx.Observable;
+
+public interface IdCardContract {
+
+    interface Model extends BaseView {
+        Observable<LoginData> registerIdCard(String orderNo, String cardNo, String mem_code);
+    }
+
+    interface View extends LoadingView {
+
+        //注册
+        void onRegisterSuccess(LoginData data);
+
+        void showMessage(String message);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        protected abstract void registerIdCard(String orderNo, String cardNo, String mem_code);
+
+    }
+}

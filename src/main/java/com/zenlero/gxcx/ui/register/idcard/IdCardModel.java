@@ -1,0 +1,18 @@
+package com.zenlero.gxcx.ui.register.idcard;
+
+import com.zenlero.gxcx.api.ApiClient;
+import com.zenlero.gxcx.bean.LoginData;
+
+import rx.Observable;
+
+public class IdCardModel  implements IdCardContract.Model {
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public Observable<LoginData> registerIdCard(String orderNo, String cardNo, String mem_code) {
+        return ApiClient.getInstance().getApiService().registerIdCard(orderNo,cardNo,mem_code);
+    }
+}

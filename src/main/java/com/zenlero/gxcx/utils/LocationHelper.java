@@ -1,0 +1,42 @@
+package com.zenlero.gxcx.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenlero.gxcx.ui.splash.SplashActivity;
+import com.socks.a.a_2;
+
+public class LocationHelper implements Thread.UncaughtExceptionHandler {
+
+    private static LocationHelper instance = new LocationHelper();
+    private Context context;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    private LocationHelper() {
+
+    }
+    public static LocationHelper getInstance() {
+        return instance;
+    }
+
+    public void init(Context ctx) {
+        this.context = ctx;
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        a_2.a("自己处理");
+
+
+        Intent intent = new Intent(context, SplashActivity.class);
+        // 注意，此处一定要添加这行代码，使开启的activity运行于新的task中
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+        System.exit(1);
+    }
+
+}

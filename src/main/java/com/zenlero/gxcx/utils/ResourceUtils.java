@@ -1,0 +1,47 @@
+package com.zenlero.gxcx.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.zenlero.gxcx.App;
+
+public class ResourceUtils {
+
+    public static Context getContext() {
+        return App.getContext();
+    }
+
+    public static View inflateView(int res) {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        return inflater.inflate(res, null);
+    }
+
+    public static Resources getResources2() {
+        return getContext().getResources();
+    }
+
+    public static String getString2(int res) {
+        return getResources2().getString(res);
+    }
+
+    public static Drawable getDrawable2(int res) {
+        return getResources2().getDrawable(res);
+    }
+
+    public static int getColor2(int res) {
+        return getResources2().getColor(res);
+    }
+
+    public static boolean isVisible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        view.setVisibility(visibility);
+    }
+
+}
