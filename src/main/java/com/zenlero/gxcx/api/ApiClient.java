@@ -57,7 +57,7 @@ public class ApiClient {
     private ApiClient() {
         initHttpClient();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:9999/app/")
+                .baseUrl(BaseUrl.baseUrl)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(JsonStringConverterFactory.getInstance())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -81,7 +81,7 @@ public class ApiClient {
     private Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:9999/app/")
+                    .baseUrl(BaseUrl.baseUrl)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(JsonStringConverterFactory.getInstance())
                     .addConverterFactory(GsonConverterFactory.create(getGson()))

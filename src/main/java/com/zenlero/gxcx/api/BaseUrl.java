@@ -3,7 +3,8 @@ package com.zenlero.gxcx.api;
 public class BaseUrl {
 
     public static final String DATA_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
-    public static final String baseUrl = "http://203.0.113.10:9999/app/";
+    // 服务器地址: 系统属性 gxcx.baseUrl 指向本机的后台替身, 未设置时用原地址
+    public static final String baseUrl = System.getProperty("gxcx.baseUrl", "http://203.0.113.10:9999/app/");
 
     public static final String baseIpUrl = "http://ip.taobao.com/service/";
 }
