@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.home;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.LockEncryptData;
 import com.zenlero.gxcx.bean.SimpleData;
@@ -28,19 +28,11 @@ public interface HomeContract
 
 		void showBikeInfo(NBikeData response);
 
-		void showBikeDetail(String bikeId, String address, String time, String distance);
-
 		void showRideTip(String s);
-
-		void hideMap();
-
-		void onBleConnected(String orderNo);
 
 		void onUnlockResult(LockEncryptData lockEncryptData);
 
 		void onLockResult(LockEncryptData lockEncryptData);
-
-		void onFinishJourney();
 
 		void showOrderTip(String s);
 
@@ -48,17 +40,15 @@ public interface HomeContract
 
 		void resetView();
 
+		void hideLoading2();
+
 		void hideLoading3();
 
 		void showFinishJourney(NFinishJourneyData response);
 
-		void showDialog(String s);
-
 		void showMessage(String s);
 
 		void showMapMarker(String radius);
-
-		void showDeviceStatus(String s);
 
 		void showWarning(String s);
 
@@ -76,11 +66,9 @@ public interface HomeContract
 
 		void showMember(TMember response);
 
-		void showHint(String s);
+		void onMemberFailed(String s);
 
-		void showAvatar(String avatarUrl);
-
-		void showCredit(String credit);
+		void onLockInfo(String deviceSerial, String bleSerial, String bleCode, String extra);
 
 		void onRefreshDone();
 
@@ -92,31 +80,41 @@ public interface HomeContract
 
 		void onSearchDone();
 
-		void onLogout();
+		void onLogout(String lockRecordId);
+
+		void showRideTipWithId(String lockRecordId);
+
+		void showOrderTipWithId(String s);
+
+		void onCodeSent();
+
+		void onRegistrationIdUploaded();
+
+		void onRegistrationIdFailed(String s);
+
+		void showLoginConflict(String s);
 	}
 
-	interface Model extends BaseView
+	interface Model extends BaseModel
 	{
 		Observable<NBikeData> requestNearbyBikes(int switchType, int distance, String lng, String lat);
 
-		void readRecord(String deviceAddress, RecordListener listener);
+		void getUnlockRecords(String deviceAddress, RecordListener listener);
 
-		void sendCommand(String type, String password, int period, AckListener lockListener);
+		void unlock(String mac, String encryptionKey, int time, AckListener lockListener);
 
-		void readRecordWithPassword(String deviceAddress, String password, RecordListener recordListener);
+		void deleteUnlockRecord(String deviceAddress, String bikeTradeNo, RecordListener recordListener);
 
-		void getGattProfile(String deviceAddress, GattProfileListener attInfoListener);
+		void connectBle(String deviceAddress, GattProfileListener attInfoListener);
 
 		void getLockInfo(String deviceAddress, InfoListener listener);
 
-		void getSwitchInfo(String deviceAddress, SwitchListener listener);
+		void openLock(String deviceAddress, SwitchListener listener);
 
-		Observable<SimpleData> requestBikeStatus(String orderNo);
+		Observable<LockEncryptData> requestLockData(String qrKey, String bikeNo, String memberId, double lat,
+		                                            double lng, String clientId, String operType);
 
-		Observable<LockEncryptData> requestLockData(String orderNo, String bikeNo, String userId, double longitude,
-		                                            double latitude, String citycode, final String device);
-
-		Observable<NFinishJourneyData> requestFinishJourney(String orderNo, String userId, String token, final String deviceId);
+		Observable<NFinishJourneyData> requestFinishJourney(String bikeNo, String recordId, String realPay, String coupunId);
 
 		Observable<NVersionData> requestVersion();
 
@@ -124,46 +122,48 @@ public interface HomeContract
 
 		Observable<NBikeData> requestBikesInArea(int switchPage, int radius, String lng, String lat, String address);
 
-		Observable<NUserData> requestMemberInfo(String memberId);
+		Observable<NUserData> requestUserInfo(String memberId);
 
 		Observable<NAdImageData> requestAdImages();
 
 		Observable<SimpleData> requestServerStatus();
+
+		Observable<SimpleData> requestUploadRegistrationId(String registrationId);
 	}
 
 	abstract class Presenter extends BasePresenter<View, Model>
 	{
-		abstract void getBikesInArea(int switchPage, int radius, String lng, String lat, String address);
+		abstract void getMemberInfo(String memberId);
 
-		abstract void loadAdImages();
+		abstract void getVersion();
 
-		abstract void loadRideRecord(String userId);
+		abstract void uploadRegistrationId(String registrationId);
 
-		abstract void loadNewMessages();
+		abstract void getAdImages();
 
-		abstract void getNearbyBikes(int switchPage, int radius, String lng, String lat);
+		abstract void getNearbyBikesForMember(int pageIndex, int pageSize, String lat, String lon, String memberId);
 
-		abstract void loadBikeHistory(String orderId);
+		abstract void getNearbyBikes(int pageIndex, int pageSize, String lat, String lon);
 
-		abstract void loadBikeInfo(String bikeNo);
+		abstract void getNewMessages();
 
-		abstract void loadVersion();
+		abstract void finishJourney(String lng, String lat, String distance, String calorie);
 
-		abstract void loadUserInfo(final String userId);
+		abstract void verifyBike(String mac);
 
-		abstract void queryAccountData(final String userId);
+		abstract void queryLockStatus(String mac);
 
-		protected abstract void lockBike(String orderNo, String bikeNo, String userId, double longitude,
-		                                 double latitude, String citycode);
+		abstract void getLockInfo(String mac);
 
-		protected abstract void finishJourney(String orderNo, String userId, String token, final String deviceId);
+		abstract void getEncryptInfo(String bleCode, String bleSerial, String timeStamp, double lng, double lat,
+		                             String deviceId);
 
-		protected abstract void queryBikeStatus(String orderNo);
+		abstract void openLock(String mac, int keys, String encryptionKey);
 
-		abstract void checkServerStatus();
+		abstract void queryLockRecord(String mac);
 
-		abstract void sendPasswordCommand(String password, String pwdCommand, int authMode);
+		abstract void deleteLockRecord(String mac, String lockRecordId);
 
-		abstract void verifyPassword(String bleAddress, String password);
+		abstract void refresh();
 	}
 }

@@ -11,15 +11,16 @@ import com.zenlero.gxcx.bean.net.NNewMessage;
 import com.zenlero.gxcx.bean.net.NUserData;
 import com.zenlero.gxcx.bean.net.NVersionData;
 import com.zenlero.gxcx.utils.BleManager;
-import com.socks.a.a_2;
-import com.galtavia.blelocker.library.a.f;
+import com.socks.library.KLog;
+import com.galtavia.blelocker.library.ErrorCode;
+import com.galtavia.blelocker.library.utils.TimeUtils;
 import com.galtavia.blelocker.library.connect.options.BleConnectOptions;
 import com.galtavia.blelocker.library.model.BleGattProfile;
-import com.galtavia.blelocker.library.protocol.b;
-import com.galtavia.blelocker.library.protocol.c;
-import com.galtavia.blelocker.library.protocol.d;
-import com.galtavia.blelocker.library.protocol.e;
-import com.galtavia.blelocker.library.protocol.g;
+import com.galtavia.blelocker.library.protocol.AckListener;
+import com.galtavia.blelocker.library.protocol.GattProfileListener;
+import com.galtavia.blelocker.library.protocol.InfoListener;
+import com.galtavia.blelocker.library.protocol.RecordListener;
+import com.galtavia.blelocker.library.protocol.SwitchListener;
 
 import rx.Observable;
 
@@ -45,10 +46,10 @@ public class HomeModel implements HomeContract.Model {
      */
     @Override
     public Observable<LockEncryptData> requestLockData(String qrKey, String bikeNo, String memberId, double lat, double lng, String clientId, String operType) {
-        a_2.a("从服务器获取加密信息中");
+        KLog.a("从服务器获取加密信息中");
         return ApiClient.getInstance()
                 .getApiService()
-                .getLockEncryptData(qrKey, bikeNo, memberId, lat, lng, clientId, operType);
+                .handshakeLock(qrKey, bikeNo, memberId, lat, lng, clientId, operType);
     }
 
     /**
@@ -61,13 +62,6 @@ public class HomeModel implements HomeContract.Model {
                 .finishJourney(recordId, bikeNo, realPay, coupunId, "" + App.member.getId());
     }
 
-    @Override
-    public Observable<SimpleData> requestBikeStatus(String bikeNo) {
-        if (App.hasMemberPhone())
-            return ApiClient.getInstance().getApiService().getBikeStatus(bikeNo, "" + App.member.getId());
-        return null;
-    }
-
     /**
      * 连接蓝牙
      *
@@ -75,30 +69,30 @@ public class HomeModel implements HomeContract.Model {
      * @param listener   蓝牙数据回调
      */
     @Override
-    public void connectBle(final String macAddress, final b listener) {
+    public void connectBle(final String macAddress, final GattProfileListener listener) {
         recordStartTime();
 
-        BleConnectOptions options = new BleConnectOptions.a()
-                .a(3)
-                .d(20000)
-                .b(1)
-                .e(10000)
-                .c(1)
-                .f(10000)
-                .a();
+        BleConnectOptions options = new BleConnectOptions.Builder()
+                .setConnectRetry(3)
+                .setConnectTimeout(20000)
+                .setServiceDiscoverRetry(1)
+                .setServiceDiscoverTimeout(10000)
+                .setWriteRetry(1)
+                .setWriteTimeout(10000)
+                .build();
 
-        BleManager.getInstance().connect(macAddress, options, new b() {
+        BleManager.getInstance().connect(macAddress, options, new GattProfileListener() {
 
             @Override
-            public void a(BleGattProfile profile) {
+            public void onProfile(BleGattProfile profile) {
                 logElapsedTime();
-                listener.a(profile);
+                listener.onProfile(profile);
             }
 
             @Override
-            public void a(int code) {
+            public void onError(int code) {
                 logElapsedTime();
-                listener.a(code);
+                listener.onError(code);
             }
         });
     }
@@ -110,21 +104,21 @@ public class HomeModel implements HomeContract.Model {
      * @param listener   开关锁监听
      */
     @Override
-    public void openLock(String macAddress, final g listener) {
+    public void openLock(String macAddress, final SwitchListener listener) {
         recordStartTime();
 
-        BleManager.getInstance().openLock(macAddress, new g() {
+        BleManager.getInstance().openLock(macAddress, new SwitchListener() {
             @Override
-            public void a(final boolean open) {
+            public void onSwitch(final boolean open) {
                 logElapsedTime();
-                listener.a(open);
-                a_2.a("open->" + open);
+                listener.onSwitch(open);
+                KLog.a("open->" + open);
             }
 
             @Override
-            public void a(int code) {
+            public void onError(int code) {
                 logElapsedTime();
-                listener.a(code);
+                listener.onError(code);
             }
         });
     }
@@ -136,24 +130,24 @@ public class HomeModel implements HomeContract.Model {
      * @param listener   信息获取监听器
      */
     @Override
-    public void getLockInfo(String macAddress, final e listener) {
-        a_2.a("从蓝牙获取锁硬件信息中");
+    public void getLockInfo(String macAddress, final InfoListener listener) {
+        KLog.a("从蓝牙获取锁硬件信息中");
         recordStartTime();
-        BleManager.getInstance().getLockInfo(macAddress, new e() {
+        BleManager.getInstance().getLockInfo(macAddress, new InfoListener() {
             @Override
-            public void a(String version, String keySerial, String macKey, String vol) {
+            public void onInfo(String version, String keySerial, String macKey, String vol) {
                 logElapsedTime();
-                a_2.a("version->" + version);
-                a_2.a("keySerial->" + keySerial);
-                a_2.a("vol->" + vol);
+                KLog.a("version->" + version);
+                KLog.a("keySerial->" + keySerial);
+                KLog.a("vol->" + vol);
 
-                listener.a(version, keySerial, macKey, vol);
+                listener.onInfo(version, keySerial, macKey, vol);
             }
 
             @Override
-            public void a(int code) {
+            public void onError(int code) {
                 logElapsedTime();
-                listener.a(code);
+                listener.onError(code);
             }
         });
     }
@@ -166,26 +160,26 @@ public class HomeModel implements HomeContract.Model {
      * @param listener      开锁监听器
      */
     @Override
-    public void unlock(String mac, String encryptionKey, int time, final c listener) {
+    public void unlock(String mac, String encryptionKey, int time, final AckListener listener) {
         recordStartTime();
-        a_2.a("mac->" + mac);
-        a_2.a("phone->" + App.member.getPhone());
-        a_2.a("time->" + (int) f.a());
+        KLog.a("mac->" + mac);
+        KLog.a("phone->" + App.member.getPhone());
+        KLog.a("time->" + (int) TimeUtils.getTimestamp());
 
         BleManager.getInstance()
                 .unlock(mac, App.member.getPhone()
-                        , ((int) f.a())
-                        , encryptionKey, time, new c() {
+                        , ((int) TimeUtils.getTimestamp())
+                        , encryptionKey, time, new AckListener() {
                     @Override
-                    public void a(int code) {
+                    public void onError(int code) {
                         logElapsedTime();
-                        listener.a(code);
+                        listener.onError(code);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAck() {
                         logElapsedTime();
-                        listener.a();
+                        listener.onAck();
                     }
                 });
     }
@@ -197,41 +191,41 @@ public class HomeModel implements HomeContract.Model {
      * @param listener   开锁记录监听器
      */
     @Override
-    public void getUnlockRecords(String macAddress, final d listener) {
+    public void getUnlockRecords(String macAddress, final RecordListener listener) {
         recordStartTime();
 
-        BleManager.getInstance().getUnlockRecord(macAddress, new d() {
+        BleManager.getInstance().getUnlockRecord(macAddress, new RecordListener() {
 
             @Override
-            public void a(String phone, String bikeTradeNo, String timestamp,
+            public void onRecord(String phone, String bikeTradeNo, String timestamp,
                           String transType, String mackey, String index,
                           String cap, String v) {
                 logElapsedTime();
-                a_2.a("锁的记录");
-                a_2.a("phone->" + phone + " bikeTradeNo-> " + bikeTradeNo + " timestamp->" + timestamp +
+                KLog.a("锁的记录");
+                KLog.a("phone->" + phone + " bikeTradeNo-> " + bikeTradeNo + " timestamp->" + timestamp +
                         "transType->" + transType + " index->" + index + " cap->" + cap +
                         " vol->" + v);
 
-                a_2.a("phone->" + phone);
-                a_2.a("获取到开锁记录成功");
-                listener.a(phone, bikeTradeNo, timestamp,
+                KLog.a("phone->" + phone);
+                KLog.a("获取到开锁记录成功");
+                listener.onRecord(phone, bikeTradeNo, timestamp,
                         transType, mackey, index,
                         cap, v);
 
             }
 
             @Override
-            public void a() {
+            public void onEmpty() {
                 logElapsedTime();
-                a_2.a("开锁记录为空");
-                listener.a();
+                KLog.a("开锁记录为空");
+                listener.onEmpty();
             }
 
             @Override
-            public void a(int code) {
+            public void onError(int code) {
                 logElapsedTime();
-                listener.a(code);
-                a_2.a("onResponseFail->" + com.galtavia.blelocker.library.e.a(code));
+                listener.onError(code);
+                KLog.a("onResponseFail->" + ErrorCode.getMessage(code));
             }
         });
     }
@@ -244,32 +238,32 @@ public class HomeModel implements HomeContract.Model {
      * @param listener    删除记录监听器
      */
     @Override
-    public void deleteUnlockRecord(String macAddress, String bikeTradeNo, final d listener) {
-        BleManager.getInstance().deleteUnlockRecord(macAddress, bikeTradeNo, new d() {
+    public void deleteUnlockRecord(String macAddress, String bikeTradeNo, final RecordListener listener) {
+        BleManager.getInstance().deleteUnlockRecord(macAddress, bikeTradeNo, new RecordListener() {
 
             @Override
-            public void a(String phone, String bikeTradeNo, String timestamp,
+            public void onRecord(String phone, String bikeTradeNo, String timestamp,
                           String transType, String mackey, String index,
                           String cap, String vol) {
-                a_2.a("phone->" + phone + "bikeTradeNo->" + bikeTradeNo + "timestamp->" + timestamp +
+                KLog.a("phone->" + phone + "bikeTradeNo->" + bikeTradeNo + "timestamp->" + timestamp +
                         "transType->" + transType + "index->" + index + "cap->" + cap +
                         "vol->" + vol);
-                a_2.a("删除开锁记录成功");
-                listener.a(phone, bikeTradeNo, timestamp,
+                KLog.a("删除开锁记录成功");
+                listener.onRecord(phone, bikeTradeNo, timestamp,
                         transType, mackey, index,
                         cap, vol);
             }
 
             @Override
-            public void a() {
-                a_2.a("onResponseSuccessEmpty");
-                listener.a();
+            public void onEmpty() {
+                KLog.a("onResponseSuccessEmpty");
+                listener.onEmpty();
             }
 
             @Override
-            public void a(int code) {
-                a_2.a("删除开锁记录失败->" + com.galtavia.blelocker.library.e.a(code));
-                listener.a(code);
+            public void onError(int code) {
+                KLog.a("删除开锁记录失败->" + ErrorCode.getMessage(code));
+                listener.onError(code);
             }
         });
     }
@@ -284,7 +278,7 @@ public class HomeModel implements HomeContract.Model {
     public Observable<NBikeData> requestNearbyBikes(int latitude, int longitude, String clientId, String lastPoints) {
         return ApiClient.getInstance()
                 .getApiService()
-                .getNearbyBikes("" + latitude, "" + longitude, clientId, lastPoints);
+                .getNearbyBikesByArea("" + latitude, "" + longitude, clientId, lastPoints);
     }
 
     /**
@@ -297,7 +291,7 @@ public class HomeModel implements HomeContract.Model {
     public Observable<NBikeData> requestBikesInArea(int latitude, int longitude, String clientId, String fenceId, String lastPoints) {
         return ApiClient.getInstance()
                 .getApiService()
-                .getBikesInArea("" + latitude, "" + longitude, clientId, fenceId, lastPoints);
+                .getNearbyBikes("" + latitude, "" + longitude, clientId, fenceId, lastPoints);
     }
 
     /**
@@ -317,7 +311,7 @@ public class HomeModel implements HomeContract.Model {
     public Observable<NNewMessage> requestNewMessages() {
         return ApiClient.getInstance()
                 .getApiService()
-                .getNewMessages("" + App.member.getId());
+                .getNewMessage("" + App.member.getId());
     }
 
     /**
@@ -327,21 +321,28 @@ public class HomeModel implements HomeContract.Model {
     public Observable<NVersionData> requestVersion() {
         return ApiClient.getInstance()
                 .getApiService()
-                .getVersion("ANDROID");
+                .getAppVersion("ANDROID");
     }
 
     @Override
     public Observable<NAdImageData> requestAdImages() {
         return ApiClient.getInstance()
                 .getApiService()
-                .getAdImages();
+                .getAdvertising();
     }
 
     @Override
     public Observable<SimpleData> requestServerStatus() {
         return ApiClient.getInstance()
                 .getApiService()
-                .getServerStatus("" + App.member.getId());
+                .updateItineraryOpenStatus("" + App.member.getId());
+    }
+
+    @Override
+    public Observable<SimpleData> requestUploadRegistrationId(String registrationId) {
+        return ApiClient.getInstance()
+                .getApiService()
+                .updateRegistrationId(registrationId, "" + App.member.getId());
     }
 
     /**
@@ -357,7 +358,7 @@ public class HomeModel implements HomeContract.Model {
     private void logElapsedTime() {
         responseTime = System.currentTimeMillis();
         elapsedTime = responseTime - requestStartTime;
-        a_2.a("花费时间->" + elapsedTime + "毫秒");
+        KLog.a("花费时间->" + elapsedTime + "毫秒");
     }
 
 }
