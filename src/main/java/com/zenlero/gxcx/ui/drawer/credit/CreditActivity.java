@@ -15,10 +15,10 @@ import com.zenlero.gxcx.bean.CreditData;
 import com.zenlero.gxcx.bean.TCredit;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
 
     @Override
     public void initViews() {
-        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -66,13 +66,13 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
                         overridePendingTransition(R.anim.origin, R.anim.right_out);
                     }
                 });
-        a.a(tvCreditRule).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvCreditRule).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // ignored while a refresh is running
-                        if (!smartRefreshLayout.l()) {
+                        if (!smartRefreshLayout.isRefreshing()) {
                             Intent intent = new Intent(context, InstructionActivity.class);
                             intent.putExtra("instruction_url", "http://203.0.113.10/main/html/app/creditrule.html");
                             intent.putExtra("instruction_title", "信用分规则");
@@ -83,20 +83,20 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
                 });
         initRecycler();
         initRefresh();
-        smartRefreshLayout.n();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void initRefresh() {
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a() {
+        smartRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
 
-        smartRefreshLayout.a(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadCredits(1);
             }
         });
@@ -123,15 +123,15 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
     public void showCredits(CreditData creditData) {
         totalPages = creditData.getData().getPageCount();
         // loading more appends the page, refreshing replaces the list
-        if (smartRefreshLayout.m()) {
+        if (smartRefreshLayout.isLoading()) {
             appendCredits(creditData);
-        } else if (smartRefreshLayout.l()) {
+        } else if (smartRefreshLayout.isRefreshing()) {
             replaceCredits(creditData);
         }
     }
 
     private void appendCredits(CreditData creditData) {
-        smartRefreshLayout.c(500, true);
+        smartRefreshLayout.finishLoadmore(500, true);
         credits.addAll(creditData.getData().getData());
         adapter.setNewData(credits);
         currentPage++;
@@ -140,7 +140,7 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
 
     private void replaceCredits(CreditData creditData) {
         currentPage = 1;
-        smartRefreshLayout.b(0, true);
+        smartRefreshLayout.finishRefresh(0, true);
         if (creditData.getData().getData().size() > 0) {
             int creditNumber = (int) Double.parseDouble(creditData.getData().getData().get(0).getChangeScore());
             tvCreditNumber.setText("" + creditNumber);
@@ -155,9 +155,9 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
 
     private void updateLoadMoreState() {
         if (isLastPage()) {
-            smartRefreshLayout.c(true);
+            smartRefreshLayout.setLoadmoreFinished(true);
         } else {
-            smartRefreshLayout.c(false);
+            smartRefreshLayout.setLoadmoreFinished(false);
         }
     }
 
@@ -173,6 +173,6 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
     @Override
     public void showError(String error) {
         ToastUtils.show(error);
-        smartRefreshLayout.b(50, false);
+        smartRefreshLayout.finishRefresh(50, false);
     }
 }

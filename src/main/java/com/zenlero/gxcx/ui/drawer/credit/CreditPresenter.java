@@ -6,7 +6,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.CreditData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 public class CreditPresenter extends CreditContract.Presenter {
     public void loadCredits(int page) {
         model.fetchCredits(page)
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

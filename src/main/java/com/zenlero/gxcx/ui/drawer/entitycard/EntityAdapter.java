@@ -62,7 +62,7 @@ public class EntityAdapter extends BaseRecyclerAdapter<TMyEntityCard> {
 
     // Only cards with status 0 forward the click to the listener
     RxView
-        .a((TextView) holder.getView(R.id.tv_activate))
+        .clicks((TextView) holder.getView(R.id.tv_activate))
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {

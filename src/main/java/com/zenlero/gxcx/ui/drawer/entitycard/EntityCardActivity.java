@@ -30,6 +30,8 @@ import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,12 +124,16 @@ public class EntityCardActivity
   }
 
   private void initRefresh() {
-
+    smartRefresh.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshLayout) {
+        refreshData();
+      }
+    });
   }
 
   private void initClickListeners() {
     RxView
-        .a(rlClose)
+        .clicks(rlClose)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
@@ -137,7 +143,7 @@ public class EntityCardActivity
         });
 
     RxView
-        .a(tvAdd)
+        .clicks(tvAdd)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
@@ -182,7 +188,7 @@ public class EntityCardActivity
   @Override public void showCardData(MyCardData data) {
     cardData = data;
     ToastUtils.show("");
-    EventBus.getDefault().c(new CardDataHolder(data));
+    EventBus.getDefault().post(new CardDataHolder(data));
     updateView();
   }
 
@@ -197,11 +203,11 @@ public class EntityCardActivity
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onDestroy() {
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 }

@@ -48,7 +48,7 @@ public class InviteFriendActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(InviteFriendActivity.this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -59,7 +59,7 @@ public class InviteFriendActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(llShareWx)
+        RxView.clicks(llShareWx)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(InviteFriendActivity.this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -68,7 +68,7 @@ public class InviteFriendActivity extends BaseActivity {
                         shareToWechat();
                     }
                 });
-        RxView.a(llSharePyq)
+        RxView.clicks(llSharePyq)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(InviteFriendActivity.this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -78,7 +78,7 @@ public class InviteFriendActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(llShareQq)
+        RxView.clicks(llShareQq)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(InviteFriendActivity.this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -88,7 +88,7 @@ public class InviteFriendActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(llShareWb)
+        RxView.clicks(llShareWb)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(InviteFriendActivity.this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {

@@ -25,7 +25,7 @@ import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.socks.library.KLog;
 
 import java.text.ParseException;
@@ -79,13 +79,13 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
 
         currentPage = 1;
         if (NetworkUtils.isConnected(context)){
-            smartRefresh.n();
+            smartRefresh.autoRefresh();
         }else{
             pm.showNetEmpty(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isConnected(context)){
-                        smartRefresh.n();
+                        smartRefresh.autoRefresh();
                     }else{
                         ToastUtils.show("网络不可用，请检查网络后重试");
                     }
@@ -119,15 +119,15 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
     }
 
     private void initRefresh() {
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        smartRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 onLoadMore();
             }
         });
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefresh();
             }
         });
@@ -149,9 +149,9 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
         recycler.setAdapter(adapter);
         recycler.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.a() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 LJourneyData data = journeyList.get(position);
 
                 String endTime = data.getEndTime();
@@ -194,10 +194,10 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
     private void handleRefreshData(TMemberItinerary.InnerJourneyData data) {
         journeyList.clear();
         currentPage = 1;
-        smartRefresh.b(0, true);
+        smartRefresh.finishRefresh(0, true);
         if (data != null && data.getData().size() > 0) {
             journeyList.addAll(data.getData());
-            adapter.a(journeyList);
+            adapter.setNewData(journeyList);
             pm.showContent();
         } else {
             if (journeyList.size() <= 0)
@@ -207,9 +207,9 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
     }
 
     private void handleLoadMoreData(TMemberItinerary.InnerJourneyData data) {
-        smartRefresh.c(500, true);
+        smartRefresh.finishLoadmore(500, true);
         journeyList.addAll(data.getData());
-        adapter.a(journeyList);
+        adapter.setNewData(journeyList);
         currentPage += 1;
         updateLoadMoreState();
     }
@@ -220,18 +220,18 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
 
     private void updateLoadMoreState() {
         if (!hasMorePages()) {
-            smartRefresh.c(true);
+            smartRefresh.setLoadmoreFinished(true);
         } else {
-            smartRefresh.c(false);
+            smartRefresh.setLoadmoreFinished(false);
         }
     }
 
     @Override
     public void showJourneyData(TMemberItinerary.InnerJourneyData data) {
         totalPages = data.getPageCount();
-        if (smartRefresh.m()) {
+        if (smartRefresh.isLoading()) {
             handleLoadMoreData(data);
-        } else if (smartRefresh.l()) {
+        } else if (smartRefresh.isRefreshing()) {
             handleRefreshData(data);
         }
     }
@@ -239,15 +239,15 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
     @Override
     public void showError(String stringResourceId) {
         ToastUtils.show(stringResourceId);
-        if (smartRefresh.m()) {
-            smartRefresh.c(500, false);
-        } else if (smartRefresh.l()) {
-            smartRefresh.b(500, false);
+        if (smartRefresh.isLoading()) {
+            smartRefresh.finishLoadmore(500, false);
+        } else if (smartRefresh.isRefreshing()) {
+            smartRefresh.finishRefresh(500, false);
             if (journeyList.size() <= 0) {
                 pm.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smartRefresh.f(0);
+                        smartRefresh.autoRefresh(0);
                     }
                 });
             }

@@ -17,9 +17,9 @@ public class JourneyAdapter extends BaseRecyclerAdapter<LJourneyData> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, LJourneyData item) {
+    protected void convert(BaseViewHolder helper, LJourneyData item) {
 
-        helper.a(R.id.tv_date, item.getEndTime());
+        helper.setText(R.id.tv_date, item.getEndTime());
 
         String endTime = item.getEndTime();//结束时间
         String beginTime = item.getStartTime();//开始时间
@@ -46,7 +46,7 @@ public class JourneyAdapter extends BaseRecyclerAdapter<LJourneyData> {
             duration = 1;
         }
 
-        helper.a(R.id.tv_time, duration + "");
+        helper.setText(R.id.tv_time, duration + "");
 
         String distance = item.getRideDistance();
         if (distance != null) {
@@ -56,11 +56,11 @@ public class JourneyAdapter extends BaseRecyclerAdapter<LJourneyData> {
         } else {
             distance = "1000";
         }
-        helper.a(R.id.tv_distance, distance);
+        helper.setText(R.id.tv_distance, distance);
         if (item.getConsumeCalorie() != null){
-            helper.a(R.id.tv_fire, item.getConsumeCalorie() + "");
+            helper.setText(R.id.tv_fire, item.getConsumeCalorie() + "");
         } else{
-            helper.a(R.id.tv_fire, "30");
+            helper.setText(R.id.tv_fire, "30");
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zenlero.gxcx.bean.TMemberItinerary;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -25,7 +25,7 @@ public class JourneyPresenter extends JourneyContract.Presenter{
 
     @Override
     void loadJourneys(int page) {
-        model.requestJourneys(page).compose(activity.<TMemberItinerary>a(a.DESTROY))
+        model.requestJourneys(page).compose(activity.<TMemberItinerary>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TMemberItinerary>() {

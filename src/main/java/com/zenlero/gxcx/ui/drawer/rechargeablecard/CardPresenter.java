@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.MyCardData;
+import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 
@@ -88,5 +89,59 @@ public class CardPresenter extends CardContract.Presenter {
                     }
 
                 });
+    }
+
+    static class CardPresenterClosure2 extends Subscriber {
+        CardPresenter presenter;
+        @Override
+        public void onCompleted() {
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            presenter.view.hideLoading();
+            if (e instanceof SocketTimeoutException) {
+                presenter.view.showErrorMessage("请求超时");
+            } else {
+                presenter.view.showErrorMessage(ResourceUtils.getString(R.string.requesting_error));
+            }
+        }
+
+        @Override
+        public void onNext(Object o) {
+            handleSimpleResult((SimpleData) o);
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            presenter.view.showLoadingWithTitle("请求中");
+        }
+
+        public void handleSimpleResult(SimpleData data) {
+            presenter.view.hideLoading();
+            switch (data.getCode()) {
+                case 200:
+                    presenter.view.showBindSuccess();
+
+                    break;
+                case 500:
+                    presenter.view.showErrorMessage("服务器走神了");
+                    break;
+                case 409:
+                    presenter.view.showConflict(data.getMsg());
+                    break;
+                case 401:
+                    Intent intent = new Intent(presenter.activity, HomeActivity.class);
+                    intent.putExtra("multi_login_args", 1);
+                    presenter.activity.startActivity(intent);
+                    break;
+
+                default:
+                    presenter.view.showErrorMessage(data.getMsg());
+                    break;
+            }
+        }
     }
 }

@@ -30,11 +30,11 @@ import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
-import com.socks.a.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.socks.library.KLog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -106,13 +106,13 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
         setRefreshListener();
         pm.showLoading();
         if (NetworkUtils.isConnected(context)) {
-            smartRefreshLayout.f(500);
+            smartRefreshLayout.autoRefresh(500);
         } else {
             pm.showNetEmpty(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isConnected(context)) {
-                        smartRefreshLayout.f(500);
+                        smartRefreshLayout.autoRefresh(500);
                     } else {
                         ToastUtils.showToast("网络不可用，请检查网络后重试");
                     }
@@ -124,9 +124,9 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        a_2.a("vipevent");
+        KLog.a("vipevent");
         EventBus.getDefault().post(new VipEvent());
-        smartRefreshLayout.f(200);
+        smartRefreshLayout.autoRefresh(200);
     }
 
     private void setEmptyView() {
@@ -135,9 +135,9 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     }
 
     private void setRefreshListener() {
-        smartRefreshLayout.a(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (!pm.isShowingContent()) {
                     pm.showLoading();
                 }
@@ -147,7 +147,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     }
 
     private void bindClicks() {
-        a.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -157,7 +157,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         overridePendingTransition(R.anim.origin, R.anim.right_out);
                     }
                 });
-        a.a(tvBuyCard)
+        RxView.clicks(tvBuyCard)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -165,7 +165,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         openBuyCard();
                     }
                 });
-        a.a(tvRenew)
+        RxView.clicks(tvRenew)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -175,7 +175,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         }
                     }
                 });
-        a.a(tvBindEntityCard)
+        RxView.clicks(tvBindEntityCard)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -183,7 +183,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         openEntityCard();
                     }
                 });
-        a.a(ivEntityCard)
+        RxView.clicks(ivEntityCard)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -191,7 +191,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         openEntityCard();
                     }
                 });
-        a.a(tvLookEntityCard)
+        RxView.clicks(tvLookEntityCard)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -199,7 +199,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         openEntityCard();
                     }
                 });
-        a.a(tvUnableRenew)
+        RxView.clicks(tvUnableRenew)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -209,7 +209,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         }
                     }
                 });
-        a.a(ivRechargeCard)
+        RxView.clicks(ivRechargeCard)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -221,6 +221,14 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                         } else if (ResourceUtils.isViewVisible(tvBuyCard)) {
                             openBuyCard();
                         }
+                    }
+                });
+        RxView.clicks(tvRefund)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        showBindSuccess();
                     }
                 });
     }
@@ -258,7 +266,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
         if (!pm.isShowingContent()) {
             pm.showContent();
         }
-        smartRefreshLayout.b(0, true);
+        smartRefreshLayout.finishRefresh(0, true);
         updateRechargeCardView();
         updateEntityCardView();
     }
@@ -266,17 +274,17 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     private void updateRechargeCardView() {
         if (hasRechargeCard()) {
             //有充值卡
-            a_2.a("有充值卡");
+            KLog.a("有充值卡");
             rlHasRechargeableCard.setVisibility(View.VISIBLE);
             rlHasNoRechargeableCard.setVisibility(View.GONE);
             int remainRechargeDay = getRemainDays();
             tvRemainDay.setText(String.format("%d", remainRechargeDay));
             if (isRenewable()) {
-                a_2.a("可以续费");
+                KLog.a("可以续费");
                 ResourceUtils.setViewVisible(tvRenew, true);
                 ResourceUtils.setViewVisible(tvUnableRenew, false);
             } else {
-                a_2.a("不可以续费");
+                KLog.a("不可以续费");
                 ResourceUtils.setViewVisible(tvRenew, false);
                 ResourceUtils.setViewVisible(tvUnableRenew, true);
             }
@@ -287,7 +295,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
             }
         } else {
             //没充值卡
-            a_2.a("没充值卡");
+            KLog.a("没充值卡");
             rlHasRechargeableCard.setVisibility(View.GONE);
             rlHasNoRechargeableCard.setVisibility(View.VISIBLE);
         }
@@ -298,7 +306,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     }
 
     private boolean isRenewable() {
-        a_2.a("remainrechargeDay->" + getRemainDays());
+        KLog.a("remainrechargeDay->" + getRemainDays());
         if (getRemainDays() > 0 &&
                 getRemainDays() < 90) {
             return true;
@@ -310,7 +318,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
         if (hasPrepaidEntityCard()) {
             ResourceUtils.setViewVisible(rlHasEntityCard, true);
             ResourceUtils.setViewVisible(rlHasNoEntityCard, false);
-            a_2.a(Integer.valueOf(cardData.getData().getRechargeCard().getPrepaidCardDays()));
+            KLog.a(Integer.valueOf(cardData.getData().getRechargeCard().getPrepaidCardDays()));
             tvRemainEntityDay.setText(cardData.getData().getRechargeCard().getPrepaidCardDays() + "");
         } else {
             ResourceUtils.setViewVisible(rlHasEntityCard, false);
@@ -358,13 +366,13 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
 
     @Override
     public void showToast(String message) {
-        smartRefreshLayout.b(0, false);
+        smartRefreshLayout.finishRefresh(0, false);
         if (!pm.isShowingContent()) {
             pm.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pm.showLoading();
-                    smartRefreshLayout.f(0);
+                    smartRefreshLayout.autoRefresh(0);
                 }
             });
         }
@@ -374,8 +382,8 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     public void showBindSuccess() {
         if (App.member.getIsRealName() > 0) {
             Intent intent = new Intent(context, CardRefundActivity.class);
-            App.currentCity = cardData.getData().getRechargeCard().getRefundableMoney();
-            App.currentCityCode = cardData.getData().getRechargeCard().getRefundMsg();
+            App.cardPrice = cardData.getData().getRechargeCard().getRefundableMoney();
+            App.cardPriceTag = cardData.getData().getRechargeCard().getRefundMsg();
             startActivity(intent);
             overridePendingTransition(R.anim.right_in, R.anim.origin);
         } else {
@@ -405,7 +413,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     protected void onResume() {
         super.onResume();
         if (needRefresh) {
-            smartRefreshLayout.f(0);
+            smartRefreshLayout.autoRefresh(0);
         }
     }
 
@@ -441,7 +449,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a_2.a("onCreate");
+        KLog.a("onCreate");
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }

@@ -16,7 +16,7 @@ import com.zenlero.gxcx.ui.drawer.setting.aboutus.AboutUsActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.dialog.DialogFactory;
 import com.jakewharton.rxbinding.view.RxView;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,9 +52,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
 
     @Override
     public void initViews() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(u())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -63,9 +63,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
                     }
                 });
 
-        RxView.a(rlClearCache)
+        RxView.clicks(rlClearCache)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(u())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -73,18 +73,18 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
                     }
                 });
 
-        RxView.a(rlAboutUs)
+        RxView.clicks(rlAboutUs)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(u())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openAboutUs();
                     }
                 });
-        RxView.a(tvExit)
+        RxView.clicks(tvExit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(u())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -152,10 +152,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
         DataManager.getInstance().setSoundEnabled(false);
         DataManager.getInstance().setLocationEnabled(false);
 
-        EventBus.getDefault().c(new AccountEvent(1));
+        EventBus.getDefault().post(new AccountEvent(1));
         ToastUtils.showToast("退出成功");
         Observable.timer(300, TimeUnit.MILLISECONDS)
-                .compose(a(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {

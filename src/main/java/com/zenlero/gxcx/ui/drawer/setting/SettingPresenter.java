@@ -7,7 +7,7 @@ import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -29,7 +29,7 @@ public class SettingPresenter extends SettingContract.Presenter {
     void clearCache() {
 
         model.clearCache()
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ public class SettingPresenter extends SettingContract.Presenter {
     @Override
     void logout() {
         model.logout()
-                .compose(activity.u())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

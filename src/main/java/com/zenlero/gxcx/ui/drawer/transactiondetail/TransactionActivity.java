@@ -12,6 +12,7 @@ import com.d.dao.zlibrary.basefragmenthelper.FragmentAdapter;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
+import com.zenlero.gxcx.ui.drawer.transactiondetail.bikevalue.BikeValueFragment;
 import com.zenlero.gxcx.ui.drawer.transactiondetail.card.CardFragment;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ScreenUtils;
@@ -54,21 +55,21 @@ public class TransactionActivity extends BaseActivity {
     public void initViews() {
         initViewPager();
         screenWidth = ScreenUtils.getScreenWidth();
-        RxView.a(rlClose).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlClose).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
         });
-        RxView.a(tvRechargeableCard).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvRechargeableCard).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 selectTab(0);
                 viewPager.setCurrentItem(0);
             }
         });
-        RxView.a(tvBikeValue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvBikeValue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 selectTab(1);
@@ -80,6 +81,7 @@ public class TransactionActivity extends BaseActivity {
     private void initViewPager() {
         fragments.clear();
         fragments.add(new CardFragment());
+        fragments.add(new BikeValueFragment());
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setScanScroll(false);
@@ -116,12 +118,12 @@ public class TransactionActivity extends BaseActivity {
                 case 0:
                     tvBikeValue.setTextColor(ResourceUtils.getColor(R.color.forthColor));
                     tvRechargeableCard.setTextColor(ResourceUtils.getColor(R.color.mainColor));
-                    ViewAnimator.animate(indicator).b(0).a(300).c();
+                    ViewAnimator.animate(indicator).translationX(0).duration(300).start();
                     break;
                 case 1:
                     tvRechargeableCard.setTextColor(ResourceUtils.getColor(R.color.forthColor));
                     tvBikeValue.setTextColor(ResourceUtils.getColor(R.color.mainColor));
-                    ViewAnimator.animate(indicator).b(screenWidth / 2).a(300).c();
+                    ViewAnimator.animate(indicator).translationX(screenWidth / 2).duration(300).start();
                     break;
             }
         }

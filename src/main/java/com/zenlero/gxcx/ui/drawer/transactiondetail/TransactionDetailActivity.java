@@ -52,7 +52,7 @@ public class TransactionDetailActivity extends BaseActivity{
 
     @Override
     public void initViews() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {

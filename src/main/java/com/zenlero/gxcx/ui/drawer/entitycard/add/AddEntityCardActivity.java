@@ -17,7 +17,7 @@ import com.zenlero.gxcx.holder.CardDataWrapper;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ public class AddEntityCardActivity extends BaseActivity<AddEntityCardPresenter, 
 
     @Override
     public void initListeners() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -57,7 +57,7 @@ public class AddEntityCardActivity extends BaseActivity<AddEntityCardPresenter, 
                     }
                 });
 
-        RxView.a(tvActivate)
+        RxView.clicks(tvActivate)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -123,7 +123,7 @@ public class AddEntityCardActivity extends BaseActivity<AddEntityCardPresenter, 
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        EventBus.getDefault().c(new CardDataWrapper(card));
+                        EventBus.getDefault().post(new CardDataWrapper(card));
                         finish();
                         overridePendingTransition(R.anim.origin, R.anim.right_out);
                     }

@@ -36,7 +36,7 @@ public class AddEntityCardPresenter extends AddEntityCardContract.Presenter {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        view.showLoading("请求中");
+                        view.showLoadingWithTitle("请求中");
                     }
 
                     @Override

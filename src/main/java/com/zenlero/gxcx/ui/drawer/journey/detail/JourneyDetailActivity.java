@@ -67,14 +67,14 @@ public class JourneyDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        RxView.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
         });
-        RxView.a(rlShare).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
+        RxView.clicks(rlShare).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showShareDialog();

@@ -28,7 +28,7 @@ import com.zenlero.gxcx.utils.DateUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.text.ParseException;
 import java.util.HashMap;
@@ -115,13 +115,13 @@ public class JourneyPayActivity extends BaseActivity<JourneyPayPresenter, Journe
         tvTime.setText(durationMinutes + "分钟");
 
         initWebView();
-        RxView.a(tvPay).throttleFirst(1, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Object>() {
+        RxView.clicks(tvPay).throttleFirst(1, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 pay();
             }
         });
-        RxView.a(rlWx).throttleFirst(1, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Object>() {
+        RxView.clicks(rlWx).throttleFirst(1, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (!cbWx.isChecked()) {
@@ -130,7 +130,7 @@ public class JourneyPayActivity extends BaseActivity<JourneyPayPresenter, Journe
                 }
             }
         });
-        RxView.a(rlZfb).throttleFirst(1, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Object>() {
+        RxView.clicks(rlZfb).throttleFirst(1, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (!cbZfb.isChecked()) {
@@ -266,7 +266,7 @@ public class JourneyPayActivity extends BaseActivity<JourneyPayPresenter, Journe
 
     @Override
     public void onWxPayQueried(String msg) {
-        mPresenter.requestWxCard(wxData.getOut_trade_no());
+        mPresenter.queryPayResult(wxData.getOut_trade_no());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zenlero.gxcx.bean.net.NWxPayResultData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 public class JourneyPayPresenter extends JourneyPayContract.Presenter{
     @Override
-    void startWxPay() {
+    void startAliPay() {
         model.requestBuyCard(App.member.getId() + "")
                 .compose(activity.<BuyCardData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -37,9 +37,9 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                     public void onError(Throwable e) {
                         KLog.e(e.toString());
                         if (e instanceof SocketTimeoutException) {
-                            view.showToast("请求超时");
+                            view.showMessage("请求超时");
                         } else {
-                            view.showToast(ResourceUtils.getString(R.string.requesting_error));
+                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
 
@@ -67,7 +67,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                                 break;
                             case 500:
                                 view.hideLoading();
-                                view.showToast("服务器走神了");
+                                view.showMessage("服务器走神了");
                                 break;
                             case 401:
                                 view.hideLoading();
@@ -80,7 +80,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                                 break;
 
                             default:
-                                view.showToast(data.getMsg());
+                                view.showMessage(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -89,7 +89,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
     }
 
     @Override
-    void requestBuyCard(String memId) {
+    void requestWxCard(String memId) {
         model.requestWxCard(App.member.getId() + "", memId)
                 .compose(activity.<BuyWxCardData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -104,9 +104,9 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showToast("请求超时");
+                            view.showMessage("请求超时");
                         } else {
-                            view.showToast(ResourceUtils.getString(R.string.requesting_error));
+                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -130,7 +130,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
 
                                 break;
                             case 500:
-                                view.showWxCardError("服务器走神了");
+                                view.onBuyCardFailed("服务器走神了");
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -145,7 +145,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
 
 
                             default:
-                                view.showWxCardError(data.getMsg());
+                                view.onBuyCardFailed(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -155,7 +155,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
     }
 
     @Override
-    void startAliPay() {
+    void startWxPay() {
         model.requestIp()
                 .compose(activity.<NIpData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -170,9 +170,9 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showIpError("请求超时");
+                            view.onBuyCardFailed("请求超时");
                         } else {
-                            view.showIpError(ResourceUtils.getString(R.string.requesting_error));
+                            view.onBuyCardFailed(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -199,7 +199,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                                 break;
                             case 500:
                                 view.hideLoading();
-                                view.showIpError("服务器走神了");
+                                view.onBuyCardFailed("服务器走神了");
                                 break;
                             case 401:
 
@@ -212,7 +212,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
 
                             default:
                                 view.hideLoading();
-                                view.showIpError(data.getMsg());
+                                view.onBuyCardFailed(data.getMsg());
                                 break;
                         }
                     }
@@ -221,7 +221,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
     }
 
     @Override
-    void requestWxCard(String outTradeNo) {
+    void queryPayResult(String outTradeNo) {
         model.queryWxPayResult(App.member.getId() + "", outTradeNo)
                 .compose(activity.<NWxPayResultData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -236,9 +236,9 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                     public void onError(Throwable e) {
                         view.hideLoading();
                         if (e instanceof SocketTimeoutException) {
-                            view.showPayResultError("请求超时");
+                            view.showMessage("请求超时");
                         } else {
-                            view.showPayResultError(ResourceUtils.getString(R.string.requesting_error));
+                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
                         }
                     }
 
@@ -259,16 +259,16 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                             case 200:
                                 int tradeResult = data.getData().getTradeResult();
                                 if (tradeResult == 1) {
-                                    view.showPaySuccess();
+                                    view.onPaySuccess();
                                     view.hideLoading();
                                 } else {
-                                    view.showPayFailure();
+                                    view.onPayFailed();
                                     view.hideLoading();
                                 }
                                 break;
                             case 500:
                                 view.hideLoading();
-                                view.showPayFailure();
+                                view.onPayFailed();
                                 break;
                             case 401:
                                 view.hideLoading();
@@ -279,7 +279,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                                 break;
                             default:
                                 view.hideLoading();
-                                view.showPayResultError(data.getMsg());
+                                view.showMessage(data.getMsg());
                                 break;
                         }
                     }

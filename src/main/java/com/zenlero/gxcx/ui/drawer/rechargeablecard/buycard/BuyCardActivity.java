@@ -35,10 +35,10 @@ import com.zenlero.gxcx.ui.drawer.rechargeablecard.wxpayfinish.BuyCardPayFinishA
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.socks.a.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
                 case 2: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    a_2.a(payResult.toString());
+                    KLog.a(payResult.toString());
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
@@ -137,13 +137,13 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
         pm.showLoading();
         tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            smartRefreshLayout.n();
+            smartRefreshLayout.autoRefresh();
         } else {
             pm.showNetEmpty(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        smartRefreshLayout.n();
+                        smartRefreshLayout.autoRefresh();
                     } else {
                         ToastUtils.show("网络异常");
                     }
@@ -159,14 +159,14 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
     }
 
     private void bindClicks() {
-        a.a(rlClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         closePage();
                     }
                 });
-        a.a(rlZfb).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlZfb).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -176,7 +176,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
                         }
                     }
                 });
-        a.a(rl_wx).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rl_wx).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -187,7 +187,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
                             }
                     }
                 });
-        a.a(rlMorePayWay).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlMorePayWay).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -197,7 +197,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
                         }
                     }
                 });
-        a.a(tvNext).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvNext).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -227,9 +227,9 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
 
     private void setupRefresh() {
         //刷新
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pm.showLoading();
                 presenter.loadCardList();
             }
@@ -238,8 +238,8 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
 
     private void showPayFinish(int finish) {
         if (finish == 1) {
-            org.greenrobot.eventbus.c.a().c(new PaySuccessEvent());
-            org.greenrobot.eventbus.c.a().c(new CardBoughtEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CardBoughtEvent());
         }
         hideLoading();
         Intent intent = new Intent(context, BuyCardPayFinishActivity.class);
@@ -264,7 +264,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
             public void run() {
                 PayTask alipay = new PayTask(BuyCardActivity.this);// 构造PayTask 对象
                 Map<String, String> result = alipay.payV2(payOrderInfo, true);// 调用支付接口，获取支付结果
-                a_2.a(result.toString());
+                KLog.a(result.toString());
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
@@ -287,18 +287,18 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
         tvMsg1.setText(cardData.getMsg1());
         tvMsg2.setText(cardData.getMsg2() + cardData.getMsg3());
         pm.showContent();
-        smartRefreshLayout.b(0, true);
+        smartRefreshLayout.finishRefresh(0, true);
     }
 
     @Override
     public void showLoadError(String message) {
-        if (smartRefreshLayout.l()) {
-            smartRefreshLayout.b(50, false);
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh(50, false);
             pm.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pm.showLoading();
-                    smartRefreshLayout.f(0);
+                    smartRefreshLayout.autoRefresh(0);
                 }
             });
         }
@@ -339,19 +339,19 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a("onPause");
+        KLog.a("onPause");
     }
 
     @Override
     public void showWxError(String message) {
-        a_2.a("获取微信信息失败");
+        KLog.a("获取微信信息失败");
         payType = 0;
         ToastUtils.show(message);
     }
 
     @Override
     public void showIp(NIpData data) {
-        a_2.a("获取ip成功");
+        KLog.a("获取ip成功");
         presenter.buyWxCard("" + cardType, "" + payType, data.getData());
     }
 
@@ -374,7 +374,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result = false;
                 if (url.startsWith("weixin://wap/pay?")) {
-                    a_2.a("url->" + url);
+                    KLog.a("url->" + url);
                     result = false;
                     try {
                         Intent intent = new Intent();

@@ -10,8 +10,8 @@ import com.zenlero.gxcx.bean.CardListData;
 import com.zenlero.gxcx.bean.net.NIpData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.socks.library.KLog;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -32,7 +32,7 @@ public class BuyCardPresenter extends BuyCardContract.Presenter {
 
     @Override
     protected void buyCard(String type, String payWay) {
-        a_2.a("buyCard");
+        KLog.a("buyCard");
         model.requestBuyCard("" + App.member.getId(), type, payWay)
                 .compose(activity.<BuyCardData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -51,7 +51,7 @@ public class BuyCardPresenter extends BuyCardContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        a_2.a(throwable.toString());
+                        KLog.a(throwable.toString());
                         if (throwable instanceof SocketTimeoutException) {
                             view.showToast("请求超时");
                         } else {

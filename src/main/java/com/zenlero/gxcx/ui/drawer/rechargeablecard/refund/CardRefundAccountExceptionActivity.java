@@ -38,14 +38,14 @@ public class CardRefundAccountExceptionActivity  extends BaseActivity {
 
         tvContent.setText(message);
 
-        RxView.a(tv).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tv).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 closePage();
             }
         });
 
-        RxView.a(rlClose).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlClose).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 closePage();

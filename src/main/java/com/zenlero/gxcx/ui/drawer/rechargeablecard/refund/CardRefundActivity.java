@@ -11,7 +11,7 @@ import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.dialog.DialogFactory;
-import com.zenlero.gxcx.event.RefreshEvent;
+import com.zenlero.gxcx.holder.CardRefreshEvent;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
@@ -47,7 +47,7 @@ public class CardRefundActivity extends BaseActivity<CardRefundPresenter, CardRe
     tvPriceTag.setText(App.cardPriceTag);
     tvPrice.setText(App.cardPrice + "\u5143");
 
-    RxView.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+    RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         finish();
@@ -55,14 +55,14 @@ public class CardRefundActivity extends BaseActivity<CardRefundPresenter, CardRe
       }
     });
 
-    RxView.a(tvRefund).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+    RxView.clicks(tvRefund).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         showRefundDialog();
       }
     });
 
-    RxView.a(rlRule).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+    RxView.clicks(rlRule).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         Intent intent = new Intent(context, InstructionActivity.class);
@@ -97,7 +97,7 @@ public class CardRefundActivity extends BaseActivity<CardRefundPresenter, CardRe
 
   @Override
   public void onRefundSuccess() {
-    EventBus.getDefault().c(new RefreshEvent());
+    EventBus.getDefault().post(new CardRefreshEvent());
     startActivity(new Intent(context, RefundSuccessActivity.class));
     finish();
     overridePendingTransition(R.anim.right_in, R.anim.origin);

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
-import com.zenlero.gxcx.event.RefreshEvent;
+import com.zenlero.gxcx.holder.CardRefreshEvent;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ public class RefundSuccessActivity extends BaseActivity {
   public void initView() {
     tvTitle.setText("\u7533\u8bf7\u9000\u6b3e\u6210\u529f");
 
-    RxView.a(rlCLose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+    RxView.clicks(rlCLose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         closeAndNotify();
@@ -40,7 +40,7 @@ public class RefundSuccessActivity extends BaseActivity {
   }
 
   private void closeAndNotify() {
-    EventBus.getDefault().c(new RefreshEvent());
+    EventBus.getDefault().post(new CardRefreshEvent());
     finish();
     overridePendingTransition(R.anim.origin, R.anim.right_out);
   }

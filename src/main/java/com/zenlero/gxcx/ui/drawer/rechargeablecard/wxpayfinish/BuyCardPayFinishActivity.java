@@ -17,7 +17,7 @@ import com.zenlero.gxcx.holder.PaySuccessEvent;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.widgets.PageManager;
 import com.jakewharton.rxbinding.view.RxView;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,9 +48,9 @@ public class BuyCardPayFinishActivity extends BaseActivity<WxPayFinishPresenter,
 
     @Override
     public void initViews() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(a(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -109,8 +109,8 @@ public class BuyCardPayFinishActivity extends BaseActivity<WxPayFinishPresenter,
         pm.showContent();
         ImageLoader.loadAvatarRes(context, iv, R.drawable.succes_pic_yes, -1);
         tvTitle.setText("购卡成功");
-        EventBus.getDefault().c(new CardBoughtEvent());
-        EventBus.getDefault().c(new PaySuccessEvent());
+        EventBus.getDefault().post(new CardBoughtEvent());
+        EventBus.getDefault().post(new PaySuccessEvent());
     }
 
     @Override
@@ -124,7 +124,12 @@ public class BuyCardPayFinishActivity extends BaseActivity<WxPayFinishPresenter,
 
     @Override
     public void onRequestError(String msg) {
-        pm.showError(new BuyCardPayFinishActivityClosure2(this));
+        pm.showError(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                requestPayResult();
+            }
+        });
     }
 
     @Override

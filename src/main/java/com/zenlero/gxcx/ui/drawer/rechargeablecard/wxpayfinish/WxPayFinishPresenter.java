@@ -7,7 +7,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.net.NWxPayResultData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -27,7 +27,7 @@ public class WxPayFinishPresenter extends WxPayFinishContract.Presenter {
 
     public void checkPayResult(String wxArgs) {
         model.queryPayResult(App.member.getId() + "", wxArgs)
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NWxPayResultData>() {

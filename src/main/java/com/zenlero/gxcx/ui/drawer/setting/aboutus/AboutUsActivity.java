@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initViews() {
         tvVersionName.setText(getVersionName());
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {

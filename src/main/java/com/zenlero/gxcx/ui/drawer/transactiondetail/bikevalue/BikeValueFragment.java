@@ -22,9 +22,9 @@ import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.socks.a.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,18 +40,18 @@ public class BikeValueFragment extends BaseLazyFragment<BikeValuePresenter, Bike
   private List<TMemberOrder> orders = new ArrayList<>();
 
   @Override protected void lazyLoad() {
-    a_2.a("lazyLoad");
+    KLog.a("lazyLoad");
     if (isFirstIn) {
       isFirstIn = false;
       currentPage = 1;
       if (NetworkUtils.isNetworkAvailable(context)) {
-        smartRefresh.n();
+        smartRefresh.autoRefresh();
       } else {
         pm.showNetEmpty(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             if (NetworkUtils.isNetworkAvailable(context)) {
-              smartRefresh.n();
+              smartRefresh.autoRefresh();
             } else {
               ToastUtils.show("网络不可用，请检查网络后重试");
             }
@@ -74,15 +74,15 @@ public class BikeValueFragment extends BaseLazyFragment<BikeValuePresenter, Bike
   }
 
   private void initRefresh() {
-    smartRefresh.a(new a() {
-      @Override public void a(h refreshLayout) {
+    smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
+      @Override public void onLoadmore(RefreshLayout refreshLayout) {
         requestNextPage();
       }
     });
 
-    smartRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+    smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override
-      public void a_(h refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         requestFirstPage();
       }
     });
@@ -151,15 +151,15 @@ public class BikeValueFragment extends BaseLazyFragment<BikeValuePresenter, Bike
 
   @Override public void showTransactions(TransactionData data) {
     pageCount = data.getData().getPageCount();
-    if (smartRefresh.m()) {
+    if (smartRefresh.isLoading()) {
       appendData(data);
-    } else if (smartRefresh.l()) {
+    } else if (smartRefresh.isRefreshing()) {
       replaceData(data);
     }
   }
 
   private void appendData(TransactionData data) {
-    smartRefresh.c(500, true);
+    smartRefresh.finishLoadmore(500, true);
     orders.addAll(data.getData().getData());
     adapter.setNewData(orders);
     currentPage++;
@@ -170,13 +170,13 @@ public class BikeValueFragment extends BaseLazyFragment<BikeValuePresenter, Bike
     currentPage = 1;
     orders.clear();
     if (data.getData().getData().size() > 0) {
-      smartRefresh.b(0,  true);
+      smartRefresh.finishRefresh(0,  true);
       orders.clear();
       orders.addAll(data.getData().getData());
       adapter.setNewData(orders);
       pm.showContent();
     } else {
-      smartRefresh.b(0, true);
+      smartRefresh.finishRefresh(0, true);
       if (orders.size() <= 0) {
         pm.showEmptyDefault();
       }
@@ -190,23 +190,23 @@ public class BikeValueFragment extends BaseLazyFragment<BikeValuePresenter, Bike
 
   private void updateLoadMoreState() {
     if (isLastPage()) {
-      smartRefresh.c(true);
+      smartRefresh.setLoadmoreFinished(true);
     } else {
-      smartRefresh.c(false);
+      smartRefresh.setLoadmoreFinished(false);
     }
   }
 
   @Override public void showError(String message) {
     ToastUtils.show(message);
 
-    if (smartRefresh.m()) {                    //是否在加载更多
-      smartRefresh.c(500, false);
-    } else if (smartRefresh.l()) {                      //是否在下拉刷新
-      smartRefresh.b(500, false);
+    if (smartRefresh.isLoading()) {                    //是否在加载更多
+      smartRefresh.finishLoadmore(500, false);
+    } else if (smartRefresh.isRefreshing()) {                      //是否在下拉刷新
+      smartRefresh.finishRefresh(500, false);
       if (orders.size() <= 0) {
         pm.showError(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            smartRefresh.f(0);
+            smartRefresh.autoRefresh(0);
           }
         });
       }
