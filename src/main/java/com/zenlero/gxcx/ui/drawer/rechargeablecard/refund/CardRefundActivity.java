@@ -77,8 +77,8 @@ public class CardRefundActivity extends BaseActivity<CardRefundPresenter, CardRe
   private void showRefundDialog() {
     dialog = DialogFactory.showDoubleInputErrorWithActionDialog(this,
         "\u9000\u6b3e\u540e\u60a8\u5c06\u65e0\u6cd5\u7ee7\u7eed\u9a91\u8f66\uff0c\u5e76\u4e14\u8d60\u9001\u5929\u6570\u5c06\u5931\u6548!",
-        "\u9000\u6b3e",
-        "\u4e0d\u9000\u4e86", R.drawable.card_pic_refund, new DialogFactory.DoubleInputListener() {
+        "\u4e0d\u9000\u4e86",
+        "\u9000\u6b3e", R.drawable.card_pic_refund, new DialogFactory.DoubleInputListener() {
           @Override
           public void onOk() {
             doRefund();
@@ -106,7 +106,6 @@ public class CardRefundActivity extends BaseActivity<CardRefundPresenter, CardRe
   @Override
   public void showError(String message) {
     ToastUtils.show(message);
-    onRefundSuccess();
   }
 
   @Override
