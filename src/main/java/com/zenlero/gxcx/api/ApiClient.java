@@ -1,10 +1,10 @@
 package com.zenlero.gxcx.api;
 
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public class ApiClient {
 
     private volatile Retrofit retrofit;
     private volatile OkHttpClient httpClient;
-    private volatile f gson = new g().a("yyyy-MM-dd'T'HH:mm:ss").a();
+    private volatile Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
     private volatile static ApiClient instance;
     private volatile ApiService apiService;
 
@@ -92,9 +92,9 @@ public class ApiClient {
         return retrofit;
     }
 
-    private f getGson() {
+    private Gson getGson() {
         if (gson == null) {
-            gson = new g().a("yyyy-MM-dd'T'HH:mm:ss").a();
+            gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         }
         return gson;
     }
@@ -103,7 +103,7 @@ public class ApiClient {
 
         String ssl_private_cer = "";
 
-        if (com.galtavia.blelocker.library.a.f.b(ssl_private_cer)) {
+        if (com.galtavia.blelocker.library.utils.StringUtils.isEmpty(ssl_private_cer)) {
             initDefaultSsl();
         } else {
             try {
@@ -122,7 +122,7 @@ public class ApiClient {
                     public Response intercept(Chain chain) throws IOException {
 
                         Request request = chain.request();
-                        a_2.a(DataManager.getInstance().getDeviceId());
+                        KLog.a(DataManager.getInstance().getDeviceId());
                         request = request.newBuilder()
                                 .header("UUID", DataManager.getInstance().getDeviceId())
                                 .method(request.method(), request.body())
@@ -155,7 +155,7 @@ public class ApiClient {
             // null trust managers use the platform's default certificate validation
             sslContext.init(null, null, new SecureRandom());
         } catch (Exception e) {
-            a_2.a("ssl出现异常");
+            KLog.a("ssl出现异常");
         }
     }
 
@@ -174,21 +174,21 @@ public class ApiClient {
             Request request = chain.request();
 
             // query parameters are left out of the log since they can carry passwords
-            a_2.a(String.format("Sending request %s on %s%n%s",
+            KLog.a(String.format("Sending request %s on %s%n%s",
                     request.url().newBuilder().query(null).build(), chain.connection(), request.headers()));
             long t1 = System.nanoTime();
 
             Response response = chain.proceed(chain.request());
 
             long t2 = System.nanoTime();
-            a_2.a(String.format(Locale.getDefault(), "Received response for %s in %.1fms%n%s",
+            KLog.a(String.format(Locale.getDefault(), "Received response for %s in %.1fms%n%s",
                     response.request().url().newBuilder().query(null).build(), (t2 - t1) / 1e6d,
                     response.headers()));
 
             MediaType mediaType = response.body().contentType();
             String content = response.body().string();
 
-            a_2.a(content);
+            KLog.a(content);
 
             return response.newBuilder()
                     .body(ResponseBody.create(mediaType, content))

@@ -20,7 +20,7 @@ public class LBikeBrand extends BaseModelData implements Comparable {
 
     public void setBrandName(String brandName) {
         this.brandName = brandName;
-        headLetter = HeadLetterUtils.getHeadLetter(brandName);
+        headLetter = HeadLetterUtils.getFirstLetter(brandName);
     }
 
     public char getHeadLetter() {

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for com.amap.api.maps.model.LatLng of the AMap 3D map SDK (its jar draws through native
+ * libraries that can't load here): a plain latitude/longitude value.
+ */
+package com.amap.api.maps.model;
+
+import java.io.Serializable;
+
+public final class LatLng implements Serializable {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LatLng)) {
+            return false;
+        }
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
