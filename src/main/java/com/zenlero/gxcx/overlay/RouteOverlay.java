@@ -95,11 +95,11 @@ public class RouteOverlay {
     }
 
     protected int getWalkLineColor() {
-        return Color.parseColor("");
+        return Color.parseColor("#6db74d");
     }
 
     protected int getRideLineColor() {
-        return Color.parseColor("");
+        return Color.parseColor("#537edc");
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenlero.gxcx.ui.splash.SplashActivity;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 public class LocationHelper implements Thread.UncaughtExceptionHandler {
 
@@ -28,7 +28,7 @@ public class LocationHelper implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        a_2.a("自己处理");
+        KLog.a("自己处理");
 
 
         Intent intent = new Intent(context, SplashActivity.class);

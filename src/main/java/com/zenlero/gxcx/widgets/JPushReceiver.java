@@ -10,7 +10,7 @@ import com.zenlero.gxcx.holder.MarkerR;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -22,44 +22,44 @@ public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.a("receive");
+        KLog.a("receive");
         Bundle bundle = intent.getExtras();
-        a_2.a("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
+        KLog.a("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
         routePushTarget(context, intent.getExtras());
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            a_2.a("jpush finish");
-            a_2.a("JPush", "[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
+            KLog.a("jpush finish");
+            KLog.a("JPush", "[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            a_2.a("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            KLog.a("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            a_2.a("JPush", "[MyReceiver] 接收到推送下来的通知");
+            KLog.a("JPush", "[MyReceiver] 接收到推送下来的通知");
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            a_2.a("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            KLog.a("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-            a_2.a(bundle.toString());
-            a_2.a(bundle.getString("cn.jpush.android.EXTRA"));
+            KLog.a(bundle.toString());
+            KLog.a(bundle.getString("cn.jpush.android.EXTRA"));
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            a_2.a("JPush", "[MyReceiver] 用户点击打开了通知");
+            KLog.a("JPush", "[MyReceiver] 用户点击打开了通知");
 
             openNotificationTarget(context, bundle);
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            a_2.a("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            KLog.a("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            a_2.a("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+            KLog.a("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            a_2.a("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
+            KLog.a("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 
     private void openNotificationTarget(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         if (!TextUtils.isEmpty(extras)) {
-            a_2.a(extras);
+            KLog.a(extras);
             JSONObject json = null;
             String target = null;
             try {
@@ -67,7 +67,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 target = json.optString("type");
 
             } catch (Exception e) {
-                a_2.a("Unexpected: extras is not a valid json", e);
+                KLog.a("Unexpected: extras is not a valid json", e);
                 return;
             }
 
@@ -97,7 +97,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void routePushTarget(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         if (!TextUtils.isEmpty(extras)) {
-            a_2.a(extras);
+            KLog.a(extras);
             JSONObject json = null;
             String target = null;
             try {
@@ -105,7 +105,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 target = json.optString("type");
 
             } catch (Exception e) {
-                a_2.a("Unexpected: extras is not a valid json", e);
+                KLog.a("Unexpected: extras is not a valid json", e);
                 return;
             }
             if (!TextUtils.isEmpty(target)) {

@@ -88,6 +88,7 @@ import com.zenlero.gxcx.holder.UserInfoEvent;
 import com.zenlero.gxcx.overlay.RideRouteOverlay;
 import com.zenlero.gxcx.overlay.WalkRouteOverlay;
 import com.zenlero.gxcx.storage.DataManager;
+import com.zenlero.gxcx.ui.drawer.bikevalue.BikeValueActivity;
 import com.zenlero.gxcx.ui.drawer.credit.CreditActivity;
 import com.zenlero.gxcx.ui.drawer.invitefriends.InviteFriendActivity;
 import com.zenlero.gxcx.ui.drawer.journey.JourneyActivity;
@@ -135,7 +136,7 @@ import com.galtavia.blelocker.library.search.SearchResult;
 import com.galtavia.blelocker.library.search.response.SearchResponse;
 import com.galtavia.blelocker.library.utils.BluetoothUtils;
 import com.galtavia.blelocker.library.utils.TimeUtils;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.log.LoggerInterceptor;
@@ -1527,6 +1528,14 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             }
         });
 
+        RxView.clicks(llBikeValue).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void v) {
+                startActivity(new Intent(mContext, BikeValueActivity.class));
+                overridePendingTransition(R.anim.right_in, R.anim.origin);
+            }
+        });
+
         RxView.clicks(tvSetting).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
@@ -1714,7 +1723,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                             result.getStartPos(),
                             result.getTargetPos());
                     walkOverlay.setMarkersVisible(false);
-                    walkOverlay.recycleBitmaps();
+                    walkOverlay.addToMap();
                     int left = ScreenUtils.scaleHeight(200);
                     int right = ScreenUtils.scaleHeight(200);
                     int top = isActivityViewShown() ? ScreenUtils.scaleHeight(400) : left;
@@ -1785,7 +1794,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                             result.getStartPos(),
                             result.getTargetPos());
                     rideOverlay.setMarkersVisible(false);
-                    rideOverlay.recycleBitmaps();
+                    rideOverlay.addToMap();
 
                     rideOverlay.zoomToBounds(ScreenUtils.scaleWidth(100), ScreenUtils.scaleWidth(100),
                             ScreenUtils.scaleHeight(450), ScreenUtils.scaleHeight(150));

@@ -15,7 +15,7 @@ import com.zenlero.gxcx.bean.local.LJourneyData;
 import com.zenlero.gxcx.ui.drawer.journey.detail.JourneyDetailActivity;
 import com.zenlero.gxcx.utils.DateUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class FinishJourneyActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -70,7 +70,7 @@ public class FinishJourneyActivity extends BaseActivity {
                         overridePendingTransition(R.anim.origin, R.anim.right_out);
                     }
                 });
-        a.a(rlSeeRoute).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
+        RxView.clicks(rlSeeRoute).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -19,7 +19,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.ui.home.CustomInfoWindowAdapter;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 public class BicycleFragment extends SupportMapFragment
         implements AMapLocationListener, AMap.OnMyLocationChangeListener, LocationSource {
@@ -66,13 +66,13 @@ public class BicycleFragment extends SupportMapFragment
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        a_2.a("onLocationChanged:");
+        KLog.a("onLocationChanged:");
         if (locationChangedListener != null && amapLocation != null) {
-            a_2.a("lon->"+amapLocation.getAddress());
+            KLog.a("lon->"+amapLocation.getAddress());
 
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
-                a_2.a("lon->"+amapLocation.getLongitude());
-                a_2.a("lat->"+amapLocation.getLatitude());
+                KLog.a("lon->"+amapLocation.getLongitude());
+                KLog.a("lat->"+amapLocation.getLatitude());
 
 
                 if (!markerAdded) {
@@ -88,7 +88,7 @@ public class BicycleFragment extends SupportMapFragment
 
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
-                a_2.a("AmapErr",errText);
+                KLog.a("AmapErr",errText);
             }
         }
     }
@@ -147,7 +147,7 @@ public class BicycleFragment extends SupportMapFragment
             // 设置定位参数
             locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
-            a_2.a("startLocation");
+            KLog.a("startLocation");
         }
     }
 

@@ -35,7 +35,7 @@ import com.zenlero.gxcx.widgets.PageManager;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
 
                     }
                 });
-        RxView.a(rlCancel)
+        RxView.clicks(rlCancel)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                         overridePendingTransition(R.anim.origin, R.anim.right_out);
                     }
                 });
-        RxView.a(tvClearSearchHistory)
+        RxView.clicks(tvClearSearchHistory)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -269,10 +269,10 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                 // a visible "clear history" button means the list currently shows the history
                 if (ResourceUtils.isVisible(tvClearSearchHistory)) {
                     SearchData data = history.get(position);
-                    EventBus.getDefault().c(data);
+                    EventBus.getDefault().post(data);
                 } else {
                     SearchData data = results.get(position);
-                    EventBus.getDefault().c(data);
+                    EventBus.getDefault().post(data);
                     data.setType(2);
                     history.add(0, data);
                     DataManager.getInstance().saveSearchHistory(history);

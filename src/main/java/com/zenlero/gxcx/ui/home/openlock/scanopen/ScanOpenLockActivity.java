@@ -23,7 +23,7 @@ import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,7 +74,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
     private boolean firstFocus = true;
 
     private void bindClickEvents() {
-        RxView.a(rlClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -86,7 +86,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
                         finishActivity();
                     }
                 });
-        RxView.a(llOpenFlashlight).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(llOpenFlashlight).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -102,10 +102,10 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
 
     private void toggleFlashlight() {
         if (!flashlightOn) {
-            mQRCodeView.i();
+            mQRCodeView.openFlashlight();
             flashlightOn = true;
         } else {
-            mQRCodeView.j();
+            mQRCodeView.closeFlashlight();
             flashlightOn = false;
         }
     }
@@ -133,13 +133,13 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
         KLog.a("startCamera");
         ResourceUtils.setVisible(ivBike, true);
         ResourceUtils.setVisible(mQRCodeView, true);
-        mQRCodeView.h();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
     }
 
     @Override
@@ -149,9 +149,9 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
             int i = result.lastIndexOf("=");
             macAddress = result.substring(i + 1);
             if (macAddress.length() == 9) {
-                mQRCodeView.f();
+                mQRCodeView.stopSpot();
                 if (openType == 1) {
-                    EventBus.a().c(new ScanResultEvent(result));
+                    EventBus.getDefault().post(new ScanResultEvent(result));
                     finishActivity();
                 } else {
                     openLock();
@@ -182,7 +182,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
         tvTitle.setText(text);
         tvOk.setText("确定");
         tvCancel.setText("取消");
-        RxView.a(tvCancel).throttleFirst(1L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvCancel).throttleFirst(1L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCancelClick(aVoid);
@@ -194,7 +194,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
                 overridePendingTransition(R.anim.origin, R.anim.origin);
             }
         });
-        RxView.a(tvOk).throttleFirst(1L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvOk).throttleFirst(1L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onOkClick(aVoid);
@@ -247,7 +247,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
                     }
 
                     public void onTimer(Long aLong) {
-                        EventBus.a().c(new OpenLockSuccessEvent(macAddress, macKey));
+                        EventBus.getDefault().post(new OpenLockSuccessEvent(macAddress, macKey));
                         finishActivity();
                     }
                 });
@@ -257,7 +257,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
     @Override
     public void showError(String message) {
         ToastUtils.show(message);
-        mQRCodeView.e();
+        mQRCodeView.startSpot();
     }
 
     @Override
@@ -278,9 +278,9 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
     @Override
     public void onDestroy() {
         if (mQRCodeView != null) {
-            mQRCodeView.k();
+            mQRCodeView.onDestroy();
             if (flashlightOn) {
-                mQRCodeView.j();
+                mQRCodeView.closeFlashlight();
                 flashlightOn = false;
             }
         }

@@ -1,0 +1,17 @@
+package com.amap.api.maps.model;
+
+// Stand-in for AMap 3D map SDK com.amap.api.maps.model.CameraPosition: where the map looks and how close.
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
