@@ -817,7 +817,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showLoginConflictDialog() {
-        lockingDialog = DialogFactory.createTipDialog(this, "", "", new DialogFactory.OkCallback() {
+        lockingDialog = DialogFactory.showOpenLockFailureWithActionDialog(this, "", "", new DialogFactory.OkCallback() {
             @Override
             public void onConfirm() {
             }
@@ -833,7 +833,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showUpdateDialog(String version, String appSize, String content, final String address) {
         if (updateDialog == null || !updateDialog.isShowing()) {
-            updateDialog = DialogFactory.createUpdateDialog(this, "" + version, "" + appSize, content, new DialogFactory.ConfirmAction() {
+            updateDialog = DialogFactory.showUpdateVersionDialog(this, "" + version, "" + appSize, content, new DialogFactory.ConfirmAction() {
                 @Override
                 public void onOk() {
                     downloadUpdate(address);
@@ -848,7 +848,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     private void downloadUpdate(String address) {
         showDownloadDialog();
         OkHttpUtils.get().tag(this).url("http://" + address).build()
-                .execute(new FileCallBack(AppUtils.getApkDir(), "") {
+                .execute(new FileCallBack(AppUtils.getApkDir(), "gxcx.apk") {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
@@ -866,7 +866,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                         KLog.a(Float.valueOf(progress));
                         if (progress == 1.0) {
                             progressBar.setProgress(100);
-                            installApk(new File(AppUtils.getApkDir(), ""));
+                            installApk(new File(AppUtils.getApkDir(), "gxcx.apk"));
                         } else {
                             int percent = (int) (100.0F * progress);
                             if (percent < 100 && percent > 90) {
@@ -880,7 +880,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showDownloadDialog() {
-        downloadDialog = DialogFactory.createDownloadDialog(this);
+        downloadDialog = DialogFactory.showUpdateProgressDialog(this);
         progressBar = (ProgressBar) downloadDialog.findViewById(R.id.pb);
         progressText = (TextView) downloadDialog.findViewById(R.id.tv_update_percent);
         downloadDialog.show();
@@ -930,7 +930,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showGpsDialog() {
         if (!DataManager.getInstance().getPushEnabled() && (gpsDialog == null || !gpsDialog.isShowing())) {
-            gpsDialog = DialogFactory.createConfirmDialog((Activity) this);
+            gpsDialog = DialogFactory.showPermissionDialog((Activity) this);
             TextView tvTitle = (TextView) gpsDialog.findViewById(R.id.tv_title);
             TextView tvCancel = (TextView) gpsDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) gpsDialog.findViewById(R.id.tv_ok);
@@ -1237,7 +1237,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showGuideDialog() {
-        guideDialog = DialogFactory.createGuideDialog(this);
+        guideDialog = DialogFactory.showUserGuideDialog(this);
 
         RxView.clicks((ImageView) guideDialog.findViewById(R.id.iv_close_guide))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
@@ -1257,7 +1257,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showPayGuideDialog() {
-        payGuideDialog = DialogFactory.createPayGuideDialog(this);
+        payGuideDialog = DialogFactory.showUserPayDialog(this);
 
         RxView.clicks((ImageView) payGuideDialog.findViewById(R.id.iv_close_guide))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
@@ -1291,7 +1291,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showErrorChoices() {
-        lockErrorDialog = DialogFactory.createServiceDialog(this, new DialogFactory.ServerErrorListener() {
+        lockErrorDialog = DialogFactory.showServerErrorDialog(this, new DialogFactory.ServerErrorListener() {
             @Override
             public void onLockError() {
                 startActivity(new Intent(mContext, CanNotOpenLockActivity.class));
@@ -1597,13 +1597,13 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     @Override
     public void showLoading() {
-        loadingDialog = DialogFactory.createLoadingDialog(this, "");
+        loadingDialog = DialogFactory.showRequestingDialog(this, "");
         loadingDialog.show();
     }
 
     @Override
     public void showLoadingWithTitle(String title) {
-        loadingDialog = DialogFactory.createLoadingDialog(this, title);
+        loadingDialog = DialogFactory.showRequestingDialog(this, title);
         loadingDialog.show();
     }
 
@@ -1736,7 +1736,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     walkRouteShown = true;
 
                     int distance = (int) walkPath.getDistance();
-                    String timeText = "" + LatLonUtils.formatTime((int) walkPath.getDuration());
+                    String timeText = "步行" + LatLonUtils.formatDuration((int) walkPath.getDuration());
                     String distanceText = "" + LatLonUtils.formatDistance(distance);
                     if (selectedMarker != null) {
                         selectedMarker.setObject(timeText + distanceText);
@@ -1804,8 +1804,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     KLog.a("" + distance);
                     int time = (int) ridePath.getDuration();
                     KLog.a("" + time);
-                    String value = LatLonUtils.formatTime(time) + "(" + LatLonUtils.formatDistance(distance) + ")";
-                    String text = "" + LatLonUtils.formatTime(time);
+                    String value = LatLonUtils.formatDuration(time) + "(" + LatLonUtils.formatDistance(distance) + ")";
+                    String text = "骑行" + LatLonUtils.formatDuration(time);
                     String distanceText = "" + LatLonUtils.formatDistance(distance);
                     showRideInfoWindow(text + distanceText);
                 } else if (result != null && result.getPaths() == null) {
@@ -2081,7 +2081,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showCertifyDialog() {
         if (certifyDialog == null || !certifyDialog.isShowing()) {
-            certifyDialog = DialogFactory.createConfirmDialog((Activity) this);
+            certifyDialog = DialogFactory.showPermissionDialog((Activity) this);
             TextView tvTitle = (TextView) certifyDialog.findViewById(R.id.tv_title);
             TextView tvCancel = (TextView) certifyDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) certifyDialog.findViewById(R.id.tv_ok);
@@ -2209,8 +2209,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (bikeData.getData().getBicycleData().size() > 0) {
             perBikeList.addAll(bikeData.getData().getBicycleData());
             addBikeMarkers(bikeData.getData().getBicycleData());
-        } else if (AppUtils.isForeground(this)) {
-            ToastUtils.show("");
+        } else if (AppUtils.isTopActivity(this)) {
+            ToastUtils.show("附近没有可用的车辆");
         }
         showBikeMarker();
     }
@@ -2225,7 +2225,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             noBikeNearby = false;
             fetchingBikes = false;
             showBikeMarker();
-            ToastUtils.show("");
+            ToastUtils.show("获取车辆失败");
         }
     }
 
@@ -2339,7 +2339,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private File findCachedAd(String name) {
-        File file = new File(AppUtils.getAdDir(), name);
+        File file = new File(AppUtils.getAdImageDir(), name);
         if (file.exists()) {
             KLog.a("");
         } else {
@@ -2350,7 +2350,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void downloadAd(String imageUrl, final String filename) {
         OkHttpUtils.get().tag(this).url(imageUrl).build()
-                .execute(new FileCallBack(AppUtils.getAdDir(), filename) {
+                .execute(new FileCallBack(AppUtils.getAdImageDir(), filename) {
                     @Override
                     public void onResponse(File file, int i) {
                     }
@@ -2375,7 +2375,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         Observable.just(this).map(new Func1<HomeActivity, Boolean>() {
             @Override
             public Boolean call(HomeActivity homeActivity) {
-                File dir = new File(AppUtils.getAdDir());
+                File dir = new File(AppUtils.getAdImageDir());
                 if (dir.exists() && dir.isDirectory()) {
                     File[] files = dir.listFiles();
                     if (files.length > 0) {
@@ -2396,7 +2396,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         Observable.just(this).map(new Func1<HomeActivity, Boolean>() {
             @Override
             public Boolean call(HomeActivity homeActivity) {
-                File file = new File(AppUtils.getAdDir(), filename);
+                File file = new File(AppUtils.getAdImageDir(), filename);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -2515,7 +2515,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showLoadingDialog() {
         if (alertDialog == null || !alertDialog.isShowing()) {
-            alertDialog = DialogFactory.createAlertDialog(this, "", "");
+            alertDialog = DialogFactory.showOpenLockFailureDialog(this, "", "");
             alertDialog.setCancelable(true);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
@@ -2524,7 +2524,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showAlert(String msg) {
         if (alertDialog == null || !alertDialog.isShowing()) {
-            alertDialog = DialogFactory.createAlertDialog(this, msg, "");
+            alertDialog = DialogFactory.showOpenLockFailureDialog(this, msg, "");
             alertDialog.setCancelable(true);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
@@ -2602,7 +2602,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
         if (rideDistance < 1000L) {
             tvDistance.setText(String.format(getString(R.string.showlongtext), Long.valueOf(rideDistance)));
-            tvDistanceUnit.setText("");
+            tvDistanceUnit.setText("米");
         } else {
             int before = (int) (rideDistance / 1000L);
             tvDistance.setText(String.format(getString(R.string.showlongtext), Integer.valueOf(before)));
@@ -2611,7 +2611,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             if (after > 0) {
                 tvDistance.append("." + after);
             }
-            tvDistanceUnit.setText("");
+            tvDistanceUnit.setText("公里");
         }
     }
 
@@ -2662,9 +2662,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (currentLatLng == null) {
             ToastUtils.show("无法获取定位，请稍后尝试");
         } else {
-            finishJourneyDialog = DialogFactory.createImageTipDialog(this,
+            finishJourneyDialog = DialogFactory.showOpenLockFailureWithActionDialog(this,
                     ResourceUtils.getString(R.string.map_dialog_finish_journey), "",
-                    R.drawable.map_pic_lock, new DialogFactory.OkCallback() {
+                    new DialogFactory.OkCallback() {
                         @Override
                         public void onConfirm() {
                             submitFinishJourney();
@@ -3339,9 +3339,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 ClassicsHeader header = new ClassicsHeader(context);
                 header.setSpinnerStyle(SpinnerStyle.Translate);
                 header.setEnableLastTime(false);
-                header.a(ResourceUtils.getColor(R.color.colorBg));
+                header.setPrimaryColor(ResourceUtils.getColor(R.color.colorBg));
                 header.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
-                header.b(ResourceUtils.getColor(R.color.colorLogin));
+                header.setAccentColor(ResourceUtils.getColor(R.color.colorLogin));
                 return header;
             }
         });
@@ -3349,9 +3349,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                layout.d(false);
+                layout.setEnableAutoLoadmore(false);
                 ClassicsFooter footer = new ClassicsFooter(context);
-                footer.b(ResourceUtils.getColor(R.color.colorWhite));
+                footer.setAccentColor(ResourceUtils.getColor(R.color.colorWhite));
                 footer.setSpinnerStyle(SpinnerStyle.Translate);
                 return footer;
             }

@@ -107,8 +107,8 @@ public class FinishJourneyActivity extends BaseActivity {
             try {
 
                 if (journeyData.getEndTime() != null && journeyData.getStartTime() != null) {
-                    long e = DateUtils.parseToMillis(journeyData.getEndTime(), "yyyy-MM-dd HH:mm:ss");
-                    long s = DateUtils.parseToMillis(journeyData.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+                    long e = DateUtils.parseMillis(journeyData.getEndTime(), "yyyy-MM-dd HH:mm:ss");
+                    long s = DateUtils.parseMillis(journeyData.getStartTime(), "yyyy-MM-dd HH:mm:ss");
                     duration = (e - s) / 1000 / 60 + 1;
                 }
 
