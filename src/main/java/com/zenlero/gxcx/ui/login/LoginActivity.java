@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
     @Override
     public void onLoginSuccess() {
         ToastUtils.show("登录成功");
-        EventBus.getDefault().c(new AccountEvent(0));
+        EventBus.getDefault().post(new AccountEvent(0));
         Observable
                 .timer(300, TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
     }
 
     private void bindListeners() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
                     }
                 });
 
-        RxView.a(tvGetCode)
+        RxView.clicks(tvGetCode)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
                     }
                 });
 
-        RxView.a(llVoiceMsg)
+        RxView.clicks(llVoiceMsg)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
                     }
                 });
 
-        RxView.a(tvChangePhone)
+        RxView.clicks(tvChangePhone)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
                     }
                 });
 
-        RxView.a(llDelegate)
+        RxView.clicks(llDelegate)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
                     }
                 });
 
-        RxView.a(tvStart)
+        RxView.clicks(tvStart)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())
                 .subscribe(new Action1<Void>() {

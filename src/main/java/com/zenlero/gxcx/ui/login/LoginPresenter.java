@@ -6,7 +6,7 @@ import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.bean.LoginData;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import java.net.SocketTimeoutException;
 
@@ -26,37 +26,37 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     @Override
     protected void requestCode(String phone) {
-        ((LoginContract.Model)view).requestCode(phone)
-                .compose(activity.bindLifecycle())
+        model.requestCode(phone)
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SimpleData>() {
                     @Override
                     public void onCompleted() {
-                        a_2.a("onComplete");
+                        KLog.a("onComplete");
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        model.showProgress("获取短信验证码中");
+                        view.showLoadingWithTitle("获取短信验证码中");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a(e.toString());
+                        KLog.a(e.toString());
                         if (e instanceof SocketTimeoutException){
-                            model.onCodeError("请求超时");
+                            view.onCodeError("请求超时");
                         }else {
-                            model.onCodeError(ResourceUtils.getString(R.string.requesting_error));
+                            view.onCodeError(ResourceUtils.getString(R.string.requesting_error));
                         }
 
-                        model.hideProgress();
+                        view.hideLoading();
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(SimpleData o) {
                         handleCodeResult((SimpleData)o);
                     }
 
@@ -65,16 +65,16 @@ public class LoginPresenter extends LoginContract.Presenter {
                                 switch (loginData.getCode()) {
                                     case 200:
 
-                                        model.onCodeSent();
-                                        model.hideProgress();
+                                        view.onCodeSent();
+                                        view.hideLoading();
                                         break;
                                     case 500:
-                                        model.showError("服务器走神了");
-                                        model.hideProgress();
+                                        view.showError("服务器走神了");
+                                        view.hideLoading();
                                         break;
                                     default:
-                                        model.showError(loginData.getMsg());
-                                        model.hideProgress();
+                                        view.showError(loginData.getMsg());
+                                        view.hideLoading();
                                         break;
                                 }
                             }
@@ -83,35 +83,35 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     @Override
     protected void requestVoiceCode(String phone) {
-        ((LoginContract.Model)view).requestVoiceCode(phone)
-                .compose(activity.bindLifecycle())
+        model.requestVoiceCode(phone)
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SimpleData>() {
                     @Override
                     public void onCompleted() {
-                        model.hideProgress();
+                        view.hideLoading();
                     }
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a(e.toString());
+                        KLog.a(e.toString());
                         if (e instanceof SocketTimeoutException){
-                            model.showError("请求超时");
+                            view.showError("请求超时");
                         }else {
-                            model.showError(ResourceUtils.getString(R.string.requesting_error));
+                            view.showError(ResourceUtils.getString(R.string.requesting_error));
                         }
-                        model.hideProgress();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        model.showProgress("获取语音验证码中");
+                        view.showLoadingWithTitle("获取语音验证码中");
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(SimpleData o) {
                         handleVoiceResult((SimpleData)o);
                     }
 
@@ -119,16 +119,16 @@ public class LoginPresenter extends LoginContract.Presenter {
 
                         switch (loginData.getCode()) {
                             case 200:
-                                model.onVoiceCodeSent();
-                                model.hideProgress();
+                                view.onVoiceCodeSent();
+                                view.hideLoading();
                                 break;
                             case 500:
-                                model.showError("服务器走神了");
-                                model.hideProgress();
+                                view.showError("服务器走神了");
+                                view.hideLoading();
                                 break;
                             default:
-                                model.showError(loginData.getMsg());
-                                model.hideProgress();
+                                view.showError(loginData.getMsg());
+                                view.hideLoading();
                                 break;
                         }
                     }
@@ -140,10 +140,10 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     @Override
     protected void login(String phone, String code) {
-        a_2.a("showLoadingView");
+        KLog.a("showLoadingView");
 
-        ((LoginContract.Model)view).login(phone, code)
-                .compose(activity.bindLifecycle())
+        model.login(phone, code)
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +151,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        a_2.a("onStart");
+                        KLog.a("onStart");
 
                     }
 
@@ -162,14 +162,14 @@ public class LoginPresenter extends LoginContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a(e.toString());
+                        KLog.a(e.toString());
 
                         if (e instanceof SocketTimeoutException){
-                            model.onLoginError("请求超时");
+                            view.onLoginError("请求超时");
                         }else {
-                            model.onLoginError(ResourceUtils.getString(R.string.requesting_error));
+                            view.onLoginError(ResourceUtils.getString(R.string.requesting_error));
                         }
-                        model.hideProgress();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -184,18 +184,18 @@ public class LoginPresenter extends LoginContract.Presenter {
                                     case 200:
                                         App.member = loginData.getData().getUserInfo();
                                         DataManager.getInstance().saveMember(App.member);
-                                        model.onLoginSuccess();
+                                        view.onLoginSuccess();
 
-                                        model.hideProgress();
+                                        view.hideLoading();
 
                                         break;
                                     case 500:
-                                        model.onLoginError("服务器走神了");
-                                        model.hideProgress();
+                                        view.onLoginError("服务器走神了");
+                                        view.hideLoading();
                                         break;
                                     default:
-                                        model.onLoginError(loginData.getMsg());
-                                        model.hideProgress();
+                                        view.onLoginError(loginData.getMsg());
+                                        view.hideLoading();
                                         break;
                                 }
                             }

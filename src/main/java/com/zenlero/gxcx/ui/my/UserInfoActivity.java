@@ -19,7 +19,7 @@ import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.dialog.DialogFactory;
 import com.zenlero.gxcx.holder.AvatarChangedEvent;
 import com.zenlero.gxcx.holder.CertificationChangedEvent;
-import com.zenlero.gxcx.holder.NicknameChangedEvent;
+import com.zenlero.gxcx.holder.NickNameChangedEvent;
 import com.zenlero.gxcx.holder.PhoneChangedEvent;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
@@ -115,9 +115,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
         ImageLoader.loadAvatar(context, ivAvatar, App.member.getAvatar(), R.drawable.sideslip_head);
         showNickname();
         if (App.member.getSex() != null && App.member.getSex() == 1) {
-            tvSex.setText("");
+            tvSex.setText("男");
         } else if (App.member.getSex() != null && App.member.getSex() == 2) {
-            tvSex.setText("");
+            tvSex.setText("女");
         } else {
             tvSex.setText("");
         }
@@ -148,12 +148,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     private void refreshCertificationState() {
         if (App.member.getIsRealName() != null && App.member.getIsRealName() == 1) {
             //已通过实名认证
-            tvCertification.setText("");
+            tvCertification.setText("已认证");
             tvCertification.setEnabled(false);
             ResourceUtils.setEnabled(ivNext, false);
         } else {
             //未认证
-            tvCertification.setText("");
+            tvCertification.setText("未认证");
             tvCertification.setEnabled(true);
             ResourceUtils.setEnabled(ivNext, true);
         }
@@ -273,11 +273,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     private void openPicker() {
         // the selection comes back in onActivityResult under REQUEST_ALBUM
         PictureSelector.create(this)
-                .b(PictureMimeType.b())
-                .i(true)
-                .e(1024)
-                .a((List<LocalMedia>) null)
-                .g(REQUEST_ALBUM);
+                .openCamera(PictureMimeType.ofImage())
+                .compress(true)
+                .compressMaxKB(1024)
+                .selectionMedia((List<LocalMedia>) null)
+                .forResult(REQUEST_ALBUM);
     }
 
     private void chooseAlbum() {
@@ -291,35 +291,35 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     private void openCamera() {
         // the selection comes back in onActivityResult under REQUEST_CROP
         PictureSelector.create(this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .c(1)
-                .d(4)
-                .a(1)
-                .n(true)
-                .l(false)
-                .j(true)
-                .a(0.5f)
-                .a("/CustomPath")
-                .a(true)
-                .i(true)
-                .e(1024)
-                .c(200, 200)
-                .a(1, 1)
-                .h(false)
-                .m(false)
-                .b(true)
-                .e(false)
-                .f(true)
-                .g(true)
-                .o(true)
-                .a((List<LocalMedia>) null)
-                .k(true)
-                .f(90)
-                .b(100, 100)
-                .d(true)
-                .c(true)
-                .g(REQUEST_CROP);
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .isCamera(true)
+                .sizeMultiplier(0.5f)
+                .setOutputCameraPath("/CustomPath")
+                .enableCrop(true)
+                .compress(true)
+                .compressMaxKB(1024)
+                .glideOverride(200, 200)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(true)
+                .selectionMedia((List<LocalMedia>) null)
+                .previewEggs(true)
+                .cropCompressQuality(90)
+                .cropWH(100, 100)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .forResult(REQUEST_CROP);
     }
 
     @Override
@@ -331,13 +331,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     LocalMedia avatar = selectedMedia.get(0);
                     // pick one of the media's stored paths depending on its flags
-                    if (avatar.i()) {
-                        avatarPath = avatar.c();
+                    if (avatar.isCut()) {
+                        avatarPath = avatar.getCutPath();
                     } else {
-                        if (avatar.f()) {
-                            avatarPath = avatar.d();
+                        if (avatar.isCompressed()) {
+                            avatarPath = avatar.getCompressPath();
                         } else {
-                            avatarPath = avatar.b();
+                            avatarPath = avatar.getPath();
                         }
                     }
                     KLog.a("path--" + avatarPath);
@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NicknameChangedEvent event) {
+    public void onEventMainThread(NickNameChangedEvent event) {
         showNickname();
     }
 
@@ -372,13 +372,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
         sexDialog = DialogFactory.showSexDialog(this, new DialogFactory.SexListener() {
             @Override
             public void onFemale() {
-                sex = "";
+                sex = "女";
                 presenter.updateSex("2");
             }
 
             @Override
             public void onMale() {
-                sex = "";
+                sex = "男";
                 presenter.updateSex("1");
             }
         });
@@ -417,23 +417,23 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
 
     private void showCityPicker() {
         cityPicker = new CityPicker.Builder(this)
-                .c(18)
-                .a(0)
-                .a("")
-                .b("")
-                .f("")
-                .g("")
-                .c("")
-                .d("")
-                .e("")
-                .b(Color.parseColor(""))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(5)
-                .e(10)
-                .a(false)
-                .a();
+                .textSize(18)
+                .backgroundPop(0)
+                .titleBackgroundColor("#FFFFFF")
+                .titleTextColor("#666666")
+                .confirTextColor("#666666")
+                .cancelTextColor("#666666")
+                .province("")
+                .city("")
+                .district("")
+                .textColor(Color.parseColor("#000000"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(5)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
         cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
             public void onSelected(String... objects) {
@@ -451,7 +451,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
             public void onCancel() {
             }
         });
-        cityPicker.a();
+        cityPicker.show();
     }
 
     private void openCertification() {
@@ -466,7 +466,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
         App.member.setAvatar(avatarUrl);
         DataManager.getInstance().saveMember(App.member);
         showAvatar();
-        EventBus.a().c(new AvatarChangedEvent(avatarUrl));
+        EventBus.getDefault().post(new AvatarChangedEvent(avatarUrl));
     }
 
     private void showAvatar() {
@@ -505,12 +505,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -518,7 +518,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     public void onSexUpdated() {
         ToastUtils.show("修改性别成功");
         tvSex.setText(sex);
-        if (sex.equals("")) {
+        if (sex.equals("男")) {
             App.member.setSex(1);
         } else {
             App.member.setSex(2);

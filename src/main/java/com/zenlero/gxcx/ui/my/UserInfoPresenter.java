@@ -8,7 +8,7 @@ import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -53,9 +53,9 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.onUploadAvatarFailed("请求超时");
+                            view.showAvatarError("请求超时");
                         } else {
-                            view.onUploadAvatarFailed(ResourceUtils.getString(R.string.requesting_error));
+                            view.showAvatarError(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -68,11 +68,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     public void handleResult(AvatarData avatarData) {
                         switch (avatarData.getCode()) {
                             case 200:
-                                view.onUploadAvatarSuccess(avatarData.getData().getAvatar());
+                                view.onAvatarUploaded(avatarData.getData().getAvatar());
                                 view.hideLoading();
                                 break;
                             case 500:
-                                view.onUploadAvatarFailed("服务器走神了");
+                                view.showAvatarError("服务器走神了");
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -81,7 +81,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                view.onUploadAvatarFailed(avatarData.getMsg());
+                                view.showAvatarError(avatarData.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -110,9 +110,9 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.onUpdateSexFailed("请求超时");
+                            view.showSexError("请求超时");
                         } else {
-                            view.onUpdateSexFailed(ResourceUtils.getString(R.string.requesting_error));
+                            view.showSexError(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -126,11 +126,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                         KLog.a(data.toString());
                         switch (data.getCode()) {
                             case 200:
-                                view.onUpdateSexSuccess();
+                                view.onSexUpdated();
                                 view.hideLoading();
                                 break;
                             case 500:
-                                view.onUpdateSexFailed("服务器走神了");
+                                view.showSexError("服务器走神了");
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -140,7 +140,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                view.onUpdateSexFailed(data.getMsg());
+                                view.showSexError(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -169,9 +169,9 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.onUpdateBirthdayFailed("请求超时");
+                            view.showBirthdayError("请求超时");
                         } else {
-                            view.onUpdateBirthdayFailed(ResourceUtils.getString(R.string.requesting_error));
+                            view.showBirthdayError(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -184,11 +184,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     public void handleResult(SimpleData data) {
                         switch (data.getCode()) {
                             case 200:
-                                view.onUpdateBirthdaySuccess();
+                                view.onBirthdayUpdated();
                                 view.hideLoading();
                                 break;
                             case 500:
-                                view.onUpdateBirthdayFailed("服务器走神了");
+                                view.showBirthdayError("服务器走神了");
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -197,7 +197,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                view.onUpdateBirthdayFailed(data.getMsg());
+                                view.showBirthdayError(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -226,9 +226,9 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.onUpdateZoneFailed("请求超时");
+                            view.showZoneError("请求超时");
                         } else {
-                            view.onUpdateZoneFailed(ResourceUtils.getString(R.string.requesting_error));
+                            view.showZoneError(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -241,11 +241,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     public void handleResult(SimpleData data) {
                         switch (data.getCode()) {
                             case 200:
-                                view.onUpdateZoneSuccess();
+                                view.onZoneUpdated();
                                 view.hideLoading();
                                 break;
                             case 500:
-                                view.onUpdateZoneFailed("服务器走神了");
+                                view.showZoneError("服务器走神了");
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -255,7 +255,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                view.onUpdateZoneFailed(data.getMsg());
+                                view.showZoneError(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }

@@ -35,7 +35,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.socks.library.KLog;
 import com.galtavia.blelocker.library.BluetoothContext;
 import com.galtavia.blelocker.library.utils.BluetoothUtils;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -57,7 +57,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
     Dialog permissionDialog;
     private static final String[] PERMISSIONS = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CAMERA,
     };
@@ -246,7 +246,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
         AndPermission.with(SplashActivity.this).requestCode(102)
                 .permission(PERMISSIONS)
                 .callback(permissionListener)
-                .b();
+                .start();
     }
 
     //权限提示 dialog
@@ -265,7 +265,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
             tvTitle.setText(tips);
             tvOk.setText("确定");
             tvCancel.setText("取消");
-            RxView.a(tvCancel)
+            RxView.clicks(tvCancel)
                     .throttleFirst(1, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -275,7 +275,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
                             overridePendingTransition(R.anim.origin, R.anim.origin);
                         }
                     });
-            RxView.a(tvOk)
+            RxView.clicks(tvOk)
                     .throttleFirst(1, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -437,10 +437,10 @@ public class SplashActivity extends ZBaseWelcomeActivity {
     private void showAdImage(File file) {
         if (file != null && file.exists()) {
             ResourceUtils.setVisible(iv, true);
-            RequestOptions options = new RequestOptions().h()
+            RequestOptions options = new RequestOptions().centerCrop()
                     .priority(Priority.NORMAL)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
-            Glide.b(context)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(context)
                     .load(file)
                     .apply(options)
                     .into(iv);
@@ -468,7 +468,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
      * 设置广告点击监听事件
      */
     private void setAdClickListener() {
-        RxView.a(iv)
+        RxView.clicks(iv)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -15,11 +15,11 @@ import com.zenlero.gxcx.holder.NewMessageHolder;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -132,7 +132,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void bindClickEvents() {
-        com.jakewharton.rxbinding.b.a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindUntilEvent(a.DESTROY))
+        com.jakewharton.rxbinding.view.RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -141,7 +141,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 });
 
-        com.jakewharton.rxbinding.b.a.a(rlNotification).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindUntilEvent(a.DESTROY))
+        com.jakewharton.rxbinding.view.RxView.clicks(rlNotification).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -151,7 +151,7 @@ public class MessageActivity extends BaseActivity {
                             ResourceUtils.setVisible(ivNewNotification, false);
                             newMessage.getData().setNotificationStatus(1);
 
-                            c.a().c(new NewMessageHolder(newMessage));
+                            EventBus.getDefault().post(new NewMessageHolder(newMessage));
                         }
 
                         startActivity(new Intent(context, NotificationActivity.class));
@@ -159,7 +159,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 });
 
-        com.jakewharton.rxbinding.b.a.a(llEvent).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindUntilEvent(a.DESTROY))
+        com.jakewharton.rxbinding.view.RxView.clicks(llEvent).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -168,7 +168,7 @@ public class MessageActivity extends BaseActivity {
                             ResourceUtils.setVisible(ivNewActivity, false);
                             newMessage.getData().setActivityStatus(1);
 
-                            c.a().c(new NewMessageHolder(newMessage));
+                            EventBus.getDefault().post(new NewMessageHolder(newMessage));
                         }
 
                         startActivity(new Intent(context, EventActivity.class));

@@ -11,7 +11,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 

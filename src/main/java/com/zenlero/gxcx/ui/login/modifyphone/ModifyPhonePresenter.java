@@ -6,7 +6,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -47,7 +47,7 @@ public class ModifyPhonePresenter extends ModifyPhoneContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showMessage("");
+                            view.showMessage("请求超时");
                         } else {
                             view.showMessage(ResourceUtils.getString(R.string.requesting_error));
                         }

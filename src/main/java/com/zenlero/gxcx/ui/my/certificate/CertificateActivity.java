@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
-import com.zenlero.gxcx.holder.MarkerE;
+import com.zenlero.gxcx.holder.CertificationChangedEvent;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
@@ -53,7 +53,7 @@ public class CertificateActivity extends BaseActivity<CertificatePresenter, Cert
             fromType = intent.getIntExtra("args", 0);
         }
 
-        RxView.a(rlClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -62,7 +62,7 @@ public class CertificateActivity extends BaseActivity<CertificatePresenter, Cert
             }
         });
 
-        RxView.a(tvCertificate).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvCertificate).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -127,7 +127,7 @@ public class CertificateActivity extends BaseActivity<CertificatePresenter, Cert
         App.member.setIdCard(etIdCard.getText().toString().trim());
         DataManager.getInstance().saveMember(App.member);
 
-        EventBus.getDefault().c(new MarkerE());
+        EventBus.getDefault().post(new CertificationChangedEvent());
 
         Intent intent = new Intent(context, CertificateSuccessActivity.class);
         intent.putExtra("args", fromType);

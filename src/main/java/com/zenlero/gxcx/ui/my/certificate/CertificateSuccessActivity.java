@@ -45,7 +45,7 @@ public class CertificateSuccessActivity extends BaseActivity {
 
         tvTitle.setText("认证完成");
         tvInfo.setText("");
-        RxView.a(rlCLose).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlCLose).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -48,7 +48,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter, Modi
 
     @Override
     public void initViews() {
-        RxView.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -56,14 +56,14 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter, Modi
             }
         });
 
-        RxView.a(tvGetCode).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
+        RxView.clicks(tvGetCode).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 sendCode();
             }
         });
 
-        RxView.a(tvStart).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
+        RxView.clicks(tvStart).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submitChange();
@@ -158,7 +158,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter, Modi
     public void onChangeSuccess() {
         App.member.setPhone(etPhone.getText().toString());
         DataManager.getInstance().saveMember(App.member);
-        EventBus.getDefault().c(new PhoneChangedEvent());
+        EventBus.getDefault().post(new PhoneChangedEvent());
 
         Intent intent = new Intent(context, ModifyPhoneSuccessActivity.class);
         this.startActivity(intent);

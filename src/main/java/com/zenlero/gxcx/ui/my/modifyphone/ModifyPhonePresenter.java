@@ -7,8 +7,8 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.socks.library.KLog;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -66,7 +66,7 @@ public class ModifyPhonePresenter extends ModifyPhoneContract.Presenter {
                     }
 
                     public void handleResult(SimpleData pData) {
-                        a_2.a(pData);
+                        KLog.a(pData);
                         switch (pData.getCode()) {
                             case 200:
                                 //成功

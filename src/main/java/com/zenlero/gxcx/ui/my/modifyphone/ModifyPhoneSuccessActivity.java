@@ -32,7 +32,7 @@ public class ModifyPhoneSuccessActivity extends BaseActivity {
         tvTitle.setText("修改手机号成功");
         tvInfo.setText("");
 
-        RxView.a(rlCLose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlCLose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

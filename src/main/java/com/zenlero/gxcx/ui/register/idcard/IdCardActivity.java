@@ -39,7 +39,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
 
     @Override
     public void initListeners() {
-        RxView.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -49,7 +49,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
                         overridePendingTransition(R.anim.origin,R.anim.right_out);
                     }
                 });
-        RxView.a(llDelegate)
+        RxView.clicks(llDelegate)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {
@@ -82,7 +82,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
                 }
             }
         });
-        RxView.a(tvStart)
+        RxView.clicks(tvStart)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(new Action1<Void>() {

@@ -22,7 +22,7 @@ import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
 
     @Override
     public void initView() {
-        RxView.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindUntilDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>() {
@@ -74,14 +74,14 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
         currentPage = 1;
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            smartRefresh.n();
+            smartRefresh.autoRefresh();
         } else {
             pm.showNetEmpty(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         pm.showContent();
-                        smartRefresh.f(0);
+                        smartRefresh.autoRefresh(0);
                     } else {
                         ToastUtils.show(ResourceUtils.getString(R.string.requesting_error));
                     }
@@ -107,15 +107,15 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
     }
 
     private void initRefreshListener() {
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        smartRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 onRefresh();
             }
         });
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 onLoadMore();
             }
         });
@@ -159,14 +159,14 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
 
     private void onRefreshSuccess(ActivityData data) {
         if (data != null && data.getData().getData().size() > 0) {
-            smartRefresh.b(50, true);
+            smartRefresh.finishRefresh(50, true);
             activities.clear();
             activities.addAll(data.getData().getData());
             adapter.setData(activities);
             pm.showContent();
             currentPage = 1;
         } else {
-            smartRefresh.b(50, true);
+            smartRefresh.finishRefresh(50, true);
             if (activities.size() <= 0) {
                 pm.showEmptyDefault();
             }
@@ -176,12 +176,12 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
 
     private void onLoadMoreSuccess(ActivityData data) {
         if (data != null && data.getData().getData().size() > 0) {
-            smartRefresh.c(50, true);
+            smartRefresh.finishLoadmore(50, true);
             activities.addAll(data.getData().getData());
             adapter.setData(activities);
             currentPage++;
         } else {
-            smartRefresh.c(1000, false);
+            smartRefresh.finishLoadmore(1000, false);
         }
         updateLoadState();
     }
@@ -192,9 +192,9 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
 
     private void updateLoadState() {
         if (isLastPage()) {
-            smartRefresh.c(true);
+            smartRefresh.setLoadmoreFinished(true);
         } else {
-            smartRefresh.c(false);
+            smartRefresh.setLoadmoreFinished(false);
         }
     }
 
@@ -205,9 +205,9 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
     @Override
     public void showActivities(ActivityData data) {
         pageCount = data.getPageCount();
-        if (smartRefresh.m()) {
+        if (smartRefresh.isLoading()) {
             onLoadMoreSuccess(data);
-        } else if (smartRefresh.l()) {
+        } else if (smartRefresh.isRefreshing()) {
             onRefreshSuccess(data);
         } else {
             onEmptyResult();
@@ -216,16 +216,16 @@ public class EventActivity extends BaseActivity<EventPresenter, EventModel> impl
 
     @Override
     public void showError(String error) {
-        if (smartRefresh.m()) {
-            smartRefresh.c(1000, false);
-        } else if (smartRefresh.l()) {
-            smartRefresh.b(50, false);
+        if (smartRefresh.isLoading()) {
+            smartRefresh.finishLoadmore(1000, false);
+        } else if (smartRefresh.isRefreshing()) {
+            smartRefresh.finishRefresh(50, false);
             if (activities.size() <= 0) {
                 pm.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pm.showContent();
-                        smartRefresh.f(0);
+                        smartRefresh.autoRefresh(0);
                     }
                 });
             }

@@ -76,7 +76,7 @@ public class EventDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        RxView.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindUntilDestroy())
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -86,7 +86,7 @@ public class EventDetailActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(rlShare).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlShare).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindUntilDestroy())
                 .subscribe(new Action1<Void>() {
                     @Override

@@ -7,7 +7,7 @@ import com.zenlero.gxcx.bean.ActivityData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 

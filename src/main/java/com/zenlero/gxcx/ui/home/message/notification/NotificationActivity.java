@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
-import com.d.dao.zlibrary.utils.NetworkUtils;
+import com.d.dao.zlibrary.util.NetworkUtils;
 import com.d.dao.zlibrary.image.ImageLoader;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
@@ -19,9 +19,9 @@ import com.zenlero.gxcx.bean.TNotifyData;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.PageManager;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
     @Override
     public void init() {
         // 关闭按钮，500ms 内只响应一次点击
-        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(u()).subscribe(new Action1<Void>() {
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -69,7 +69,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
         showEmptyView();
         showNetError();
         if (NetworkUtils.isNetworkAvailable(context)) {
-            smartRefresh.n();
+            smartRefresh.autoRefresh();
             pm.showContent();
         } else {
             pm.showNetEmpty(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         pm.showContent();
-                        smartRefresh.n();
+                        smartRefresh.autoRefresh();
                     } else {
                         ToastUtils.show("网络不可用，请检查网络后重试");
                     }
@@ -106,16 +106,16 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
 
 
     private void initRefresh() {
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        smartRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
 
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMoreData();
             }
         });
@@ -162,9 +162,9 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
 
     @Override
     public void showNotifications(NotifyData data) {
-        if (smartRefresh.m()) {
+        if (smartRefresh.isLoading()) {
             handleLoadMoreData(data);
-        } else if (smartRefresh.l()) {
+        } else if (smartRefresh.isRefreshing()) {
             handleRefreshData(data);
         } else {
             doNothing();
@@ -173,17 +173,17 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
 
     @Override
     public void showError(String msg) {
-        if (smartRefresh.m()) {
-            smartRefresh.c(1000, false);
-        } else if (smartRefresh.l()) {
-            smartRefresh.b(50, false);
+        if (smartRefresh.isLoading()) {
+            smartRefresh.finishLoadmore(1000, false);
+        } else if (smartRefresh.isRefreshing()) {
+            smartRefresh.finishRefresh(50, false);
             if (notifications.size()<=0){
                 pm.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 在这里进行错误后的点击刷新的事件操作
                         pm.showLoading();
-                        smartRefresh.f(0);
+                        smartRefresh.autoRefresh(0);
                     }
                 });
             }
@@ -193,14 +193,14 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
     private void handleRefreshData(NotifyData data) {
         pageCount = data.getData().getPageCount();
         if (data.getData().getData().size() > 0) {
-            smartRefresh.b(50, true);
+            smartRefresh.finishRefresh(50, true);
             notifications.clear();
             notifications.addAll(data.getData().getData());
             adapter.setNewData(notifications);
             pm.showContent();
             page = 1;
         } else {
-            smartRefresh.b(50, true);
+            smartRefresh.finishRefresh(50, true);
             if (notifications.size() <= 0) {
                 pm.showEmptyDefault();
             }
@@ -210,12 +210,12 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
 
     private void handleLoadMoreData(NotifyData data) {
         if (data != null && data.getData().getData().size() > 0) {
-            smartRefresh.c(50, true);
+            smartRefresh.finishLoadmore(50, true);
             notifications.addAll(data.getData().getData());
             adapter.setNewData(notifications);
             page++;
         } else {
-            smartRefresh.c(1000, false);
+            smartRefresh.finishLoadmore(1000, false);
         }
         updateLoadMoreState();
     }
@@ -226,9 +226,9 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter, No
 
     private void updateLoadMoreState() {
         if (isLastPage()) {
-            smartRefresh.c(true);
+            smartRefresh.setLoadmoreFinished(true);
         } else {
-            smartRefresh.c(false);
+            smartRefresh.setLoadmoreFinished(false);
         }
     }
 

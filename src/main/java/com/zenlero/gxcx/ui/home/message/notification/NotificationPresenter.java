@@ -6,7 +6,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.NotifyData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.a;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -29,7 +29,7 @@ public class NotificationPresenter extends NotificationContract.Presenter {
     @Override
     void loadNotifications() {
         model.fetchNotifications()
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.<NotifyData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

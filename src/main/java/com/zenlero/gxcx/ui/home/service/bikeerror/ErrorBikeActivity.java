@@ -34,7 +34,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,12 +108,12 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -404,26 +404,15 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 			}
 
 		});
-		RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {//提交
-			@Override
-			public void call(Void aVoid) {
-				onSubmitClicked(aVoid);
-			}
-
-			public void onSubmitClicked(Void v) {
-				submit();
-			}
-
-		});
 	}
 
 	// 单张选择，结果在 onActivityResult 中处理
 	private void openAlbum() {
-		PictureSelector.create(this).b(PictureMimeType.b())
-				.i(true)
-				.e(1024)
-				.a((List<LocalMedia>) null)
-				.g(pictureRequestCode);
+		PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
+				.compress(true)
+				.compressMaxKB(1024)
+				.selectionMedia((List<LocalMedia>) null)
+				.forResult(pictureRequestCode);
 	}
 
 	@Override
@@ -436,12 +425,12 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					LocalMedia media = selectedMedia.get(0);
 					//根据媒体的处理状态取对应的文件路径
-					if (media.i()) {
-						photoPath = media.c();
-					} else if (media.f()) {
-						photoPath = media.d();
+					if (media.isCut()) {
+						photoPath = media.getCutPath();
+					} else if (media.isCompressed()) {
+						photoPath = media.getCompressPath();
 					} else {
-						photoPath = media.b();
+						photoPath = media.getPath();
 					}
 					KLog.a("path--" + photoPath);
 					try {
@@ -519,7 +508,7 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 			errorContent.append(",");
 			errorContent.append(etInfo.getText().toString());
 		}
-		presenter.reportBikeError("" + HomeActivity.currentLatLng.longitude, "" + HomeActivity.currentLatLng.latitude,
+		presenter.submitReport("" + HomeActivity.currentLatLng.longitude, "" + HomeActivity.currentLatLng.latitude,
 							tvBikeCode.getText().toString(), errorContent.toString(),
 							photoPath);
 	}
@@ -588,35 +577,35 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 	// 单张选择（带多项选择器设置），结果在 onActivityResult 中处理
 	private void takePhoto() {
 		PictureSelector.create(this)
-				.a(PictureMimeType.b())
-				.b(1)
-				.c(1)
-				.d(4)
-				.a(1)
-				.n(true)
-				.l(false)
-				.j(true)
-				.a(0.5f)
-				.a("/CustomPath")
-				.a(false)
-				.i(true)
-				.e(1024)
-				.c(200, 200)
-				.a(1, 1)
-				.h(false)
-				.m(false)
-				.b(true)
-				.e(false)
-				.f(true)
-				.g(true)
-				.o(true)
-				.a((List<LocalMedia>) null)
-				.k(true)
-				.f(90)
-				.b(100, 100)
-				.d(true)
-				.c(true)
-				.g(pictureRequestCode);
+				.openGallery(PictureMimeType.ofImage())
+				.maxSelectNum(1)
+				.minSelectNum(1)
+				.imageSpanCount(4)
+				.selectionMode(1)
+				.previewImage(true)
+				.previewVideo(false)
+				.isCamera(true)
+				.sizeMultiplier(0.5f)
+				.setOutputCameraPath("/CustomPath")
+				.enableCrop(false)
+				.compress(true)
+				.compressMaxKB(1024)
+				.glideOverride(200, 200)
+				.withAspectRatio(1, 1)
+				.hideBottomControls(false)
+				.isGif(false)
+				.freeStyleCropEnabled(true)
+				.circleDimmedLayer(false)
+				.showCropFrame(true)
+				.showCropGrid(true)
+				.openClickSound(true)
+				.selectionMedia((List<LocalMedia>) null)
+				.previewEggs(true)
+				.cropCompressQuality(90)
+				.cropWH(100, 100)
+				.rotateEnabled(true)
+				.scaleEnabled(true)
+				.forResult(pictureRequestCode);
 	}
 
 }

@@ -19,7 +19,7 @@ import com.zenlero.gxcx.ui.home.openlock.scanopen.ScanOpenLockActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.jakewharton.rxbinding.view.RxView;
-import com.socks.a.a;
+import com.socks.library.KLog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +122,7 @@ public class CanNotOpenLockActivity
     public void showSuccess() {
         ToastUtils.show("提交信息成功，感谢您的支持");
         Observable.timer(500, TimeUnit.MILLISECONDS)
-                .compose(bindUntilEvent(com.trello.rxlifecycle.a.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
@@ -155,10 +155,10 @@ public class CanNotOpenLockActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScanResultEvent result) {
         String url = result.getCode();
-        a.a(url);
+        KLog.a(url);
         if (url.contains("bicycleNumber")) {
             String bikeId = url.substring(url.lastIndexOf("=") + 1);
-            a.a(bikeId);
+            KLog.a(bikeId);
             tvBikeCode.setText(bikeId);
             tvSubmit.setEnabled(true);
             ResourceUtils.setVisible(tvRescan,true);

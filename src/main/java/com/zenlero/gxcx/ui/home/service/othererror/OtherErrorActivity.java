@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.d.dao.zlibrary.utils.NetUtils;
+import com.d.dao.zlibrary.util.NetworkUtils;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
@@ -71,11 +71,11 @@ public class OtherErrorActivity extends BaseActivity {
                 });
         initWebView();
 
-        if (!NetUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             pageManager.showNetError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (NetUtils.isNetworkAvailable(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         loadServicePage();
                     }
                 }

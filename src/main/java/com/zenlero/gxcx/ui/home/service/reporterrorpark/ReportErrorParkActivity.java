@@ -27,7 +27,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,46 +152,46 @@ public class ReportErrorParkActivity extends BaseActivity<ReportErrorParkPresent
 
     // 打开图片选择器，结果在onActivityResult中返回
     private void openGallery() {
-        PictureSelector.a(ReportErrorParkActivity.this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .c(1)
-                .d(4)
-                .a(1)
-                .n(true)
-                .l(false)
-                .j(true)
-                .a(0.5f)
-                .a("/CustomPath")
-                .a(false)
-                .i(true)
-                .e(1024)
-                .c(200, 200)
-                .a(1, 1)
-                .h(false)
-                .m(false)
-                .b(true)
-                .e(false)
-                .f(true)
-                .g(true)
-                .o(true)
-                .a((List<LocalMedia>) null)
-                .k(true)
-                .f(90)
-                .b(100, 100)
-                .d(true)
-                .c(true)
-                .g(requestCode);
+        PictureSelector.create(ReportErrorParkActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .isCamera(true)
+                .sizeMultiplier(0.5f)
+                .setOutputCameraPath("/CustomPath")
+                .enableCrop(false)
+                .compress(true)
+                .compressMaxKB(1024)
+                .glideOverride(200, 200)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(true)
+                .selectionMedia((List<LocalMedia>) null)
+                .previewEggs(true)
+                .cropCompressQuality(90)
+                .cropWH(100, 100)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .forResult(requestCode);
     }
 
 
     private void openCamera() {
-        PictureSelector.a(ReportErrorParkActivity.this)
-                .b(PictureMimeType.b())
-                .i(true)
-                .e(1024)
-                .a((List<LocalMedia>) null)
-                .g(requestCode);
+        PictureSelector.create(ReportErrorParkActivity.this)
+                .openCamera(PictureMimeType.ofImage())
+                .compress(true)
+                .compressMaxKB(1024)
+                .selectionMedia((List<LocalMedia>) null)
+                .forResult(requestCode);
     }
 
     @Override
@@ -199,11 +199,11 @@ public class ReportErrorParkActivity extends BaseActivity<ReportErrorParkPresent
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 201:
-                    selectedMedia = PictureSelector.a(data);
-                    photoPath = selectedMedia.get(0).b();
-                    KLog.a(selectedMedia.get(0).b());
-                    KLog.a(selectedMedia.get(0).d());
-                    KLog.a(selectedMedia.get(0).c());
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
+                    photoPath = selectedMedia.get(0).getPath();
+                    KLog.a(selectedMedia.get(0).getPath());
+                    KLog.a(selectedMedia.get(0).getCompressPath());
+                    KLog.a(selectedMedia.get(0).getCutPath());
                     KLog.a("path--" + photoPath);
                     try {
                         File file = new File(photoPath);
