@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
 import com.zenlero.gxcx.bean.net.NHotCityData;
-import com.zenlero.gxcx.utils.LocationHelper;
-import com.lljjcoder.citylist.sortlistview.d;
+import com.lljjcoder.citylist.sortlistview.SortModel;
 import com.mob.MobApplication;
 
 import java.util.ArrayList;
@@ -26,15 +25,19 @@ public class App extends MobApplication {
     public static NHotCityData cityListData;
 
     public static int count = 0;
-    public static LocationHelper locationHelper;
+    public static Thread.UncaughtExceptionHandler locationHelper;
 
     public static String currentCity = "";
     public static String currentCityCode = "";
 
-    public static List<d> cityItems = new ArrayList<>();
+    public static List<SortModel> cityItems = new ArrayList<>();
     public static String selectedCity = "";
     public static String cardNo;
     public static String memberId;
+    public static String registrationId;
+    public static String cardPrice;
+    public static String cardPriceTag;
+    public static String UUID;
 
     public static LJourneyRecord journeyRecord;
 

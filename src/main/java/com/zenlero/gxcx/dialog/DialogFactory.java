@@ -25,7 +25,7 @@ import com.d.dao.zlibrary.image.ImageLoader;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.jakewharton.rxbinding.view.RxView;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -60,7 +60,7 @@ public class DialogFactory {
 
         priceView.setText(price);
 
-        RxView.a(zfbLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(zfbLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -71,7 +71,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(wxLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(wxLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -82,7 +82,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(payView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(payView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -166,7 +166,7 @@ public class DialogFactory {
         final TextView okView = (TextView) contentView.findViewById(R.id.tv_ok);
 
         titleView.setText(title);
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -174,7 +174,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -212,7 +212,7 @@ public class DialogFactory {
 
         titleView.setText(title);
         okView.setText(okText);
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -220,7 +220,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -281,7 +281,7 @@ public class DialogFactory {
             okView.setText(okText);
         }
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -320,7 +320,7 @@ public class DialogFactory {
             okView.setText(okText);
         }
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -362,7 +362,7 @@ public class DialogFactory {
             okView.setText(okText);
         }
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -396,7 +396,7 @@ public class DialogFactory {
         final TextView maleView = (TextView) contentView.findViewById(R.id.tv_male);
         final TextView femaleView = (TextView) contentView.findViewById(R.id.tv_female);
 
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -404,7 +404,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(maleView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(maleView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -415,7 +415,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(femaleView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(femaleView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -452,7 +452,7 @@ public class DialogFactory {
         maleView.setText("拍照");
         femaleView.setText("从手机相册选择");
 
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -460,7 +460,7 @@ public class DialogFactory {
                     }
                 });
 
-        RxView.a(maleView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(maleView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -471,7 +471,7 @@ public class DialogFactory {
                     }
                 });
 
-        RxView.a(femaleView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(femaleView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -509,7 +509,7 @@ public class DialogFactory {
         final LinearLayout parkErrorLayout = (LinearLayout) contentView.findViewById(R.id.ll_park_error);
         final LinearLayout otherErrorLayout = (LinearLayout) contentView.findViewById(R.id.ll_other_error);
 
-        RxView.a(lockErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(lockErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -520,7 +520,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(bikeErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(bikeErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -531,7 +531,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(parkErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(parkErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -542,7 +542,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(otherErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(otherErrorLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -576,7 +576,7 @@ public class DialogFactory {
         final TextView alipayView = (TextView) contentView.findViewById(R.id.tv_zfb);
 
         final TextView wxView = (TextView) contentView.findViewById(R.id.tv_wx);
-        RxView.a(wxView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(wxView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -587,7 +587,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(alipayView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(alipayView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -623,7 +623,7 @@ public class DialogFactory {
         final LinearLayout qqLayout = (LinearLayout) contentView.findViewById(R.id.ll_share_qq);
         final LinearLayout wbLayout = (LinearLayout) contentView.findViewById(R.id.ll_share_wb);
 
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -631,7 +631,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(wxLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(wxLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -642,7 +642,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(pyqLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(pyqLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -653,7 +653,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(qqLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(qqLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -664,7 +664,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(wbLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(wbLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -703,7 +703,7 @@ public class DialogFactory {
         final TextView okView = (TextView) contentView.findViewById(R.id.tv_ok);
 
         titleView.setText(title);
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -714,7 +714,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -751,7 +751,7 @@ public class DialogFactory {
 
         titleView.setText(title);
         okView.setText(okText);
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -762,7 +762,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -806,7 +806,7 @@ public class DialogFactory {
             ImageLoader.loadAvatarRes(App.getContext(), imageView, imageRes, -1);
         }
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -817,7 +817,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -825,7 +825,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -870,7 +870,7 @@ public class DialogFactory {
             ImageLoader.loadAvatarRes(App.getContext(), imageView, imageRes, -1);
         }
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -881,7 +881,7 @@ public class DialogFactory {
                     }
                 });
 
-        RxView.a(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(closeView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -889,7 +889,7 @@ public class DialogFactory {
                     }
                 });
 
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -968,7 +968,7 @@ public class DialogFactory {
         latestVersionSizeView.setText(size);
         updateContentView.setText(content);
 
-        RxView.a(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(okView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -979,7 +979,7 @@ public class DialogFactory {
             }
         });
 
-        RxView.a(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -1,10 +1,12 @@
 package com.zenlero.gxcx.utils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.d.dao.zlibrary.a.ACache;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.bean.SearchData;
 import com.zenlero.gxcx.bean.local.LAdImageData;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
+import com.lljjcoder.citylist.sortlistview.SortModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,62 +35,62 @@ public class AdCache {
 
     //保存
     public void saveSearchHistory(List<SearchData> searchDatas) {
-        String json = a_2.toJSONString(searchDatas);
-        com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(searchHistoryKey, json);
+        String json = JSON.toJSONString(searchDatas);
+        ACache.get(App.getContext()).put(searchHistoryKey, json);
     }
 
     //读取
     public List<SearchData> loadSearchHistory() {
-        List<SearchData> list = a_2.parseArray(com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(searchHistoryKey), SearchData.class);
+        List<SearchData> list = JSON.parseArray(ACache.get(App.getContext()).getAsString(searchHistoryKey), SearchData.class);
         return list == null ? new ArrayList<SearchData>() : list;
     }
 
     //保存
     public void saveChooseCityHistory(List<String> historyCitys) {
-        String json = a_2.toJSONString(historyCitys);
-        com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(chooseCityHistoryKey, json);
+        String json = JSON.toJSONString(historyCitys);
+        ACache.get(App.getContext()).put(chooseCityHistoryKey, json);
     }
 
     //读取
     public List<String> loadChooseCityHistory() {
-        List<String> list = a_2.parseArray(com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(chooseCityHistoryKey), String.class);
+        List<String> list = JSON.parseArray(ACache.get(App.getContext()).getAsString(chooseCityHistoryKey), String.class);
         return list == null ? new ArrayList<String>() : list;
     }
 
     //保存
-    public void saveSortedCityList(List<com.lljjcoder.citylist.sortlistview.d> sortedCityList) {
-        String json = a_2.toJSONString(sortedCityList);
-        com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(sortedCityListKey, json);
+    public void saveSortedCityList(List<SortModel> sortedCityList) {
+        String json = JSON.toJSONString(sortedCityList);
+        ACache.get(App.getContext()).put(sortedCityListKey, json);
     }
 
     //读取
-    public List<com.lljjcoder.citylist.sortlistview.d> loadSortedCityList() {
-        List<com.lljjcoder.citylist.sortlistview.d> list = a_2.parseArray(com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(sortedCityListKey),
-                com.lljjcoder.citylist.sortlistview.d.class);
-        return list == null ? new ArrayList<com.lljjcoder.citylist.sortlistview.d>() : list;
+    public List<SortModel> loadSortedCityList() {
+        List<SortModel> list = JSON.parseArray(ACache.get(App.getContext()).getAsString(sortedCityListKey),
+                SortModel.class);
+        return list == null ? new ArrayList<SortModel>() : list;
     }
 
     //保存
     public void saveJourneyRecord(LJourneyRecord record) {
-        String json = a_2.toJSONString(record);
-        com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(journeyRecordKey, json);
+        String json = JSON.toJSONString(record);
+        ACache.get(App.getContext()).put(journeyRecordKey, json);
     }
 
     //读取
     public LJourneyRecord loadJourneyRecord() {
-        LJourneyRecord record = a_2.parseObject(com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(journeyRecordKey), LJourneyRecord.class);
+        LJourneyRecord record = JSON.parseObject(ACache.get(App.getContext()).getAsString(journeyRecordKey), LJourneyRecord.class);
         return record == null ? new LJourneyRecord() : record;
     }
 
     //保存
     public void saveAdImageInfo(LAdImageData record) {
-        String json = a_2.toJSONString(record);
-        com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(adImageInfoKey, json);
+        String json = JSON.toJSONString(record);
+        ACache.get(App.getContext()).put(adImageInfoKey, json);
     }
 
     //读取
     public LAdImageData loadAdImageInfo() {
-        LAdImageData record = a_2.parseObject(com.d.dao.zlibrary.a.a_2.a(App.getContext()).a(adImageInfoKey), LAdImageData.class);
+        LAdImageData record = JSON.parseObject(ACache.get(App.getContext()).getAsString(adImageInfoKey), LAdImageData.class);
         return record == null ? new LAdImageData() : record;
     }
 }

@@ -3,7 +3,7 @@ package com.zenlero.gxcx.utils;
 import android.text.TextUtils;
 
 import com.zenlero.gxcx.bean.TMember;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 public class AppSettings {
     private static volatile AppSettings instance;
@@ -59,9 +59,17 @@ public class AppSettings {
         return PreferenceStore.getInstance().getBoolean("put_in_delegate", false);
     }
 
+    public void setGpsGuide(boolean isGpsGuide) {
+        PreferenceStore.getInstance().putBoolean("gps_guide", isGpsGuide);
+    }
+
+    public boolean isGpsGuide() {
+        return PreferenceStore.getInstance().getBoolean("gps_guide", false);
+    }
+
     public TMember getMember() {
         String json = PreferenceStore.getInstance().getString("member_flag", "");
-        a_2.a("member->" + json);
+        KLog.a("member->" + json);
         if (TextUtils.isEmpty(json)) {
             return new TMember();
         }
@@ -69,11 +77,15 @@ public class AppSettings {
     }
 
     public void setMember(TMember member) {
-        PreferenceStore.getInstance().putString("member_flag", com.a.a.a_2.toJSONString(member));
+        PreferenceStore.getInstance().putString("member_flag", com.alibaba.fastjson.JSON.toJSONString(member));
     }
 
     public void setRegistrationId(String registrationId) {
         PreferenceStore.getInstance().putString("REGISTRATION_ID_flag", registrationId);
+    }
+
+    public String getRegistrationId() {
+        return PreferenceStore.getInstance().getString("REGISTRATION_ID_flag", "");
     }
 
     public boolean isNeedUpdateRegistrationId() {

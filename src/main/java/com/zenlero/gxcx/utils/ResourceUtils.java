@@ -14,7 +14,7 @@ public class ResourceUtils {
         return App.getContext();
     }
 
-    public static View inflateView(int res) {
+    public static View inflate(int res) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         return inflater.inflate(res, null);
     }
@@ -23,15 +23,15 @@ public class ResourceUtils {
         return getContext().getResources();
     }
 
-    public static String getString2(int res) {
+    public static String getString(int res) {
         return getResources2().getString(res);
     }
 
-    public static Drawable getDrawable2(int res) {
+    public static Drawable getDrawable(int res) {
         return getResources2().getDrawable(res);
     }
 
-    public static int getColor2(int res) {
+    public static int getColor(int res) {
         return getResources2().getColor(res);
     }
 
@@ -42,6 +42,10 @@ public class ResourceUtils {
     public static void setVisible(View view, boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         view.setVisibility(visibility);
+    }
+
+    public static void setEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
     }
 
 }

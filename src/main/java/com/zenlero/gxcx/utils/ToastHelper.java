@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.d.dao.zlibrary.util.ScreenAdapter;
 import com.zenlero.gxcx.App;
 
 public class ToastHelper {
@@ -13,7 +14,7 @@ public class ToastHelper {
         if (toast == null) {
             toast = new Toast(App.getContext());
         }
-        com.d.dao.zlibrary.a.b.a(view);
+        ScreenAdapter.scale(view);
         toast.setView(view);
         toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);

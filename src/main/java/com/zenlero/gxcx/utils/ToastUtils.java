@@ -8,12 +8,12 @@ import com.zenlero.gxcx.R;
 public class ToastUtils {
 
     public static void showHopingDialog() {
-        View view = ResourceUtils.inflateView(R.layout.dialog_hoping);
+        View view = ResourceUtils.inflate(R.layout.dialog_hoping);
         ToastHelper.showToast(view, 0, 0.5f);
     }
 
-    public static void showText(String text) {
-        ToastUtils.showText(text, 0, 0.4f);
+    public static void show(String text) {
+        ToastUtils.show(text, 0, 0.4f);
     }
 
     public static void showTextHigh(String text) {
@@ -21,15 +21,15 @@ public class ToastUtils {
     }
 
     public static void showTextLow(String text) {
-        ToastUtils.showText(text, 0, 0.1f);
+        ToastUtils.show(text, 0, 0.1f);
     }
 
-    public static void showText(String text, int gravity, float verticalMargin) {
+    public static void show(String text, int gravity, float verticalMargin) {
         ToastUtils.showTextWithAlpha(text, gravity, verticalMargin, 0.64f);
     }
 
     public static void showTextWithAlpha(String text, int gravity, float verticalMargin, float alpha) {
-        View view = ResourceUtils.inflateView(R.layout.dialog_text);
+        View view = ResourceUtils.inflate(R.layout.dialog_text);
         view.setAlpha(alpha);
         TextView tv = (TextView) view.findViewById(R.id.tv_text);
         tv.setText(text);

@@ -15,7 +15,7 @@ import com.d.dao.zlibrary.utils.ViewUtils;
 import com.d.dao.zlibrary.image.ImageLoader;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -299,7 +299,7 @@ public class PageManager extends RelativeLayout {
                 addView(errorView, layoutParams);
                 errorView.setVisibility(View.VISIBLE);
             } else {
-                a_2.a("showErrorView not null");
+                KLog.a("showErrorView not null");
                 errorView.setVisibility(View.VISIBLE);
             }
         }

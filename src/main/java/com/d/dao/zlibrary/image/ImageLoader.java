@@ -16,37 +16,37 @@ public class ImageLoader {
 
     public static void loadAvatar(Context context, ImageView imageView, String deputy, int resId) {
         if (imageView == null) throw new IllegalArgumentException("argument error");
-        requestOptions = new RequestOptions().h()
-                .a(Priority.NORMAL)
-                .b(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().dontAnimate()
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (resId == 0) {
-            requestOptions.a(R.drawable.default_avatar);
-            requestOptions.b(R.drawable.default_avatar);
+            requestOptions.placeholder(R.drawable.default_avatar);
+            requestOptions.error(R.drawable.default_avatar);
         } else if (resId > 0) {
-            requestOptions.a(resId);
-            requestOptions.b(R.drawable.default_avatar);
+            requestOptions.placeholder(resId);
+            requestOptions.error(R.drawable.default_avatar);
         }
-        Glide.b(context)
-                .a(deputy)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(deputy)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     public static void loadAvatarRes(Context context, ImageView imageView, int resId, int defaultResId) {
         if (imageView == null) throw new IllegalArgumentException("argument error");
-        requestOptions = new RequestOptions().h()
-                .a(Priority.NORMAL)
-                .b(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().dontAnimate()
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (defaultResId == 0) {
-            requestOptions.b(R.drawable.default_avatar);
-            requestOptions.a(R.drawable.default_avatar);
+            requestOptions.error(R.drawable.default_avatar);
+            requestOptions.placeholder(R.drawable.default_avatar);
         } else if (defaultResId > 0) {
-            requestOptions.a(defaultResId);
+            requestOptions.placeholder(defaultResId);
         }
-        Glide.b(context)
-                .a(resId)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(resId)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
@@ -54,49 +54,49 @@ public class ImageLoader {
      */
     public static void loadAvatarResDefault(Context context, ImageView imageView, int resId) {
         if (imageView == null) throw new IllegalArgumentException("argument error");
-        requestOptions = new RequestOptions().h()
-                .a(R.drawable.default_avatar)
-                .b(R.drawable.default_avatar)
-                .a(Priority.NORMAL)
-                .b(DiskCacheStrategy.a);
-        Glide.b(context)
-                .a(resId)
-                .a(requestOptions)
-                .a(imageView);
+        requestOptions = new RequestOptions().dontAnimate()
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(resId)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     public static void loadUrl(Context context, ImageView imageView, String url, int roundedPx, int defaultRes) {
-        requestOptions = new RequestOptions().h()
-                .b(R.drawable.default_avatar)
-                .a(Priority.NORMAL)
-                .b(DiskCacheStrategy.a)
-                .a(new RoundedCornersTransform(imageView.getContext(), roundedPx));
+        requestOptions = new RequestOptions().dontAnimate()
+                .error(R.drawable.default_avatar)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedCornersTransform(imageView.getContext(), roundedPx));
 
         if (defaultRes != -1) {
-            requestOptions.a(R.drawable.default_avatar);
+            requestOptions.placeholder(R.drawable.default_avatar);
         }
 
-        Glide.b(context)
-                .a(url)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     public static void loadFile(Context context, ImageView imageView, File file, int roundedPx, int placeHolder) {
         requestOptions = new RequestOptions()
-                .b(R.drawable.default_avatar)
-                .a(Priority.NORMAL)
-                .b(DiskCacheStrategy.a)
-                .a(new RoundedCornersTransform(imageView.getContext(), roundedPx));
+                .error(R.drawable.default_avatar)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedCornersTransform(imageView.getContext(), roundedPx));
 
         if (placeHolder != -1) {
-            requestOptions.a(R.drawable.default_avatar);
+            requestOptions.placeholder(R.drawable.default_avatar);
         }
 
-        Glide.b(context)
-                .a(file)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(file)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 }

@@ -1,0 +1,168 @@
+package com.zenlero.gxcx.storage;
+
+import android.text.TextUtils;
+
+import com.zenlero.gxcx.App;
+import com.zenlero.gxcx.bean.SearchData;
+import com.zenlero.gxcx.bean.TMember;
+import com.zenlero.gxcx.bean.local.LJourneyRecord;
+import com.zenlero.gxcx.utils.AdCache;
+import com.zenlero.gxcx.utils.AppSettings;
+import com.lljjcoder.citylist.sortlistview.SortModel;
+
+import java.util.List;
+import java.util.UUID;
+
+public class DataManager {
+
+    private static volatile DataManager sInstance;
+
+    public static synchronized DataManager getInstance() {
+
+        if (sInstance == null) {
+            synchronized (DataManager.class) {
+                if (sInstance == null) {
+                    sInstance = new DataManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    //获取保存在本机的用户标志
+    public String getDeviceId() {
+        if (TextUtils.isEmpty(App.UUID)) {
+            App.UUID = AppSettings.getInstance().getUuidFlag();
+        }
+        if (TextUtils.isEmpty(App.UUID)) {
+            //生成并保存UUID
+            App.UUID = UUID.randomUUID().toString();
+            AppSettings.getInstance().setUuidFlag(App.UUID);
+        }
+        return App.UUID;
+    }
+
+    //获取用户登录信息
+    public TMember getMember() {
+        return AppSettings.getInstance().getMember();
+    }
+
+    //保存用户登录信息
+    public void saveMember(TMember data) {
+        AppSettings.getInstance().setMember(data);
+    }
+
+
+    /**
+     * 获取保存的注册id
+     */
+    public String getRegistrationId() {
+        return AppSettings.getInstance().getRegistrationId();
+    }
+
+    /**
+     * 保存注册id
+     */
+    public void saveToken(String registrationId) {
+        AppSettings.getInstance().setRegistrationId(registrationId);
+    }
+
+    /**
+     * @return true, 如果需要更新注册id; false: 不需要更新
+     */
+    public boolean isLoggedIn() {
+        return AppSettings.getInstance().isNeedUpdateRegistrationId();
+    }
+
+    public void setLoggedIn(boolean need) {
+        AppSettings.getInstance().setNeedUpdateRegistrationId(need);
+    }
+
+    /**
+     * 获取搜索记录
+     */
+    public List<SearchData> getSearchHistory() {
+        return AdCache.getInstance().loadSearchHistory();
+    }
+
+    public void saveSearchHistory(List<SearchData> datas) {
+        AdCache.getInstance().saveSearchHistory(datas);
+    }
+
+    /**
+     * 获取本地行程记录
+     */
+    public LJourneyRecord getLocalJourneyRecord() {
+        return AdCache.getInstance().loadJourneyRecord();
+    }
+
+    public void saveJourneyRecord(LJourneyRecord data) {
+        AdCache.getInstance().saveJourneyRecord(data);
+    }
+
+    /**
+     * 选择过的城市
+     */
+    public List<String> getCityHistory() {
+        return AdCache.getInstance().loadChooseCityHistory();
+    }
+
+    public void saveCityHistory(List<String> cities) {
+        AdCache.getInstance().saveChooseCityHistory(cities);
+    }
+
+    /**
+     * 排好序的城市列表
+     */
+    public List<SortModel> getCityList() {
+        return AdCache.getInstance().loadSortedCityList();
+    }
+
+    public void saveCityList(List<SortModel> cities) {
+        AdCache.getInstance().saveSortedCityList(cities);
+    }
+
+    /**
+     * 用户指引是否已显示
+     */
+    public boolean getSoundEnabled() {
+        return AppSettings.getInstance().isUserGuide();
+    }
+
+    public void setSoundEnabled(boolean shown) {
+        AppSettings.getInstance().setUserGuide(shown);
+    }
+
+    /**
+     * 支付指引是否已显示
+     */
+    public boolean getVibrateEnabled() {
+        return AppSettings.getInstance().isPayGuide();
+    }
+
+    public void setVibrateEnabled(boolean shown) {
+        AppSettings.getInstance().setPayGuide(shown);
+    }
+
+    /**
+     * 打开GPS的提示是否已显示
+     */
+    public boolean getPushEnabled() {
+        return AppSettings.getInstance().isGpsGuide();
+    }
+
+    public void setPushEnabled(boolean shown) {
+        AppSettings.getInstance().setGpsGuide(shown);
+    }
+
+    /**
+     * 投放协议是否已同意
+     */
+    public boolean getLocationEnabled() {
+        return AppSettings.getInstance().isPutInDelegate();
+    }
+
+    public void setLocationEnabled(boolean agreed) {
+        AppSettings.getInstance().setPutInDelegate(agreed);
+    }
+}
