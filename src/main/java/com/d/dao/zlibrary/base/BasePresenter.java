@@ -6,8 +6,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 public abstract class BasePresenter<T, E> {
-    public T model;
-    public E view;
+    public T view;
+    public E model;
     public RxAppCompatActivity activity;
     public RxFragment fragment;
     public Context context;
@@ -17,9 +17,9 @@ public abstract class BasePresenter<T, E> {
 
     public abstract void onStart2();
 
-    public void bind(T model, E view) {
-        this.model = model;
+    public void bind(T view, E model) {
         this.view = view;
+        this.model = model;
         onInit();
     }
 

@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.login;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.LoginData;
@@ -17,7 +17,7 @@ public interface LoginContract {
 
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<SimpleData> requestCode(String phone);
         Observable<LoginData> login(String phone, String code);
         Observable<SimpleData> requestVoiceCode(String phone);

@@ -3,7 +3,7 @@ package com.zenlero.gxcx.ui.login;
 import com.zenlero.gxcx.api.ApiClient;
 import com.zenlero.gxcx.bean.LoginData;
 import com.zenlero.gxcx.bean.SimpleData;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import rx.Observable;
 
@@ -15,7 +15,7 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public Observable<SimpleData> requestCode(String phone) {
-        return ApiClient.getInstance().getApiService().sendCode(phone,"1","2");
+        return ApiClient.getInstance().getApiService().sendVerifyCode(phone,"1","2");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public Observable<LoginData> login(String phone, String code) {
-        a_2.a("login mdoel");
+        KLog.a("login mdoel");
         return ApiClient.getInstance().getApiService().login(phone, code);
     }
 

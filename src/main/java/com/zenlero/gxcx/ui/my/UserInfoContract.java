@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.my;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.AvatarData;
 import com.zenlero.gxcx.bean.SimpleData;
@@ -9,7 +9,7 @@ import com.zenlero.gxcx.bean.SimpleData;
 import rx.Observable;
 
 public interface UserInfoContract {
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<AvatarData> uploadAvatar(String localAvatar);
 
         Observable<SimpleData> updateZone(String province, String city, String area);

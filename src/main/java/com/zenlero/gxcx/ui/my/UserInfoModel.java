@@ -46,6 +46,6 @@ public class UserInfoModel implements UserInfoContract.Model {
 
     @Override
     public Observable<SimpleData> updateZone(String province, String city, String district) {
-        return ApiClient.getInstance().getApiService().updateZone(province, city, district, App.member.getId());
+        return ApiClient.getInstance().getApiService().updateLocation(province, city, district, App.member.getId());
     }
 }

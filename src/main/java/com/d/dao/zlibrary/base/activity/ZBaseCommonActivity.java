@@ -23,7 +23,7 @@ public abstract class ZBaseCommonActivity<T extends BasePresenter, E extends Bas
     /**
      * 是否启用沉浸式效果
      */
-    protected abstract boolean isImmersive();
+    public abstract boolean isImmersive();
 
     /**
      * 是否启用全屏模式

@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.drawer.bikevalue;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.TMemberTreasure;
@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface BikeValueContract {
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
 
         Observable<TreasureData> fetchTreasure();
 

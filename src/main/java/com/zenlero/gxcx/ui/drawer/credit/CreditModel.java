@@ -14,6 +14,6 @@ public class CreditModel implements CreditContract.Model {
 
     @Override
     public Observable<CreditData> fetchCredits(int page) {
-        return ApiClient.getInstance().getApiService().getCreditRecords(App.member.getId() + "", page);
+        return ApiClient.getInstance().getApiService().getCreditHistory(App.member.getId() + "", page);
     }
 }

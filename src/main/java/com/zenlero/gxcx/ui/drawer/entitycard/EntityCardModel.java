@@ -11,6 +11,6 @@ public class EntityCardModel implements EntityCardContract.Model {
   }
 
   @Override public Observable<MyCardData> fetchCard(String cardNo, String memberId) {
-    return ApiClient.getInstance().getApiService().activateEntityCard(cardNo, memberId);
+    return ApiClient.getInstance().getApiService().activateCard(cardNo, memberId);
   }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.drawer.journey;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.TMemberItinerary;
 
@@ -13,7 +13,7 @@ import rx.Observable;
 
 public interface JourneyContract {
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<TMemberItinerary> requestJourneys(int page);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.drawer.setting;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.SimpleData;
@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface SettingContract {
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<Boolean> clearCache();
 
         Observable<SimpleData> logout();

@@ -1,14 +1,14 @@
 package com.zenlero.gxcx.ui.login.modifyphone;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.SimpleData;
 
 import rx.Observable;
 
 public interface ModifyPhoneContract {
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<SimpleData> modifyPhone(String userName, String idCard, String oldPhone, String newPhone);
     }
 

@@ -13,6 +13,6 @@ public class ModifyPhoneModel implements ModifyPhoneContract.Model {
 
     @Override
     public Observable<SimpleData> modifyPhone(String userName, String idCard, String oldPhone, String newPhone) {
-        return ApiClient.getInstance().getApiService().modifyPhone(userName, idCard, oldPhone, newPhone);
+        return ApiClient.getInstance().getApiService().updatePhoneByIdCard(userName, idCard, oldPhone, newPhone);
     }
 }

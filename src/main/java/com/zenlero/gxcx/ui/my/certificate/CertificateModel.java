@@ -19,6 +19,6 @@ public class CertificateModel implements CertificateContract.Model {
 
     @Override
     public Observable<SimpleData> submitCertificate(String name, String idCard) {
-        return ApiClient.getInstance().getApiService().submitCertificate(name, idCard, App.member.getId() + "");
+        return ApiClient.getInstance().getApiService().authenticateRealName(name, idCard, App.member.getId() + "");
     }
 }

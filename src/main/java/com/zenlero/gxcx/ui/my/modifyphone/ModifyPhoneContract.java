@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.my.modifyphone;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.SimpleData;
 
@@ -41,7 +41,7 @@ public interface ModifyPhoneContract {
         protected abstract void changePhone(String mobile, String code);
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
 
         Observable<SimpleData> sendCode(String telephone);
         Observable<SimpleData> changePhone(String telephone, String code, String memberId);

@@ -31,6 +31,6 @@ public class ModifyPhoneModel implements ModifyPhoneContract.Model {
      */
     @Override
     public Observable<SimpleData> changePhone(String telephone, String code, String memberId) {
-        return ApiClient.getInstance().getApiService().modifyPhone(telephone, code, memberId);
+        return ApiClient.getInstance().getApiService().updatePhoneByPassword(telephone, code, memberId);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.register.idcard;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.LoginData;
 
@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface IdCardContract {
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<LoginData> registerIdCard(String orderNo, String cardNo, String mem_code);
     }
 

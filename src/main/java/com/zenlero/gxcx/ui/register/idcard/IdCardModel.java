@@ -13,6 +13,6 @@ public class IdCardModel  implements IdCardContract.Model {
 
     @Override
     public Observable<LoginData> registerIdCard(String orderNo, String cardNo, String mem_code) {
-        return ApiClient.getInstance().getApiService().registerIdCard(orderNo,cardNo,mem_code);
+        return ApiClient.getInstance().getApiService().loginWithIdCard(orderNo,cardNo,mem_code);
     }
 }

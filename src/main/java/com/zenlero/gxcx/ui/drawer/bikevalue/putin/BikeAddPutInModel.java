@@ -17,7 +17,7 @@ import rx.Observable;
 public class BikeAddPutInModel implements BikeAddPutInContract.Model {
 
     @Override
-    public void release() {
+    public void init() {
 
     }
 
@@ -29,14 +29,14 @@ public class BikeAddPutInModel implements BikeAddPutInContract.Model {
                 .addFormDataPart("memberId", "" + App.member.getId())
                 .addFormDataPart("dataFile", filePath, RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        return ApiClient.getInstance().getApiService().uploadImage(requestBody);
+        return ApiClient.getInstance().getApiService().uploadLaunchImage(requestBody);
     }
 
     @Override
     public Observable<SimpleData> submitBikeInfo(String bikeName, String color, String energyForm,
                                                  String purchaseDate, String moldName, String recentMileage, String vin, String picture,
                                                  String mobile, String price) {
-        return ApiClient.getInstance().getApiService().submitBikeInfo(""+App.member.getId(),bikeName, color, energyForm, purchaseDate, moldName, recentMileage, vin, picture, mobile, price, "");
+        return ApiClient.getInstance().getApiService().submitLaunchApplication(""+App.member.getId(),bikeName, color, energyForm, purchaseDate, moldName, recentMileage, vin, picture, mobile, price, "");
     }
 
     @Override

@@ -16,6 +16,6 @@ public class MyPutInListModel implements PutInListContract.Model {
     public Observable<NPutInListData> fetchPutInList(int page) {
         return ApiClient.getInstance()
                 .getApiService()
-                .getPutInList(App.member.getId() + "", page);
+                .getLaunchList(App.member.getId() + "", page);
     }
 }

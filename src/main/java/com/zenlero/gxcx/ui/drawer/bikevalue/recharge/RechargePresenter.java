@@ -8,7 +8,7 @@ import com.zenlero.gxcx.bean.BuyWxCardData;
 import com.zenlero.gxcx.bean.net.NIpData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 public class RechargePresenter extends RechargeContract.Presenter
 {
     @Override
-    public void onStart()
+    public void onInit()
     {
     }
 
@@ -31,7 +31,7 @@ public class RechargePresenter extends RechargeContract.Presenter
     @Override
     void requestRecharge(String orderType, String amount)
     {
-        view.buyCard(orderType, amount).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+        model.buyCard(orderType, amount).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BuyCardData>()
@@ -51,11 +51,11 @@ public class RechargePresenter extends RechargeContract.Presenter
                     @Override
                     public void onError(Throwable e)
                     {
-                        model.hideLoading();
+                        view.hideLoading();
                         if (e instanceof SocketTimeoutException)
-                            model.showRechargeError("请求超时");
+                            view.showRechargeError("请求超时");
                         else
-                            model.showRechargeError(ResourceUtils.getString(R.string.requesting_error));
+                            view.showRechargeError(ResourceUtils.getString(R.string.requesting_error));
                     }
 
                     @Override
@@ -63,23 +63,23 @@ public class RechargePresenter extends RechargeContract.Presenter
                     {
                         switch (data.getCode()) {
                             case 200:
-                                model.showLoadingWithTitle("支付中");
-                                model.onBuyCardSuccess(data);
+                                view.showLoadingWithTitle("支付中");
+                                view.onBuyCardSuccess(data);
                                 break;
                             case 500:
-                                model.hideLoading();
-                                model.showRechargeError("服务器走神了");
+                                view.hideLoading();
+                                view.showRechargeError("服务器走神了");
                                 break;
                             case 401:
                                 // session no longer valid: back to the home screen
-                                model.hideLoading();
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                model.hideLoading();
-                                model.showRechargeError(data.getMsg());
+                                view.hideLoading();
+                                view.showRechargeError(data.getMsg());
                                 break;
                         }
                     }
@@ -89,7 +89,7 @@ public class RechargePresenter extends RechargeContract.Presenter
     @Override
     void requestWxRecharge(String money, String channel, String orderType)
     {
-        view.buyWxCard(money, channel, orderType).compose(activity
+        model.buyWxCard(money, channel, orderType).compose(activity
                 .bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,11 +110,11 @@ public class RechargePresenter extends RechargeContract.Presenter
                     @Override
                     public void onError(Throwable e)
                     {
-                        model.hideLoading();
+                        view.hideLoading();
                         if (e instanceof SocketTimeoutException)
-                            model.showWxRechargeError("请求超时");
+                            view.showWxRechargeError("请求超时");
                         else
-                            model.showWxRechargeError(ResourceUtils.getString(R.string.requesting_error));
+                            view.showWxRechargeError(ResourceUtils.getString(R.string.requesting_error));
                     }
 
                     @Override
@@ -122,23 +122,23 @@ public class RechargePresenter extends RechargeContract.Presenter
                     {
                         switch (data.getCode()) {
                             case 200:
-                                model.showLoadingWithTitle("支付中");
-                                model.onBuyWxCardSuccess(data);
+                                view.showLoadingWithTitle("支付中");
+                                view.onBuyWxCardSuccess(data);
                                 break;
                             case 500:
-                                model.hideLoading();
-                                model.showRechargeError("服务器走神了");
+                                view.hideLoading();
+                                view.showRechargeError("服务器走神了");
                                 break;
                             case 401:
                                 // session no longer valid: back to the home screen
-                                model.hideLoading();
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                model.hideLoading();
-                                model.showWxRechargeError(data.getMsg());
+                                view.hideLoading();
+                                view.showWxRechargeError(data.getMsg());
                                 break;
                         }
                     }
@@ -148,7 +148,7 @@ public class RechargePresenter extends RechargeContract.Presenter
     @Override
     void loadIpInfo()
     {
-        view.requestIpData().compose(activity
+        model.requestIpData().compose(activity
                 .bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -159,7 +159,7 @@ public class RechargePresenter extends RechargeContract.Presenter
                     public void onStart()
                     {
                         super.onStart();
-                        model.showLoadingWithTitle("加载中");
+                        view.showLoadingWithTitle("加载中");
                     }
 
                     @Override
@@ -171,11 +171,11 @@ public class RechargePresenter extends RechargeContract.Presenter
                     @Override
                     public void onError(Throwable e)
                     {
-                        model.hideLoading();
+                        view.hideLoading();
                         if (e instanceof SocketTimeoutException)
-                            model.showIpDataError("请求超时");
+                            view.showIpDataError("请求超时");
                         else
-                            model.showIpDataError(ResourceUtils.getString(R.string.requesting_error));
+                            view.showIpDataError(ResourceUtils.getString(R.string.requesting_error));
                     }
 
                     @Override
@@ -183,22 +183,22 @@ public class RechargePresenter extends RechargeContract.Presenter
                     {
                         switch (data.getCode()) {
                             case 200:
-                                model.onIpDataLoaded(data);
+                                view.onIpDataLoaded(data);
                                 break;
                             case 500:
-                                model.hideLoading();
-                                model.showIpDataError("服务器走神了");
+                                view.hideLoading();
+                                view.showIpDataError("服务器走神了");
                                 break;
                             case 401:
                                 // session no longer valid: back to the home screen
-                                model.hideLoading();
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                model.hideLoading();
-                                model.showIpDataError("服务器走神了");
+                                view.hideLoading();
+                                view.showIpDataError("服务器走神了");
                                 break;
                         }
                     }

@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.drawer.bikevalue.withdraw;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 
@@ -15,7 +15,7 @@ public interface WithdrawContract
         void showWithdrawFailure();
     }
 
-    interface Model extends BaseView
+    interface Model extends BaseModel
     {
         Observable<String> requestWithdraw();
     }

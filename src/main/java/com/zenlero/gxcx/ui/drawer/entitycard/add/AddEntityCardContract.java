@@ -1,14 +1,14 @@
 package com.zenlero.gxcx.ui.drawer.entitycard.add;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.MyCardData;
 
 import rx.Observable;
 
 public interface AddEntityCardContract {
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<MyCardData> bindCard(String cardNumber, String password,String userId);
     }
 

@@ -13,6 +13,6 @@ public class AddEntityCardModel implements AddEntityCardContract.Model {
 
     @Override
     public Observable<MyCardData> bindCard(String cardNumber, String password,String userId) {
-        return ApiClient.getInstance().getApiService().addEntityCard(cardNumber,password,userId);
+        return ApiClient.getInstance().getApiService().rechargeCard(cardNumber,password,userId);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.drawer.journey.pay;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.BuyCardData;
 import com.zenlero.gxcx.bean.BuyWxCardData;
@@ -11,7 +11,7 @@ import com.zenlero.gxcx.bean.net.NWxPayResultData;
 import rx.Observable;
 
 public interface JourneyPayContract {
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<BuyCardData> requestBuyCard(String orderNo);
 
         Observable<BuyWxCardData> requestWxCard(String orderNo, String clientIp);

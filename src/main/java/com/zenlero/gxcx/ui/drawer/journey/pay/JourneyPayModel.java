@@ -18,12 +18,12 @@ public class JourneyPayModel implements JourneyPayContract.Model {
 
     @Override
     public Observable<BuyCardData> requestBuyCard(String data) {
-        return ApiClient.getInstance().getApiService().buyCard(data, "2");
+        return ApiClient.getInstance().getApiService().getBuyCardOrder(data, "2");
     }
 
     @Override
     public Observable<BuyWxCardData> requestWxCard(String orderNo, String clientIp) {
-        return ApiClient.getInstance().getApiService().buyWxCard(orderNo, "1", clientIp);
+        return ApiClient.getInstance().getApiService().getWxPayOrder(orderNo, "1", clientIp);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class JourneyPayModel implements JourneyPayContract.Model {
 
     @Override
     public Observable<NWxPayResultData> queryWxPayResult(String orderNo, String deviceId) {
-        return ApiClient.getInstance().getApiService().queryWxPayResult(orderNo, deviceId, DataManager.getInstance().getDeviceId());
+        return ApiClient.getInstance().getApiService().getPayResult(orderNo, deviceId, DataManager.getInstance().getDeviceId());
     }
 }

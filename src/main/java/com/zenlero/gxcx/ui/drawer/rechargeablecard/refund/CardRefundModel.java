@@ -12,6 +12,6 @@ public class CardRefundModel implements CardRefundContract.Model {
 
   @Override
   public Observable<NCardRefundData> getRefundData() {
-    return ApiClient.getInstance().getApiService().requestCardRefund(App.member.getId() + "");
+    return ApiClient.getInstance().getApiService().refundCard(App.member.getId() + "");
   }
 }

@@ -17,6 +17,6 @@ public class WxPayFinishModel implements WxPayFinishContract.Model {
 
     @Override
     public Observable<NWxPayResultData> queryPayResult(String userId, String tradeNo) {
-        return ApiClient.getInstance().getApiService().queryPayResult(userId, tradeNo, DataManager.getInstance().getDeviceId());
+        return ApiClient.getInstance().getApiService().getPayResult(userId, tradeNo, DataManager.getInstance().getDeviceId());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.drawer.transactiondetail.bikevalue;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.TransactionData;
 
@@ -11,7 +11,7 @@ public interface BikeValueContract {
   abstract class Presenter extends BasePresenter<View, Model> {
   }
 
-  interface Model extends BaseView {
+  interface Model extends BaseModel {
     Observable<TransactionData> fetchTransactions(int pageIndex);
   }
 

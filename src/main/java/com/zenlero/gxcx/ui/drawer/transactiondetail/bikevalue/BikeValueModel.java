@@ -13,6 +13,6 @@ public class BikeValueModel implements BikeValueContract.Model {
 
   @Override public Observable<TransactionData> fetchTransactions(int pageIndex) {
     return ApiClient.getInstance().getApiService()
-        .getTransactions("" + App.member.getId(), "2", pageIndex);
+        .getOrderList("" + App.member.getId(), "2", pageIndex);
   }
 }

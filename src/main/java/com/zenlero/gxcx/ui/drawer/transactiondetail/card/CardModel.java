@@ -16,6 +16,6 @@ public class CardModel implements CardTransactionContract.Model {
     @Override
     public Observable<TransactionData> fetchTransactions(int pageIndex) {
         return ApiClient.getInstance().getApiService()
-                .getTransactions("" + App.member.getId(), "1", pageIndex);
+                .getOrderList("" + App.member.getId(), "1", pageIndex);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.home.message.notification;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.NotifyData;
 
@@ -15,7 +15,7 @@ public interface NotificationContract {
         void showError(String msg);
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
 
         Observable<NotifyData> fetchNotifications();
 

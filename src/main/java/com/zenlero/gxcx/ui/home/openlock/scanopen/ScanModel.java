@@ -14,6 +14,6 @@ public class ScanModel implements ScanContract.Model {
 
     @Override
     public Observable<NMacData> getMacData(String extra) {
-        return ApiClient.getInstance().getApiService().getMacData(extra);
+        return ApiClient.getInstance().getApiService().queryPlateNumber(extra);
     }
 }

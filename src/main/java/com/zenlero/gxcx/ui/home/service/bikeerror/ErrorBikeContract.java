@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.home.service.bikeerror;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 
@@ -8,7 +8,7 @@ public interface ErrorBikeContract {
     abstract class Presenter extends BasePresenter<View, Model>{
     }
 
-    interface Model extends BaseView{
+    interface Model extends BaseModel{
 
     }
 

@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.home.service.cannotopenlock;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.SimpleData;
@@ -12,7 +12,7 @@ public interface CanNotOpenLockContract {
 
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<SimpleData> submitReport(String lon,String lat,String bicycleNum,
                                             String content,String photoPath);
     }

@@ -35,6 +35,6 @@ public class CanNotOpenLockModel implements CanNotOpenLockContract.Model {
                 builder.addFormDataPart("dataFile", photoPath, RequestBody.create(MediaType.parse("image/*"), file));
         }
         MultipartBody body=builder.build();
-        return ApiClient.getInstance().getApiService().reportBarrier(body);
+        return ApiClient.getInstance().getApiService().updateBicycleBarrier(body);
     }
 }

@@ -42,6 +42,6 @@ public class ReportErrorParkModel implements ReportErrorParkContract.Model {
         MultipartBody multipartBody = reportBuilder.build();
 
 
-        return ApiClient.getInstance().getApiService().reportErrorPark(multipartBody);
+        return ApiClient.getInstance().getApiService().submitAccusation(multipartBody);
     }
 }

@@ -1,10 +1,10 @@
 package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment;
 
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.BasePresenter;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.net.NHotCityData;
-import com.lljjcoder.citylist.sortlistview.d;
+import com.lljjcoder.citylist.sortlistview.SortModel;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import rx.Observable;
 
 public interface CityListContract {
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
 
         Observable<NHotCityData> getHotCityData();
 
-        Observable<List<d>> getCityList();
+        Observable<List<SortModel>> getCityList();
 
         Observable<List<String>> getCityNames();
     }
@@ -25,7 +25,7 @@ public interface CityListContract {
 
         void showHotCities(List<String> cities);
 
-        void showCities(List<d> cities);
+        void showCities(List<SortModel> cities);
 
         void showCityNames(List<String> names);
 

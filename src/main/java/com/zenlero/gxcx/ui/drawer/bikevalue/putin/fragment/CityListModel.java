@@ -5,9 +5,10 @@ import com.zenlero.gxcx.api.ApiClient;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.bean.net.NHotCityData;
 import com.lljjcoder.citylist.bean.CityInfoBean;
-import com.lljjcoder.citylist.sortlistview.a;
-import com.lljjcoder.citylist.sortlistview.b;
-import com.lljjcoder.citylist.sortlistview.d;
+import com.lljjcoder.citylist.sortlistview.CharacterParser;
+import com.lljjcoder.citylist.sortlistview.PinyinComparator;
+import com.lljjcoder.citylist.sortlistview.SortModel;
+import com.lljjcoder.citylist.utils.CityListLoader;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
@@ -38,18 +39,18 @@ public class CityListModel implements CityListContract.Model {
 
         } else {
 
-            return ApiClient.getInstance().getApiService().getHotCities();
+            return ApiClient.getInstance().getApiService().getHotCityList();
         }
     }
 
     @Override
-    public Observable<List<d>> getCityList() {
+    public Observable<List<SortModel>> getCityList() {
 
-        return Observable.just(this).map(new Func1<CityListModel, List<d>>() {
+        return Observable.just(this).map(new Func1<CityListModel, List<SortModel>>() {
             @Override
-            public List<d> call(CityListModel cityListModel) {
+            public List<SortModel> call(CityListModel cityListModel) {
 
-                List<d> cities = null;
+                List<SortModel> cities = null;
 
                 try {
                     Thread.sleep(1000);
@@ -75,22 +76,22 @@ public class CityListModel implements CityListContract.Model {
                         KLog.a("size 0");
 
                         // Nothing stored yet: build the sorted list from the bundled city data
-                        List<CityInfoBean> cityInfoBeen = com.lljjcoder.citylist.a.b.a();
+                        List<CityInfoBean> cityInfoBeen = CityListLoader.getInstance().getCityListData();
 
                         String[] cityName = new String[cityInfoBeen.size()];
                         for (int i = 0; i < cityName.length; i++) {
-                            cityName[i] = cityInfoBeen.get(i).a();
+                            cityName[i] = cityInfoBeen.get(i).getName();
                         }
 
-                        cities = new ArrayList<d>();
+                        cities = new ArrayList<SortModel>();
 
-                        a pinyinHelper = a.a();
-                        b cityComparator = new b();
+                        CharacterParser pinyinHelper = CharacterParser.getInstance();
+                        PinyinComparator cityComparator = new PinyinComparator();
 
                         for (String name : cityName) {
-                            d city = new d();
+                            SortModel city = new SortModel();
                             city.setName(name);
-                            String pinyin = pinyinHelper.b(name);
+                            String pinyin = pinyinHelper.getSelling(name);
                             String sortString = pinyin.substring(0, 1).toUpperCase();
                             if (sortString.matches("[A-Z]")) {
                                 city.setSortLetters(sortString.toUpperCase());

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.buybike;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.bean.net.NBikePriceData;
@@ -23,7 +23,7 @@ public interface BuyBikeContract {
         abstract void submit();
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         /**
          * 加载每辆车价格信息
          */

@@ -15,7 +15,7 @@ import rx.Observable;
 
 public class PrivateBikeModel implements PrivateBikeContract.Model {
     @Override
-    public void release() {
+    public void init() {
 
     }
 
@@ -34,6 +34,6 @@ public class PrivateBikeModel implements PrivateBikeContract.Model {
 
         return ApiClient.getInstance()
                 .getApiService()
-                .uploadImage(requestBody);
+                .uploadLaunchImage(requestBody);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.sharebike;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.bean.net.NHotCityData;
@@ -22,7 +22,7 @@ public interface ShareBikeContract {
         void showCurrentCity(String cityName);
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
         Observable<SimpleData> fetchSimpleData();
         Observable<NImageData> fetchImage(String url);
         Observable<NHotCityData> fetchHotCities();

@@ -33,7 +33,7 @@ public class ShareBikeModel implements ShareBikeContract.Model {
         }
 
         return ApiClient.getInstance().getApiService()
-                .getHotCities();
+                .getHotCityList();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ShareBikeModel implements ShareBikeContract.Model {
                 .addFormDataPart("dataFile", path, RequestBody.create(MediaType.parse("image/*"), new File(path)))//添加图片数据，注意这里是一个图片，如果要上传多个文件，多次调用此方法即可
                 .build();
         return ApiClient.getInstance().getApiService()
-                .uploadImage(requestBody);
+                .uploadLaunchImage(requestBody);
     }
 
 }

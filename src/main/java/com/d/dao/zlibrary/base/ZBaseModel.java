@@ -1,0 +1,4 @@
+package com.d.dao.zlibrary.base;
+
+public interface ZBaseModel extends BaseView {
+}

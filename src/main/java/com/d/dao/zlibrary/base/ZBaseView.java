@@ -1,0 +1,4 @@
+package com.d.dao.zlibrary.base;
+
+public interface ZBaseView extends BaseView {
+}
