@@ -746,7 +746,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void updateNetView() {
-        if (NetworkUtils.isAvailable(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             hideNetErrorView();
         } else {
             showNetErrorView();
@@ -1474,7 +1474,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private boolean isNetworkConnected() {
-        return NetworkUtils.isConnected(mContext);
+        return NetworkUtils.isNetworkAvailable(mContext);
     }
 
     private void initDrawer() {
@@ -2360,7 +2360,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                         super.inProgress(progress, total, id);
                         if (progress == 1.0) {
                             cleanOldAds(filename);
-                            AdCache.getInstance().save((LAdImageData) adImage.getData().getData().get(0));
+                            AdCache.getInstance().saveAdImageInfo((LAdImageData) adImage.getData().getData().get(0));
                         }
                     }
 

@@ -55,7 +55,7 @@ public class FinishJourneyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -98,10 +98,10 @@ public class FinishJourneyActivity extends BaseActivity {
 
             // 区分是支付成功的标识 以支付成功的字样显示, 否则为行程结束
             if (from == 0) {
-                ImageLoader.load(context, iv, R.drawable.success_icon_02);
+                ImageLoader.loadAvatarResDefault(context, iv, R.drawable.success_icon_02);
                 tvPrice.setText("成功付费" + journeyData.getTradeMoney() + "元！");
             } else {
-                ImageLoader.load(context, iv, R.drawable.end_pic_mark);
+                ImageLoader.loadAvatarResDefault(context, iv, R.drawable.end_pic_mark);
                 tvPrice.setText("骑行结束！");
             }
             try {

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                     @Override
                     public String call(CharSequence charSequence) {
                         if (!searching) {
-                            if (!pm.isContentShown()) {
+                            if (!pm.isContent()) {
                                 pm.showContent();
                             }
                             String key = etSearch.getText().toString().trim();
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         emptyView.setBackgroundColor(Color.WHITE);
         ImageView imageView = (ImageView) emptyView.findViewById(R.id.image);
         ImageLoader.loadAvatarRes(context, imageView, R.drawable.blank_pic_query, -1);
-        pm.setCustomEmptyView(emptyView, true);
+        pm.setCustomEmptyViewSized(emptyView, true);
     }
 
     private void initLoadingView() {
@@ -380,7 +380,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
 
     private void showEmptyResult() {
         if (pm != null) {
-            pm.showEmpty();
+            pm.showEmptyDefault();
         }
     }
 

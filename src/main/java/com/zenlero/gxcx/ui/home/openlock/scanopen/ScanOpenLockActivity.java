@@ -17,7 +17,7 @@ import com.d.dao.zlibrary.utils.ScreenUtils;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.dialog.DialogFactory;
-import com.zenlero.gxcx.holder.OpenLockSuccessEvent;
+import com.zenlero.gxcx.holder.ScanUnlockEvent;
 import com.zenlero.gxcx.holder.ScanResultEvent;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
@@ -247,7 +247,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
                     }
 
                     public void onTimer(Long aLong) {
-                        EventBus.getDefault().post(new OpenLockSuccessEvent(macAddress, macKey));
+                        EventBus.getDefault().post(new ScanUnlockEvent(macAddress, macKey));
                         finishActivity();
                     }
                 });
