@@ -1,0 +1,6 @@
+package com.zenlero.gxcx.holder;
+
+import java.io.Serializable;
+
+public class CardBoughtEvent implements Serializable {
+}
