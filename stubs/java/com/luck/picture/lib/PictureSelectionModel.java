@@ -60,6 +60,8 @@ public class PictureSelectionModel {
     public PictureSelectionModel cropWH(int w, int h) { put("cropWidth", w); return put("cropHeight", h); }
     public PictureSelectionModel rotateEnabled(boolean b) { return put("rotateEnabled", b); }
     public PictureSelectionModel scaleEnabled(boolean b) { return put("scaleEnabled", b); }
+    public PictureSelectionModel enablePreviewAudio(boolean b) { return put("enablePreviewAudio", b); }
+    public PictureSelectionModel minimumCompressSize(int kb) { return put("minimumCompressSize", kb); }
 
     public PictureSelectionModel selectionMedia(List<LocalMedia> selected) {
         if (selected != null) {

@@ -17,9 +17,9 @@ import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -118,15 +118,15 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
                 });
 
         initRefresh();
-        smartRefreshLayout.f(500);
+        smartRefreshLayout.autoRefresh(500);
     }
 
 
     private void initRefresh() {
-        smartRefreshLayout.a(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.loadBikeValue();
             }
         });
@@ -135,7 +135,7 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        smartRefreshLayout.f(500);
+        smartRefreshLayout.autoRefresh(500);
     }
 
     private void onWithdrawClick() {
@@ -183,7 +183,7 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
 
     @Override
     public void onTreasureLoaded(TMemberTreasure treasure) {
-        smartRefreshLayout.b(0, true);
+        smartRefreshLayout.finishRefresh(0, true);
         this.treasure = treasure;
         showTreasure();
     }
@@ -202,11 +202,11 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
     @Override
     public void onError(String err) {
         ToastUtils.show(err);
-        smartRefreshLayout.b(0, false);
+        smartRefreshLayout.finishRefresh(0, false);
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 }

@@ -6,7 +6,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.TreasureData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 public class BikeValuePresenter extends BikeValueContract.Presenter{
 
     public void loadBikeValue() {
-        ((BikeValueContract.Model) model).loadTreasureData()
+        ((BikeValueContract.Model) model).fetchTreasure()
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -31,9 +31,9 @@ public class BikeValuePresenter extends BikeValueContract.Presenter{
                     public void onError(Throwable e) {
                         view.hideLoading();
                         if (e instanceof SocketTimeoutException) {
-                            view.showMessage("请求超时");
+                            view.onError("请求超时");
                         } else {
-                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
+                            view.onError(ResourceUtils.getString(R.string.requesting_error));
                         }
                     }
 
@@ -55,7 +55,7 @@ public class BikeValuePresenter extends BikeValueContract.Presenter{
                         int statusCode = response.getCode();
                         switch (statusCode) {
                             case 200:
-                                view.showData(response.getData());
+                                view.onTreasureLoaded(response.getData());
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -65,11 +65,11 @@ public class BikeValuePresenter extends BikeValueContract.Presenter{
                                 activity.startActivity(intent);
                                 break;
                             case 500:
-                                view.showMessage("服务器走神了");
+                                view.onError("服务器走神了");
                                 view.hideLoading();
                                 break;
                             default:
-                                view.showMessage(response.getMsg());
+                                view.onError(response.getMsg());
                                 view.hideLoading();
                                 break;
                         }

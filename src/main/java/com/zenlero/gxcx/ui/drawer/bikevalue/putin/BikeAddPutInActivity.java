@@ -55,7 +55,7 @@ public class BikeAddPutInActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        RxView.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void client) {
                 BikeAddPutInActivity.this.finish();

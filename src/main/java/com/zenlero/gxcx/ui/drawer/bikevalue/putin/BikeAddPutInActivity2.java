@@ -29,15 +29,15 @@ import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.net.NBikePriceData;
 import com.zenlero.gxcx.bean.net.NImageData;
 import com.zenlero.gxcx.dialog.DialogFactory;
-import com.zenlero.gxcx.holder.MarkerO;
+import com.zenlero.gxcx.holder.PutInListRefreshEvent;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
-import com.lljjcoder.citypickerview.widget.a;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     TextView tvLoading;
     @BindView(R.id.ll_bike)
     LinearLayout llBike;
-    private a cityPicker;
+    private CityPicker cityPicker;
     private String province;
     private String city;
     private String county;
@@ -252,7 +252,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
                     @Override
                     public void call(Void aVoid) {
                         agreementDialog.dismiss();
-                        DataManager.getInstance().setPushEnabled(true);
+                        DataManager.getInstance().setLocationEnabled(true);
                     }
                 });
         
@@ -306,7 +306,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
                 agreementWebView.setVisibility(View.VISIBLE);
                 disagreeView.setEnabled(true);
                 agreeView.setEnabled(true);
-                a_2.a("onPageFinished");
+                KLog.a("onPageFinished");
             }
             
             @Override
@@ -314,7 +314,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
                 super.onPageStarted(view, url, favicon);
                 disagreeView.setEnabled(false);
                 agreeView.setEnabled(false);
-                a_2.a("onPageStarted");
+                KLog.a("onPageStarted");
             }
             
             @Override
@@ -326,13 +326,13 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
-                a_2.a("error1-->" + description);
+                KLog.a("error1-->" + description);
             }
             
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
-                a_2.a("error2-->");
+                KLog.a("error2-->");
             }
         });
         
@@ -352,29 +352,29 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     }
     
     private void showCityPicker() {
-        cityPicker = new a.a_2(this)
-                .c(18)
-                .a(0)
-                .a("")
-                .b("")
-                .f("")
-                .g("")
-                .c("")
-                .d("")
-                .e("")
-                .b(Color.parseColor(""))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(5)
-                .e(10)
-                .a(false)
-                .a();
+        cityPicker = new CityPicker.Builder(this)
+                .textSize(18)
+                .backgroundPop(0)
+                .titleBackgroundColor("#FFFFFF")
+                .titleTextColor("#666666")
+                .confirTextColor("#666666")
+                .cancelTextColor("#666666")
+                .province("江苏省")
+                .city("常州市")
+                .district("天宁区")
+                .textColor(Color.parseColor("#000000"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(5)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
         
         //监听选择点击事件及返回结果
-        cityPicker.setOnCityItemClickListener(new a.b() {
+        cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
-            public void a(String... citySelected) {
+            public void onSelected(String... citySelected) {
                 //省份
                 province = citySelected[0];
                 //城市
@@ -387,11 +387,11 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
             }
             
             @Override
-            public void a() {
+            public void onCancel() {
             }
         });
         
-        cityPicker.a();
+        cityPicker.show();
     }
     
     private final int ID_CARD_NONE = 0;
@@ -399,11 +399,11 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     private final int ID_CARD_BACK = 2;
     
     private void openGallery() {
-        PictureSelector.a(this)
-                .b(PictureMimeType.b())
-                .i(false)
-                .a((List<LocalMedia>) null)
-                .g(requestCodePicture);
+        PictureSelector.create(this)
+                .openCamera(PictureMimeType.ofImage())
+                .compress(false)
+                .selectionMedia((List<LocalMedia>) null)
+                .forResult(requestCodePicture);
     }
     
     private final int requestCodePicture = 201;
@@ -427,26 +427,26 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     }
     
     private void openCropPicker() {
-        PictureSelector.a(this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .c(1)
-                .d(4)
-                .a(1)
-                .n(true)
-                .l(false)
-                .j(true)
-                .a(0.5f)
-                .a(false)
-                .i(true)
-                .e(1024)
-                .a(1, 1)
-                .a((List<LocalMedia>) null)
-                .k(true)
-                .f(90)
-                .b(100,100)
-                .c(true)
-                .g(requestCodePicture);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(true)
+                .sizeMultiplier(0.5f)
+                .enableCrop(false)
+                .compress(true)
+                .minimumCompressSize(1024)
+                .withAspectRatio(1, 1)
+                .selectionMedia((List<LocalMedia>) null)
+                .previewEggs(true)
+                .cropCompressQuality(90)
+                .cropWH(100,100)
+                .scaleEnabled(true)
+                .forResult(requestCodePicture);
     }
     
     @Override
@@ -455,16 +455,16 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case requestCodePicture:
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectedMedia.get(0);
-                    if (media.i()) {
-                        selectedImagePath = media.c();
-                    } else if (media.f()) {
-                        selectedImagePath = media.d();
+                    if (media.isCompressed()) {
+                        selectedImagePath = media.getCompressPath();
+                    } else if (media.isCut()) {
+                        selectedImagePath = media.getCutPath();
                     } else {
-                        selectedImagePath = media.b();
+                        selectedImagePath = media.getPath();
                     }
-                    a_2.a("path--" + selectedImagePath);
+                    KLog.a("path--" + selectedImagePath);
                     File imageFile = new File(selectedImagePath);
                     if (!imageFile.exists()) {
                         ToastUtils.show("");
@@ -563,7 +563,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     public void onImageUploaded(NImageData data) {
         switch (imageType) {
             case ID_CARD_FRONT:
-                a_2.a("ID_CARD_FRONT");
+                KLog.a("ID_CARD_FRONT");
                 frontImageUrl = data.getData();
                 frontFilePath = selectedImagePath;
                 File frontFile = new File(frontFilePath);
@@ -574,7 +574,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
                 }
                 break;
             case ID_CARD_BACK:
-                a_2.a("ID_CARD_BACK");
+                KLog.a("ID_CARD_BACK");
                 backImageUrl = data.getData();
                 backFilePath = selectedImagePath;
                 File backFile = new File(backFilePath);
@@ -608,7 +608,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     
     @Override
     public void onSubmitSuccess() {
-        EventBus.getDefault().c(new MarkerO());
+        EventBus.getDefault().post(new PutInListRefreshEvent());
         startActivity(new Intent(context, PutInSuccessActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.origin);

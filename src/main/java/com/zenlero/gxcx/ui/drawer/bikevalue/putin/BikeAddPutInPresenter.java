@@ -8,8 +8,8 @@ import com.zenlero.gxcx.bean.net.NBikePriceData;
 import com.zenlero.gxcx.bean.net.NImageData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
-import com.trello.rxlifecycle.a;
+import com.socks.library.KLog;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -20,19 +20,19 @@ import rx.schedulers.Schedulers;
 public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
 
     @Override
-    public void release() {
+    public void onInit() {
 
     }
 
     @Override
-    public void pause() {
+    public void onStart2() {
 
     }
 
     @Override
     void uploadImage(String imgFilePath) {
         model.uploadImage(imgFilePath)
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,9 +51,9 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException){
-                            view.showMessage("请求超时");
+                            view.onUploadFailed("请求超时");
                         }else{
-                            view.showMessage(ResourceUtils.getString(R.string.requesting_error));
+                            view.onUploadFailed(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -66,21 +66,21 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                     public void handleUploadResult(NImageData nImageData){
                         switch (nImageData.getCode()){
                             case 200:
-                                view.showUploadResult(nImageData);
+                                view.onImageUploaded(nImageData);
                                 view.hideLoading();
                                 break;
                             case 401:
                                 view.hideLoading();
-                                Intent login = new Intent(host.getActivity(), HomeActivity.class);
+                                Intent login = new Intent(activity, HomeActivity.class);
                                 login.putExtra("multi_login_args", 1);
-                                host.getActivity().startActivity(login);
+                                activity.startActivity(login);
                                 break;
                             case 500:
-                                view.showMessage("服务器走神了");
+                                view.onUploadFailed("服务器走神了");
                                 view.hideLoading();
                                 break;
                             default:
-                                view.showMessage(nImageData.getMsg());
+                                view.onUploadFailed(nImageData.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -93,7 +93,7 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                           String purchaseDate, String moldName, String recentMileage, String vin,
                           String picture, String mobile, String price) {
         model.submitBikeInfo(bikeName, color, energyForm, purchaseDate, moldName, recentMileage, vin, picture, mobile, price)
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SimpleData>() {
@@ -124,17 +124,17 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                     }
 
                     public void handleSubmitResult(SimpleData simpleData){
-                        a_2.a(simpleData.toString());
+                        KLog.a(simpleData.toString());
                         switch (simpleData.getCode()){
                             case 200:
-                                view.showSubmitSuccess();
+                                view.onSubmitSuccess();
                                 view.hideLoading();
                                 break;
                             case 401:
                                 view.hideLoading();
-                                Intent login = new Intent(host.getActivity(), HomeActivity.class);
+                                Intent login = new Intent(activity, HomeActivity.class);
                                 login.putExtra("multi_login_args", 1);
-                                host.getActivity().startActivity(login);
+                                activity.startActivity(login);
                                 break;
                             case 500:
                                 view.showToast("服务器走神了");
@@ -152,7 +152,7 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
     @Override
     void loadBikePrice() {
         model.getBikePrice()
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NBikePriceData>() {
@@ -169,9 +169,9 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException){
-                            view.showError("请求超时");
+                            view.onPriceFailed("请求超时");
                         }else{
-                            view.showError("网络异常");
+                            view.onPriceFailed("网络异常");
                         }
                     }
 
@@ -183,7 +183,7 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                     public void handleBikePrice(NBikePriceData nBikePriceData){
                         switch (nBikePriceData.getCode()){
                             case 200:
-                                view.showBikePrice(nBikePriceData);
+                                view.onPriceLoaded(nBikePriceData);
                                 break;
                             case 401:
                                 Intent login = new Intent(activity, HomeActivity.class);
@@ -191,10 +191,10 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
                                 activity.startActivity(login);
                                 break;
                             case 500:
-                                view.showError("服务器走神了");
+                                view.onPriceFailed("服务器走神了");
                                 break;
                             default:
-                                view.showError(nBikePriceData.getMsg());
+                                view.onPriceFailed(nBikePriceData.getMsg());
                                 break;
                         }
                     }

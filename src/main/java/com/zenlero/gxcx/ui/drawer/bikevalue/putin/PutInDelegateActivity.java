@@ -20,8 +20,8 @@ import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
-import com.jakewharton.rxbinding.b.a;
-import com.socks.a.a_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.socks.library.KLog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +53,7 @@ public class PutInDelegateActivity extends BaseActivity {
 
     @Override
     public void bindListeners() {
-        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -66,7 +66,7 @@ public class PutInDelegateActivity extends BaseActivity {
                     }
                 });
 
-        a.a(llAgreeDelegate).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(llAgreeDelegate).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -91,7 +91,7 @@ public class PutInDelegateActivity extends BaseActivity {
             }
         });
 
-        a.a(tvFirstStepNext).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvFirstStepNext).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -121,7 +121,7 @@ public class PutInDelegateActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                a_2.a("progress->" + newProgress);
+                KLog.a("progress->" + newProgress);
                 if (pb != null) {
                     pb.setProgress(newProgress);
                 }
@@ -135,13 +135,13 @@ public class PutInDelegateActivity extends BaseActivity {
                 pb.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 llAgreeDelegate.setClickable(true);
-                a_2.a("onPageFinished");
+                KLog.a("onPageFinished");
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                a_2.a("onPageStarted");
+                KLog.a("onPageStarted");
             }
 
             @Override
@@ -152,12 +152,12 @@ public class PutInDelegateActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                a_2.a("error1-->" + description);
+                KLog.a("error1-->" + description);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                a_2.a("error2-->");
+                KLog.a("error2-->");
             }
         });
 

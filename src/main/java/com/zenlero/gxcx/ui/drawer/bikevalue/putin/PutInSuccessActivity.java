@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +27,7 @@ public class PutInSuccessActivity extends BaseActivity {
 
     @Override
     public void bindListeners() {
-        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -39,7 +39,7 @@ public class PutInSuccessActivity extends BaseActivity {
                     }
                 });
 
-        a.a(tvOK).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvOK).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -23,8 +23,8 @@ import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.widgets.PageManager;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
 
     @Override
     public void initData() {
-        bindListeners();
+        setupListeners();
     }
 
-    private void bindListeners() {
-        RxView.a(rlClose)
+    private void setupListeners() {
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -81,7 +81,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
                     }
                 });
 
-        RxView.a(tvAddPutIn)
+        RxView.clicks(tvAddPutIn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -90,7 +90,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
                     }
                 });
 
-        RxView.a(ivPutIn)
+        RxView.clicks(ivPutIn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -105,14 +105,14 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
         setupLoadingView();
         initRefresh();
         initRecycler();
-        smartRefresh.n();
+        smartRefresh.autoRefresh();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (needRefresh) {
-            smartRefresh.n();
+            smartRefresh.autoRefresh();
         }
     }
 
@@ -141,15 +141,15 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
     }
 
     private void initRefresh() {
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.a() {
+        smartRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
-        smartRefresh.a(new c() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
@@ -183,9 +183,9 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
     @Override
     public void showPutInList(NPutInListData data) {
         pageCount = data.getData().getPageCount();
-        if (smartRefresh.m()) {
+        if (smartRefresh.isLoading()) {
             handleLoadMoreResult(data);
-        } else if (smartRefresh.l()) {
+        } else if (smartRefresh.isRefreshing()) {
             handleRefreshResult(data);
         }
     }
@@ -196,7 +196,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
         }
         currentPage = 1;
         dataList.clear();
-        smartRefresh.b(0, true);
+        smartRefresh.finishRefresh(0, true);
 
         if (data.getData().getData().size() > 0) {
             dataList.addAll(data.getData().getData());
@@ -215,7 +215,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
 
     private void handleLoadMoreResult(NPutInListData data) {
         currentPage ++;
-        smartRefresh.c(500, true);
+        smartRefresh.finishLoadmore(500, true);
         dataList.addAll(data.getData().getData());
         adapter.setData(dataList);
         updateLoadState();
@@ -228,24 +228,24 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
     private void updateLoadState() {
         if (isLastPage()) {
             KLog.a("isLastPage");
-            smartRefresh.c(true);
+            smartRefresh.setLoadmoreFinished(true);
         } else {
             KLog.a("isnotLastPage");
-            smartRefresh.c(false);
+            smartRefresh.setLoadmoreFinished(false);
         }
     }
 
     @Override
     public void showError(String message) {
-        if (smartRefresh.m()) {
-            smartRefresh.c(500, false);
-        } else if (smartRefresh.l()) {
-            smartRefresh.b(50, false);
+        if (smartRefresh.isLoading()) {
+            smartRefresh.finishLoadmore(500, false);
+        } else if (smartRefresh.isRefreshing()) {
+            smartRefresh.finishRefresh(50, false);
             if (dataList.size() <= 0) {
                 pm.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smartRefresh.f(0);
+                        smartRefresh.autoRefresh(0);
                     }
                 });
             }
@@ -261,12 +261,12 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -39,7 +39,7 @@ public class RechargeSuccessActivity extends BaseActivity
         tvTitle.setText("充值成功");
         tvInfo.setText("");
 
-        RxView.a(rlCLose)
+        RxView.clicks(rlCLose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>()
                 {
@@ -54,7 +54,7 @@ public class RechargeSuccessActivity extends BaseActivity
 
         // return to the bike value screen automatically after one second
         Observable.timer(1000, TimeUnit.MILLISECONDS).compose(
-                this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)
+                this.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>()
                 {

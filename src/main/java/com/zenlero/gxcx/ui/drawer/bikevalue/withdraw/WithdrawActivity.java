@@ -84,7 +84,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
     @Override
     public void initView()
     {
-        RxView.a(rlClose).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(rlClose).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>()
@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
                     }
                 });
 
-        RxView.a(rlWithdrawWay).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(rlWithdrawWay).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>()
@@ -109,7 +109,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
                     }
                 });
 
-        RxView.a(rlZone).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(rlZone).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>()
@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
                     }
                 });
 
-        RxView.a(rlChooseBank).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(rlChooseBank).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>()
@@ -133,7 +133,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
                     }
                 });
 
-        RxView.a(tvWithdraw).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(tvWithdraw).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>()
@@ -203,23 +203,23 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
     private void showCityPicker()
     {
         cityPicker = new CityPicker.Builder(this)
-                .c(18)
-                .a(0)
-                .a("#FFFFFF")
-                .b("#666666")
-                .f("#666666")
-                .g("#666666")
-                .c("江苏省")
-                .d("常州市")
-                .e("天宁区")
-                .b(Color.parseColor("#000000"))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(5)
-                .e(10)
-                .a(false)
-                .a();
+                .textSize(18)
+                .backgroundPop(0)
+                .titleBackgroundColor("#FFFFFF")
+                .titleTextColor("#666666")
+                .confirTextColor("#666666")
+                .cancelTextColor("#666666")
+                .province("江苏省")
+                .city("常州市")
+                .district("天宁区")
+                .textColor(Color.parseColor("#000000"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(5)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
 
         cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener()
         {
@@ -243,7 +243,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
             }
         });
 
-        cityPicker.a();
+        cityPicker.show();
     }
 
     private void openChooseBank()

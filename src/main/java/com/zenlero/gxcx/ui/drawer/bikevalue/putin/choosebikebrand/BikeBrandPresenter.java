@@ -6,7 +6,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.net.NBikeBrandData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 

@@ -15,10 +15,10 @@ import com.zenlero.gxcx.bean.local.LBikeBrand;
 import com.zenlero.gxcx.bean.net.NBikeBrandData;
 import com.zenlero.gxcx.holder.BikeBrandHolder;
 import com.zenlero.gxcx.utils.ToastUtils;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +48,7 @@ public class ChooseBikeBrandActivity extends BaseActivity<BikeBrandPresenter, Bi
 
     @Override
     public void initViews() {
-        a.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -64,13 +64,13 @@ public class ChooseBikeBrandActivity extends BaseActivity<BikeBrandPresenter, Bi
 
         setupRecycler();
         setupRefresh();
-        smartRefresh.n();
+        smartRefresh.autoRefresh();
     }
 
     private void setupRefresh() {
-        smartRefresh.a(new c() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -93,7 +93,7 @@ public class ChooseBikeBrandActivity extends BaseActivity<BikeBrandPresenter, Bi
         adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                EventBus.a().c(new BikeBrandHolder(brands.get(position)));
+                EventBus.getDefault().post(new BikeBrandHolder(brands.get(position)));
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
@@ -102,7 +102,7 @@ public class ChooseBikeBrandActivity extends BaseActivity<BikeBrandPresenter, Bi
 
     @Override
     public void showBrands(NBikeBrandData data) {
-        smartRefresh.b(0, true);
+        smartRefresh.finishRefresh(0, true);
         brands.clear();
         brands.addAll(data.getData().getData());
         Collections.sort(brands);
@@ -111,7 +111,7 @@ public class ChooseBikeBrandActivity extends BaseActivity<BikeBrandPresenter, Bi
 
     @Override
     public void showError(String message) {
-        smartRefresh.c(50, false);
+        smartRefresh.finishLoadmore(50, false);
         ToastUtils.show(message);
     }
 }

@@ -15,10 +15,10 @@ import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.bean.local.LBikeBrand;
 import com.zenlero.gxcx.holder.BikeBrandHolder;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandAdapter;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter, 
 
     @Override
     public void initViews() {
-        a.a(rlClose)
+        RxView.clicks(rlClose)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -63,13 +63,13 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter, 
 
         setupRecycler();
         setupRefresh();
-        smartRefresh.n();
+        smartRefresh.autoRefresh();
     }
 
     private void setupRefresh() {
-        smartRefresh.a(new c() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -92,7 +92,7 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter, 
         adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                EventBus.a().c(new BikeBrandHolder(brands.get(position)));
+                EventBus.getDefault().post(new BikeBrandHolder(brands.get(position)));
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }

@@ -16,18 +16,18 @@ import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.holder.CityEvent;
-import com.zenlero.gxcx.holder.MarkerI;
+import com.zenlero.gxcx.holder.FinishEvent;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.sharebike.ShareCityAdapter;
-import com.lljjcoder.citylist.sortlistview.a;
-import com.lljjcoder.citylist.sortlistview.b;
-import com.lljjcoder.citylist.sortlistview.d;
+import com.lljjcoder.citylist.sortlistview.CharacterParser;
+import com.lljjcoder.citylist.sortlistview.PinyinComparator;
+import com.lljjcoder.citylist.sortlistview.SortModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -37,13 +37,13 @@ public class CityFilterActivity extends BaseActivity {
     @BindView(R.id.et_search) EditText etSearch;
     @BindView(R.id.recycler) RecyclerView recyclerView;
 
-    private List<d> cities = new ArrayList<>();
-    private List<d> filteredCities = new ArrayList<>();
+    private List<SortModel> cities = new ArrayList<>();
+    private List<SortModel> filteredCities = new ArrayList<>();
 
     private ShareCityAdapter adapter;
 
-    private a pinyinHelper;
-    private b cityComparator;
+    private CharacterParser pinyinHelper;
+    private PinyinComparator cityComparator;
 
     @Override
     public int getLayoutId10() {
@@ -53,17 +53,17 @@ public class CityFilterActivity extends BaseActivity {
     @Override
     public void init() {
 
-        cities = (List<d>) getIntent().getSerializableExtra("args");
+        cities = (List<SortModel>) getIntent().getSerializableExtra("args");
 
         etSearch.requestFocus();
         showSoftKeyboard();
 
         setupRecyclerView();
 
-        pinyinHelper = a.a();
-        cityComparator = new b();
+        pinyinHelper = CharacterParser.getInstance();
+        cityComparator = new PinyinComparator();
 
-        com.jakewharton.rxbinding.b.a.a(rlCancel).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlCancel).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -98,11 +98,11 @@ public class CityFilterActivity extends BaseActivity {
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.a() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
-                c.a().c(new CityEvent(adapter.a(position).getName()));
-                c.a().c(new MarkerI());
+            public void onItemClick(View view, int position) {
+                EventBus.getDefault().post(new CityEvent(adapter.getItem(position).getName()));
+                EventBus.getDefault().post(new FinishEvent());
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
@@ -111,7 +111,7 @@ public class CityFilterActivity extends BaseActivity {
 
     private void filterCities(String keyword) {
 
-        List<d> temp = new ArrayList<>();
+        List<SortModel> temp = new ArrayList<>();
 
         if (TextUtils.isEmpty(keyword)) {
 
@@ -122,11 +122,11 @@ public class CityFilterActivity extends BaseActivity {
             temp.clear();
 
             // Match on the Chinese name or on the start of its pinyin
-            for (d city : cities) {
+            for (SortModel city : cities) {
 
                 String name = city.getName();
 
-                if (name.contains(keyword) || pinyinHelper.b(name).startsWith(keyword)) {
+                if (name.contains(keyword) || pinyinHelper.getSelling(name).startsWith(keyword)) {
                     temp.add(city);
                 }
             }
@@ -134,6 +134,6 @@ public class CityFilterActivity extends BaseActivity {
 
         Collections.sort(temp, cityComparator);
 
-        adapter.a(temp);
+        adapter.setNewData(temp);
     }
 }

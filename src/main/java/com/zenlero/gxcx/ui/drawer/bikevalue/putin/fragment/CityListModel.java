@@ -121,7 +121,7 @@ public class CityListModel implements CityListContract.Model {
         return Observable.just(this).map(new Func1<CityListModel, List<String>>() {
             @Override
             public List<String> call(CityListModel cityListModel) {
-                return DataManager.getInstance().getSearchKeywords();
+                return DataManager.getInstance().getCityHistory();
             }
         });
     }

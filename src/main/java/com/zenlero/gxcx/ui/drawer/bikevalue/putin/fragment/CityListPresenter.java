@@ -6,8 +6,8 @@ import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.bean.local.LHotBikeData;
 import com.zenlero.gxcx.bean.net.NHotCityData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
-import com.lljjcoder.citylist.sortlistview.d;
-import com.trello.rxlifecycle.a;
+import com.lljjcoder.citylist.sortlistview.SortModel;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CityListPresenter extends CityListContract.Presenter {
     public void loadHotCities() {
 
         model.getHotCityData()
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NHotCityData>() {
@@ -96,17 +96,17 @@ public class CityListPresenter extends CityListContract.Presenter {
     public void loadCities() {
 
         model.getCityList()
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<d>>() {
+                .subscribe(new Action1<List<SortModel>>() {
                     @Override
-                    public void call(List<d> cities) {
+                    public void call(List<SortModel> cities) {
 
                         showCities(cities);
                     }
 
-                    public void showCities(List<d> cities) {
+                    public void showCities(List<SortModel> cities) {
                         view.showCities(cities);
                     }
                 });
@@ -115,7 +115,7 @@ public class CityListPresenter extends CityListContract.Presenter {
     public void loadCityNames() {
 
         model.getCityNames()
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<String>>() {

@@ -15,7 +15,7 @@ import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.Bank;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ChooseBankActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        a.a(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>() {
@@ -58,12 +58,12 @@ public class ChooseBankActivity extends BaseActivity {
                         overridePendingTransition(R.anim.origin, R.anim.right_out);
                     }
                 });
-        initListeners();
+        setupListeners();
         initRecycler();
 
     }
 
-    private void initListeners() {
+    private void setupListeners() {
 
     }
 

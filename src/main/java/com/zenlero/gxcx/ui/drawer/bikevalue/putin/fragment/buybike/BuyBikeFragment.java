@@ -68,7 +68,7 @@ public class BuyBikeFragment extends BaseLazyFragment<BuyBikePresenter, BuyBikeM
         etQuantity.setSelection(etQuantity.getText().toString().length());
         pm.showLoading();
 
-        RxView.a(rlAdd).subscribe(new Action1<Void>() {
+        RxView.clicks(rlAdd).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 String quantity = etQuantity.getText().toString();
@@ -82,7 +82,7 @@ public class BuyBikeFragment extends BaseLazyFragment<BuyBikePresenter, BuyBikeM
             }
         });
 
-        RxView.a(rlReduce).subscribe(new Action1<Void>() {
+        RxView.clicks(rlReduce).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 String quantity = etQuantity.getText().toString();
@@ -96,18 +96,18 @@ public class BuyBikeFragment extends BaseLazyFragment<BuyBikePresenter, BuyBikeM
             }
         });
 
-        RxView.a(tvNext)
+        RxView.clicks(tvNext)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         String quantity = etQuantity.getText().toString();
                         if (TextUtils.isEmpty(quantity)) {
-                            ToastUtils.showAt("请输入购买数量", 0, 0.45f);
+                            ToastUtils.show("请输入购买数量", 0, 0.45f);
                         } else {
                             long value = Long.parseLong(quantity);
                             if (value < minQuantity) {
-                                ToastUtils.showAt("购买数量不能小于" + minQuantity + "辆", 0, 0.45f);
+                                ToastUtils.show("购买数量不能小于" + minQuantity + "辆", 0, 0.45f);
                             } else {
                                 presenter.submit();
                             }
@@ -149,7 +149,7 @@ public class BuyBikeFragment extends BaseLazyFragment<BuyBikePresenter, BuyBikeM
             View errorView = ResourceUtils.inflate(R.layout.page_net_error);
             errorView.setBackgroundColor(Color.WHITE);
             ImageView image = (ImageView) errorView.findViewById(R.id.image);
-            ImageLoader.load(context, image, R.drawable.blank_pic_loding, -1);
+            ImageLoader.loadAvatarRes(context, image, R.drawable.blank_pic_loding, -1);
             pm.setCustomErrorView(errorView);
         }
 
@@ -158,7 +158,7 @@ public class BuyBikeFragment extends BaseLazyFragment<BuyBikePresenter, BuyBikeM
             ImageView ivLoading = (ImageView) loadingView.findViewById(R.id.iv_loading);
             ivLoading.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));
             loadingView.setBackgroundColor(Color.WHITE);
-            pm.setCustomLoadingView(loadingView, true);
+            pm.setCustomLoadingViewSized(loadingView, true);
         }
     }
 

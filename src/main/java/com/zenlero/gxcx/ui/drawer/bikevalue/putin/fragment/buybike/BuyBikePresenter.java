@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.bean.net.NBikePriceData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -28,7 +28,7 @@ public class BuyBikePresenter extends BuyBikeContract.Presenter {
     @Override
     void loadPrice() {
         model.fetchBikePrice()
-                .compose(fragment.a(b.DESTROY))
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NBikePriceData>() {
@@ -80,7 +80,7 @@ public class BuyBikePresenter extends BuyBikeContract.Presenter {
     @Override
     void submit() {
         model.submitOrder()
-                .compose(fragment.a(b.DESTROY))
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SimpleData>() {

@@ -53,7 +53,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, PrivateBikeModel> implements PrivateBikeContract.View {
     public static final String[] requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    public static String[] pickerItems = {"", "", "", "", "", "", "", "", ""};
+    public static String[] pickerItems = {"1年", "2年", "3年", "4年", "5年", "6年", "7年", "8年", "9年"};
     @BindView(R.id.et_name)
     EditText etName;
     @BindView(R.id.et_phone)
@@ -104,7 +104,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
 
     @Override
     protected void initView() {
-        RxView.a(tvNext)
+        RxView.clicks(tvNext)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -128,7 +128,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
             }
         });
 
-        RxView.a(ivIdCardFront)
+        RxView.clicks(ivIdCardFront)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -137,7 +137,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                         showPhotoChoiceDialog();
                     }
                 });
-        RxView.a(ivIdCardBack)
+        RxView.clicks(ivIdCardBack)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -146,7 +146,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                         showPhotoChoiceDialog();
                     }
                 });
-        RxView.a(ivBikeFront)
+        RxView.clicks(ivBikeFront)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -155,7 +155,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                         showPhotoChoiceDialog();
                     }
                 });
-        RxView.a(ivBikeBack)
+        RxView.clicks(ivBikeBack)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -164,7 +164,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                         showPhotoChoiceDialog();
                     }
                 });
-        RxView.a(rlBrand)
+        RxView.clicks(rlBrand)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -173,7 +173,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                         getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
                     }
                 });
-        RxView.a(rlUseYears)
+        RxView.clicks(rlUseYears)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -185,7 +185,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
 
     private void showPhotoChoiceDialog() {
         if (photoChoiceDialog == null) {
-            photoChoiceDialog = DialogFactory.createPhotoSourceDialog(getActivity(), new DialogFactory.PhotoSourceListener() {
+            photoChoiceDialog = DialogFactory.showPhotoSourceDialog(getActivity(), new DialogFactory.PhotoSourceListener() {
                 @Override
                 public void onTakePhoto() {
                     checkCameraPermission();
@@ -201,100 +201,100 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     }
 
     private void checkImagePickPermission() {
-        if (AndPermission.a(this.context, requiredPermissions)) {
+        if (AndPermission.hasPermission(this.context, requiredPermissions)) {
             openImageSelector();
         } else {
             // 申请权限。
-            AndPermission.a(this)
-                    .a(103)
-                    .a(requiredPermissions)
-                    .a(permissionCallback)
-                    .b();
+            AndPermission.with(this)
+                    .requestCode(103)
+                    .permission(requiredPermissions)
+                    .callback(permissionCallback)
+                    .start();
         }
     }
 
     private void openImageSelector() {
-        PictureSelector.a(this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .c(1)
-                .d(4)
-                .a(1)
-                .n(true)
-                .l(false)
-                .j(true)
-                .a(0.5f)
-                .a("/CustomPath")
-                .a(false)
-                .i(false)
-                .c(200, 200)
-                .a(1, 1)
-                .h(false)
-                .m(false)
-                .b(true)
-                .e(false)
-                .f(true)
-                .g(true)
-                .o(true)
-                .a((List<LocalMedia>) null)
-                .k(true)
-                .f(90)
-                .b(100, 100)
-                .d(true)
-                .c(true)
-                .g(pictureRequestCode);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(true)
+                .sizeMultiplier(0.5f)
+                .setOutputCameraPath("/CustomPath")
+                .enableCrop(false)
+                .compress(false)
+                .glideOverride(200, 200)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(true)
+                .selectionMedia((List<LocalMedia>) null)
+                .previewEggs(true)
+                .cropCompressQuality(90)
+                .cropWH(100, 100)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .forResult(pictureRequestCode);
     }
 
     private void showUseYearsPicker() {
         useYearsPicker = new OptionPicker(getActivity(), pickerItems);
         if (!TextUtils.isEmpty(tvUseYears.getText().toString())) {
-            useYearsPicker.a(tvUseYears.getText().toString());
+            useYearsPicker.setSelectedItem(tvUseYears.getText().toString());
         } else {
-            useYearsPicker.a(pickerItems[2]);
+            useYearsPicker.setSelectedItem(pickerItems[2]);
         }
-        useYearsPicker.b(1);
-        useYearsPicker.a(Color.parseColor(""));
-        useYearsPicker.a(true);
-        useYearsPicker.a((CharSequence) "");
-        useYearsPicker.c(ResourceUtils.getColor(R.color.forthColor));
-        useYearsPicker.b("");
-        useYearsPicker.d(ResourceUtils.getColor(R.color.forthColor));
-        useYearsPicker.a(Color.BLACK, ResourceUtils.getColor(R.color.forthColor));
-        useYearsPicker.b(false);
+        useYearsPicker.setOffset(1);
+        useYearsPicker.setLineColor(Color.parseColor("#000000"));
+        useYearsPicker.setCycleDisable(true);
+        useYearsPicker.setTitleText((CharSequence) "");
+        useYearsPicker.setTitleTextColor(ResourceUtils.getColor(R.color.forthColor));
+        useYearsPicker.setLabel("");
+        useYearsPicker.setSubmitTextColor(ResourceUtils.getColor(R.color.forthColor));
+        useYearsPicker.setTextColor(Color.BLACK, ResourceUtils.getColor(R.color.forthColor));
+        useYearsPicker.setLineVisible(false);
         useYearsPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
 
             @Override
-            public void a(String option) {
+            public void onOptionPicked(String option) {
                 tvUseYears.setText(option);
             }
         });
-        useYearsPicker.e();
+        useYearsPicker.show();
     }
 
     private void checkCameraPermission() {
-        if (AndPermission.a(this.context, requiredPermissions)) {
+        if (AndPermission.hasPermission(this.context, requiredPermissions)) {
             openCamera();
         } else {
             // 申请权限。
-            AndPermission.a(this)
-                    .a(102)
-                    .a(requiredPermissions)
-                    .a(permissionCallback)
-                    .b();
+            AndPermission.with(this)
+                    .requestCode(102)
+                    .permission(requiredPermissions)
+                    .callback(permissionCallback)
+                    .start();
         }
     }
 
     private void openCamera() {
-        PictureSelector.a(this)
-                .b(PictureMimeType.b())
-                .i(false)
-                .a((List<LocalMedia>) null)
-                .g(pictureRequestCode);
+        PictureSelector.create(this)
+                .openCamera(PictureMimeType.ofImage())
+                .compress(false)
+                .selectionMedia((List<LocalMedia>) null)
+                .forResult(pictureRequestCode);
     }
 
     PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             switch (requestCode) {
                 case 102: {
                     openCamera();
@@ -308,7 +308,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             KLog.a("onFailed");
             switch (requestCode) {
                 case 102: {
@@ -316,17 +316,17 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                     break;
                 }
             }
-            if (AndPermission.a(PrivateBikeFragment.this, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(PrivateBikeFragment.this, deniedPermissions)) {
                 KLog.a("hasAlwaysDeniedPermission");
                 // 权限被永久拒绝时弹出对话框
-                AndPermission.a(PrivateBikeFragment.this, 300)
-                        .a("", new DialogInterface.OnClickListener() {
+                AndPermission.defaultSettingDialog(PrivateBikeFragment.this, 300)
+                        .setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .a();
+                        .show();
             }
         }
     };
@@ -338,14 +338,14 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
             switch (requestCode) {
                 // 图片选择结果回调
                 case pictureRequestCode:
-                    selectedMedia = PictureSelector.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     LocalMedia selectedLocalMedia = selectedMedia.get(0);
-                    if (selectedLocalMedia.i()) {
-                        imagePath = selectedLocalMedia.c();
-                    } else if (selectedLocalMedia.f()) {
-                        imagePath = selectedLocalMedia.d();
+                    if (selectedLocalMedia.isCompressed()) {
+                        imagePath = selectedLocalMedia.getCompressPath();
+                    } else if (selectedLocalMedia.isCut()) {
+                        imagePath = selectedLocalMedia.getCutPath();
                     } else {
-                        imagePath = selectedLocalMedia.b();
+                        imagePath = selectedLocalMedia.getPath();
                     }
                     KLog.a("path--" + imagePath);
                     if (!new File(imagePath).exists()) {
@@ -420,7 +420,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     }
 
     private void showErrorAndFocus(final EditText editText, String message) {
-        tipDialog = DialogFactory.createTipDialog(getActivity(), message, "", new DialogFactory.OkCallback() {
+        tipDialog = DialogFactory.showOpenLockFailureRetryDialog(getActivity(), message, "", new DialogFactory.OkCallback() {
             @Override
             public void onConfirm() {
                 editText.requestFocus();
@@ -434,7 +434,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     private Dialog tipDialog;
 
     private void showError(String message) {
-        tipDialog = DialogFactory.createTipDialog(getActivity(), message, "", new DialogFactory.OkCallback() {
+        tipDialog = DialogFactory.showOpenLockFailureRetryDialog(getActivity(), message, "", new DialogFactory.OkCallback() {
             @Override
             public void onConfirm() {
 
@@ -463,12 +463,12 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -534,7 +534,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
 
     // 上传失败后弹出重试对话框
     private void showRetryDialog() {
-        loadingDialog3 = DialogFactory.createConfirmDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
+        loadingDialog3 = DialogFactory.showCancelOkWithTextDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
             @Override
             public void onOk() {
                 uploadSelectedImage();
@@ -545,7 +545,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
 
     @Override
     public void onSubmitSuccess() {
-        EventBus.a().c(new PutInSuccessEvent());
+        EventBus.getDefault().post(new PutInSuccessEvent());
         startActivity(new Intent(context, PutInSuccessActivity.class));
         getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
         getActivity().finish();

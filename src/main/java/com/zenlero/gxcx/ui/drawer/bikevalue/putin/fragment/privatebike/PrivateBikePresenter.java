@@ -8,7 +8,7 @@ import com.zenlero.gxcx.bean.net.NImageData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.net.SocketTimeoutException;
 
@@ -23,14 +23,14 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void onInit() {
 
     }
 
     @Override
     void submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse) {
         model.submitApplication(register, contactName, contactPhone, contactWx, contactAddr, certHandHeld, certHandHeldReverse, brand, type, certHandHeldReal, certHandHeldRealReverse)
-                .compose(fragment.a(FragmentEvent.DESTROY))
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SimpleData>() {
@@ -92,7 +92,7 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
     @Override
     void uploadPhoto(String imagePath) {
         model.uploadPhoto(imagePath)
-                .compose(fragment.a(FragmentEvent.DESTROY))
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseFragment;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ public class RegionJoinFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        a.a(tvNext).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvNext).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onNextClicked(aVoid);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.dao.zlibrary.utils.SizeUtils;
+import com.d.dao.zlibrary.util.ScreenAdapter;
 import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.zenlero.gxcx.R;
@@ -28,17 +28,17 @@ import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.zenlero.gxcx.widgets.SideBar;
-import com.jakewharton.rxbinding.b.a;
-import com.lljjcoder.citylist.sortlistview.d;
+import com.jakewharton.rxbinding.view.RxView;
+import com.lljjcoder.citylist.sortlistview.SortModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
 
 import rx.functions.Action1;
 
@@ -64,8 +64,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
     TextView tvCurrentCity;
     private ShareCityAdapter adapter;
     private String currentCity;
-    private List<d> hotCities = new ArrayList<>();
-    private List<d> allCities = new ArrayList<>();
+    private List<SortModel> hotCities = new ArrayList<>();
+    private List<SortModel> allCities = new ArrayList<>();
     LinearLayoutManager layoutManager;
 
     @Override
@@ -78,7 +78,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
     public void initView() {
         currentCity = getCurrentCity();
         tvCurrentCity.setText("当前:" + currentCity);
-        a.a(rlCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCancelClicked(aVoid);
@@ -90,7 +90,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
             }
         });
 
-        a.a(llSearch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(llSearch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onSearchClicked(aVoid);
@@ -111,8 +111,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
             @Override
             public void onTouchingLetterChanged(String s) {
                 if (allCities.size() > 0) {
-                    int posittion = adapter.findPositionByLetter(s.charAt(0));
-                    com.socks.a.a.a("posittion->" + posittion);
+                    int posittion = adapter.getPositionForSection(s.charAt(0));
+                    com.socks.library.KLog.a("posittion->" + posittion);
                     if (posittion != -1) {
                         layoutManager.scrollToPositionWithOffset(posittion, 0);
                     }
@@ -146,17 +146,17 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a().c(new CityEvent(city));
+                EventBus.getDefault().post(new CityEvent(city));
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
         });
-        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(SizeUtils.designWidth(196), SizeUtils.designHeight(96));
+        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ScreenAdapter.scaleWidth(196), ScreenAdapter.scaleHeight(96));
 
-        layoutParams.setMargins(SizeUtils.designWidth(24), SizeUtils.designHeight(24), 0, 0);
+        layoutParams.setMargins(ScreenAdapter.scaleWidth(24), ScreenAdapter.scaleHeight(24), 0, 0);
         view.setLayoutParams(layoutParams);
-        SizeUtils.autoSize(iv);
-        SizeUtils.autoSize(tv);
+        ScreenAdapter.scale(iv);
+        ScreenAdapter.scale(tv);
         return view;
     }
 
@@ -167,15 +167,15 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a().c(new CityEvent(city));
+                EventBus.getDefault().post(new CityEvent(city));
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
         });
-        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(SizeUtils.designWidth(196), SizeUtils.designHeight(96));
-        layoutParams.setMargins(SizeUtils.designWidth(24), SizeUtils.designHeight(24), 0, 0);
+        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ScreenAdapter.scaleWidth(196), ScreenAdapter.scaleHeight(96));
+        layoutParams.setMargins(ScreenAdapter.scaleWidth(24), ScreenAdapter.scaleHeight(24), 0, 0);
         view.setLayoutParams(layoutParams);
-        SizeUtils.autoSize(tv);
+        ScreenAdapter.scale(tv);
         return view;
     }
 
@@ -193,7 +193,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
         adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                c.a().c(new CityEvent(adapter.getItem(position).getName()));
+                EventBus.getDefault().post(new CityEvent(adapter.getItem(position).getName()));
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }
@@ -216,10 +216,10 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
 
 
     @Override
-    public void showCities(List<d> cities) {
+    public void showCities(List<SortModel> cities) {
         ResourceUtils.setVisible(tvInfo, false);
         adapter.setData(cities);
-        com.socks.a.a.a("madapter");
+        com.socks.library.KLog.a("madapter");
         allCities = cities;
     }
 
@@ -250,10 +250,10 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FinishEvent event) {
         finish();
         overridePendingTransition(0, 0);
@@ -263,7 +263,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -36,7 +36,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -130,7 +130,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
     PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode) {
                 case 102:
                     openCamera();
@@ -142,7 +142,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
             KLog.a("onFailed");
 
@@ -157,13 +157,13 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
                 KLog.a("hasAlwaysDeniedPermission");
 
                 AndPermission.defaultSettingDialog(ShareBikeFragment.this, 300)
-                        .a("", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .a();
+                        .show();
             }
         }
     };
@@ -176,7 +176,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     @Override
     protected void initView() {
 
-        RxView.a(tvNext).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvNext).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 submit();
@@ -184,7 +184,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
         });
 
         if (HomeActivity.currentLocation == null) {
-            tvCity.setText("");
+            tvCity.setText("定位中");
             locateCity();
         } else {
             tvCity.setText(getCity());
@@ -192,10 +192,10 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
         presenter.loadHotCities();
 
-        RxView.a(llCity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(llCity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
-                if (tvCity.getText().toString().contains("")) {
+                if (tvCity.getText().toString().contains("定位中")) {
                     ToastUtils.show("定位中，请稍后尝试");
                 } else {
                     Intent intent = new Intent(context, CityListActivity.class);
@@ -224,35 +224,35 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             }
         });
 
-        RxView.a(ivIdCardFront).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivIdCardFront).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 pickType = TYPE_ID_CARD_FRONT;
                 showPhotoDialog();
             }
         });
-        RxView.a(ivIdCardBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivIdCardBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 pickType = TYPE_ID_CARD_BACK;
                 showPhotoDialog();
             }
         });
-        RxView.a(ivSecurity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivSecurity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 pickType = TYPE_SECURITY;
                 showPhotoDialog();
             }
         });
-        RxView.a(ivBikeFront).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivBikeFront).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 pickType = TYPE_BIKE_FRONT;
                 showPhotoDialog();
             }
         });
-        RxView.a(ivBikeBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivBikeBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 pickType = TYPE_BIKE_BACK;
@@ -260,7 +260,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             }
         });
 
-        RxView.a(rlCompany).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rlCompany).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 startActivity(new Intent(context, ChooseBikeBrandActivity.class));
@@ -273,7 +273,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private Dialog photoDialog;
@@ -283,10 +283,10 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             openCamera();
         } else {
             AndPermission.with(this)
-                    .a(102)
-                    .a(PERMISSIONS)
-                    .a(permissionCallback)
-                    .b();
+                    .requestCode(102)
+                    .permission(PERMISSIONS)
+                    .callback(permissionCallback)
+                    .start();
         }
     }
 
@@ -312,52 +312,52 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             openGallery();
         } else {
             AndPermission.with(this)
-                    .a(103)
-                    .a(PERMISSIONS)
-                    .a(permissionCallback)
-                    .b();
+                    .requestCode(103)
+                    .permission(PERMISSIONS)
+                    .callback(permissionCallback)
+                    .start();
         }
     }
 
     private void openGallery() {
         PictureSelector.create(this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .c(1)
-                .d(4)
-                .a(1)
-                .n(true)
-                .l(false)
-                .j(true)
-                .a(0.5f)
-                .a("/CustomPath")
-                .a(false)
-                .i(false)
-                .c(200, 200)
-                .a(1, 1)
-                .h(false)
-                .m(false)
-                .b(true)
-                .e(false)
-                .f(true)
-                .g(true)
-                .o(true)
-                .a((List<LocalMedia>) null)
-                .k(true)
-                .f(90)
-                .b(100, 100)
-                .d(true)
-                .c(true)
-                .g(REQUEST_PICK);
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(true)
+                .sizeMultiplier(0.5f)
+                .setOutputCameraPath("/CustomPath")
+                .enableCrop(false)
+                .compress(false)
+                .glideOverride(200, 200)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .openClickSound(true)
+                .selectionMedia((List<LocalMedia>) null)
+                .previewEggs(true)
+                .cropCompressQuality(90)
+                .cropWH(100, 100)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .forResult(REQUEST_PICK);
     }
 
     private void openCamera() {
 
         PictureSelector.create(this)
-                .b(PictureMimeType.b())
-                .i(false)
-                .a((List<LocalMedia>) null)
-                .g(REQUEST_PICK);
+                .openCamera(PictureMimeType.ofImage())
+                .compress(false)
+                .selectionMedia((List<LocalMedia>) null)
+                .forResult(REQUEST_PICK);
     }
 
     @Override
@@ -369,13 +369,13 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
                 case REQUEST_PICK:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectedMedia.get(0);
-                    if (media.i()) {
-                        mediaPath = media.c();
+                    if (media.isCompressed()) {
+                        mediaPath = media.getCompressPath();
                     } else {
-                        if (media.f()) {
-                            mediaPath = media.d();
+                        if (media.isCut()) {
+                            mediaPath = media.getCutPath();
                         } else {
-                            mediaPath = media.b();
+                            mediaPath = media.getPath();
                         }
                     }
 
@@ -383,7 +383,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
                     File file = new File(mediaPath);
                     if (!file.exists()) {
-                        ToastUtils.showError("");
+                        ToastUtils.show("");
                         return;
                     }
 
@@ -494,7 +494,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
                         return HomeActivity.currentLocation != null;
                     }
                 })
-                .compose(this.<Boolean>i())
+                .compose(this.<Boolean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
@@ -515,7 +515,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (locateSubscription != null && !locateSubscription.isUnsubscribed()) {
             locateSubscription.unsubscribe();
         }
@@ -535,7 +535,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
     private void updateOpenStatus() {
         String city = tvCity.getText().toString();
-        if (!city.contains("") && openCities.size() > 0) {
+        if (!city.contains("定位中") && openCities.size() > 0) {
             if (!openCities.contains(city)) {
                 tvOpenStatus.setText("");
             }
@@ -589,9 +589,9 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
                 File fileFront = new File(idCardFrontPath);
                 if (fileFront.exists()) {
-                    ImageLoader.displayFile(context, ivIdCardFront, fileFront, 10, -1);
+                    ImageLoader.loadFile(context, ivIdCardFront, fileFront, 10, -1);
                 } else {
-                    ImageLoader.displayUrl(context, ivIdCardFront, idCardFrontUrl, 10, -1);
+                    ImageLoader.loadUrl(context, ivIdCardFront, idCardFrontUrl, 10, -1);
 
                 }
                 break;
@@ -602,9 +602,9 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
                 File fileBack = new File(idCardBackPath);
                 if (fileBack.exists()) {
-                    ImageLoader.displayFile(context, ivIdCardBack, fileBack, 10, -1);
+                    ImageLoader.loadFile(context, ivIdCardBack, fileBack, 10, -1);
                 } else {
-                    ImageLoader.displayUrl(context, ivIdCardBack, idCardBackUrl, 10, -1);
+                    ImageLoader.loadUrl(context, ivIdCardBack, idCardBackUrl, 10, -1);
 
                 }
                 break;
@@ -615,9 +615,9 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
                 File fileBikeFront = new File(bikeFrontPath);
                 if (fileBikeFront.exists()) {
-                    ImageLoader.displayFile(context, ivBikeFront, fileBikeFront, 10, -1);
+                    ImageLoader.loadFile(context, ivBikeFront, fileBikeFront, 10, -1);
                 } else {
-                    ImageLoader.displayUrl(context, ivBikeFront, bikeFrontUrl, 10, -1);
+                    ImageLoader.loadUrl(context, ivBikeFront, bikeFrontUrl, 10, -1);
 
                 }
                 break;
@@ -628,9 +628,9 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
                 File fileBikeBack = new File(bikeBackPath);
                 if (fileBikeBack.exists()) {
-                    ImageLoader.displayFile(context, ivBikeBack, fileBikeBack, 10, -1);
+                    ImageLoader.loadFile(context, ivBikeBack, fileBikeBack, 10, -1);
                 } else {
-                    ImageLoader.displayUrl(context, ivBikeBack, bikeBackUrl, 10, -1);
+                    ImageLoader.loadUrl(context, ivBikeBack, bikeBackUrl, 10, -1);
 
                 }
                 break;
@@ -641,9 +641,9 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
                 File fileSecurity = new File(securityPath);
                 if (fileSecurity.exists()) {
-                    ImageLoader.displayFile(context, ivSecurity, fileSecurity, 10, -1);
+                    ImageLoader.loadFile(context, ivSecurity, fileSecurity, 10, -1);
                 } else {
-                    ImageLoader.displayUrl(context, ivSecurity, securityUrl, 10, -1);
+                    ImageLoader.loadUrl(context, ivSecurity, securityUrl, 10, -1);
 
                 }
                 break;
@@ -683,7 +683,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
     @Override
     public void showSimpleData(SimpleData data) {
-        EventBus.a().c(new PutInSuccessEvent());
+        EventBus.getDefault().post(new PutInSuccessEvent());
         startActivity(new Intent(context, PutInSuccessActivity.class));
         getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
         getActivity().finish();
@@ -691,6 +691,6 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 }

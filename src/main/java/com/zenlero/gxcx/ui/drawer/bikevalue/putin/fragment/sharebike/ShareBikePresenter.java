@@ -10,7 +10,7 @@ import com.zenlero.gxcx.bean.net.NHotCityData;
 import com.zenlero.gxcx.bean.net.NImageData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

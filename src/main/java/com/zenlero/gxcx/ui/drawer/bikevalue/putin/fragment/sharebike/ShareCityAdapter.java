@@ -39,8 +39,8 @@ public class ShareCityAdapter extends BaseRecyclerAdapter<SortModel> {
      * 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
      */
     public int getPositionForSection(int section) {
-        for (int i = 0; i < data.size(); i++) {
-            int sortStr = data.get(i).getSortLetters().toUpperCase().charAt(0);
+        for (int i = 0; i < mData.size(); i++) {
+            int sortStr = mData.get(i).getSortLetters().toUpperCase().charAt(0);
             if (section == sortStr) {
                 return i;
             }
