@@ -169,10 +169,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
     public void initView() {
         tvGetCode.setEnabled(false);
         llVoiceMsg.setEnabled(false);
-        bindListeners();
+        setupListeners();
     }
 
-    private void bindListeners() {
+    private void setupListeners() {
         RxView.clicks(rlClose)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .compose(bindLifecycle())

@@ -353,9 +353,9 @@ public class SplashActivity extends ZBaseWelcomeActivity {
             }
 
             public File loadLocalData(SplashActivity context) {
-                App.journeyRecord = DataManager.getInstance().getJourneyRecord();
+                App.journeyRecord = DataManager.getInstance().getLocalJourneyRecord();
                 App.member = DataManager.getInstance().getMember();
-                adImage = AdCache.getInstance().getAdImage();
+                adImage = AdCache.getInstance().loadAdImageInfo();
 
                 return findAdImageFile();
             }

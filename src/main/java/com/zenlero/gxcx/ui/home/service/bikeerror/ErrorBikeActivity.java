@@ -435,7 +435,7 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 					KLog.a("path--" + photoPath);
 					try {
 						File file = new File(photoPath);
-						ImageLoader.loadImage(context, ivTakePhoto, file, 10, -1);
+						ImageLoader.loadFile(context, ivTakePhoto, file, 10, -1);
 					} catch (Exception e) {
 						e.printStackTrace();
 						photoPath = "";
@@ -559,7 +559,7 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 	//拍照对话框
 	private void showPhotoDialog() {
 		if (photoDialog == null) {
-			photoDialog = DialogFactory.createPhotoDialog(this, new DialogFactory.PhotoSourceListener() {
+			photoDialog = DialogFactory.showPhotoSourceDialog(this, new DialogFactory.PhotoSourceListener() {
 				@Override
 				public void onTakePhoto() {
 					openAlbum();
