@@ -60,6 +60,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.d.dao.zlibrary.base.activity.ZBaseDrawerActivity;
 import com.d.dao.zlibrary.util.NetworkUtils;
 import com.d.dao.zlibrary.util.PermissionUtils;
+import com.d.dao.zlibrary.util.ScreenAdapter;
 import com.d.dao.zlibrary.util.ScreenUtils;
 import com.d.dao.zlibrary.image.ImageLoader;
 import com.zenlero.gxcx.App;
@@ -418,7 +419,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         @Override
         public void onBluetoothStateChanged(boolean opened) {
             if (!opened) {
-                ToastUtils.showShort("蓝牙关闭，请开启");
+                ToastUtils.show("蓝牙关闭，请开启");
             }
         }
     };
@@ -598,7 +599,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             statusImage = (ImageView) openLockView.findViewById(R.id.iv_status);
             statusProgress = (ProgressBar) openLockView.findViewById(R.id.pb);
             statusText = (TextView) openLockView.findViewById(R.id.tv_status);
-            ScreenUtils.scaleView(openLockView);
+            ScreenAdapter.scale(openLockView);
             bindLockClicks();
             initAnimations();
         } else {
@@ -621,8 +622,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 loginLayout = (RelativeLayout) loginView.findViewById(R.id.rl_login);
                 loginText = (TextView) loginView.findViewById(R.id.tv_login);
 
-                loginView.setMinimumHeight(ScreenUtils.scaleHeight(88));
-                ScreenUtils.scaleView(loginView);
+                loginView.setMinimumHeight(ScreenAdapter.scaleHeight(88));
+                ScreenAdapter.scale(loginView);
 
                 RxView.clicks(loginText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
@@ -658,7 +659,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 activityLogo = (ImageView) activityView.findViewById(R.id.iv_activity_logo);
                 activityText = (TextView) activityView.findViewById(R.id.tv_activity_content);
                 activityText.setSelected(true);
-                activityView.setMinimumHeight(ScreenUtils.scaleHeight(88));
+                activityView.setMinimumHeight(ScreenAdapter.scaleHeight(88));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -667,7 +668,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 params.rightMargin = 24;
                 activityView.setLayoutParams(params);
 
-                ScreenUtils.scaleView(activityView);
+                ScreenAdapter.scale(activityView);
                 RxView.clicks(activityLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
@@ -704,9 +705,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 netErrorView = netStub.inflate();
                 netLayout = (RelativeLayout) netErrorView.findViewById(R.id.rl_net);
 
-                netErrorView.setMinimumHeight(ScreenUtils.scaleHeight(118));
+                netErrorView.setMinimumHeight(ScreenAdapter.scaleHeight(118));
 
-                ScreenUtils.scaleView(netErrorView);
+                ScreenAdapter.scale(netErrorView);
                 RxView.clicks(netLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
@@ -1046,11 +1047,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 if (currentLatLng == null) {
-                    ToastUtils.showShort("定位中，请稍后尝试");
+                    ToastUtils.show("定位中，请稍后尝试");
                 } else if (fetchingBikes) {
-                    ToastUtils.showShort("获取车辆中，请稍后尝试");
+                    ToastUtils.show("获取车辆中，请稍后尝试");
                 } else if (routing) {
-                    ToastUtils.showShort("规划路线中，请稍后尝试");
+                    ToastUtils.show("规划路线中，请稍后尝试");
                 } else {
                     moveToLocation();
                     if (!App.isInRide() && !noBikeNearby) {
@@ -1065,11 +1066,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 if (currentLatLng == null) {
-                    ToastUtils.showShort("定位中，请稍后尝试");
+                    ToastUtils.show("定位中，请稍后尝试");
                 } else if (fetchingBikes) {
-                    ToastUtils.showShort("获取车辆中，请稍后尝试");
+                    ToastUtils.show("获取车辆中，请稍后尝试");
                 } else if (routing) {
-                    ToastUtils.showShort("规划路线中，请稍后尝试");
+                    ToastUtils.show("规划路线中，请稍后尝试");
                 } else {
                     onRefreshClick();
                 }
@@ -1087,7 +1088,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 if (locating) {
-                    ToastUtils.showShort("定位中，请稍后尝试");
+                    ToastUtils.show("定位中，请稍后尝试");
                 } else if (fetchingBikes) {
                     ToastUtils.show("获取车辆信息中，请稍后尝试");
                 } else if (!App.hasMemberPhone()) {
@@ -1104,7 +1105,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 if (locating) {
-                    ToastUtils.showShort("定位中，请稍后尝试");
+                    ToastUtils.show("定位中，请稍后尝试");
                 } else if (fetchingBikes) {
                     ToastUtils.show("获取车辆信息中，请稍后尝试");
                 } else if (!App.hasMemberPhone()) {
@@ -1121,7 +1122,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 if (currentLatLng == null) {
-                    ToastUtils.showShort("定位中，请稍后尝试");
+                    ToastUtils.show("定位中，请稍后尝试");
                 } else {
                     finishJourney();
                 }
@@ -1210,11 +1211,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void openSearch() {
         if (currentLatLng == null) {
-            ToastUtils.showShort("定位中，请稍后尝试");
+            ToastUtils.show("定位中，请稍后尝试");
         } else if (fetchingBikes) {
-            ToastUtils.showShort("获取车辆中，请稍后尝试");
+            ToastUtils.show("获取车辆中，请稍后尝试");
         } else if (routing) {
-            ToastUtils.showShort("规划路线中，请稍后尝试");
+            ToastUtils.show("规划路线中，请稍后尝试");
         } else {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("type", 1);
@@ -1225,7 +1226,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void openMessages() {
         if (currentLatLng == null) {
-            ToastUtils.showShort("定位中，请稍后尝试");
+            ToastUtils.show("定位中，请稍后尝试");
         } else if (App.hasMemberPhone()) {
             Intent intent = new Intent(mContext, MessageActivity.class);
             intent.putExtra("args", newMessage);
@@ -1281,7 +1282,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     private void onServerClick() {
         if (App.hasMemberPhone()) {
             if (currentLatLng == null) {
-                ToastUtils.showShort("定位中，请稍后尝试");
+                ToastUtils.show("定位中，请稍后尝试");
             } else {
                 showErrorChoices();
             }
@@ -1454,8 +1455,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 }
             } else {
                 initSdks();
-                mapCenterX = ScreenUtils.scaleWidth(720) / 2;
-                mapCenterY = ScreenUtils.scaleHeight(1134) / 2;
+                mapCenterX = ScreenAdapter.scaleWidth(720) / 2;
+                mapCenterY = ScreenAdapter.scaleHeight(1134) / 2;
 
                 initMap();
                 bindClicks();
@@ -1478,7 +1479,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void initDrawer() {
-        int padding = ScreenUtils.getStatusBarHeight(mContext) + ScreenUtils.scaleHeight(26);
+        int padding = ScreenUtils.getStatusBarHeight(mContext) + ScreenAdapter.scaleHeight(26);
         requestLocationPermission();
         llDrawer.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
         rlDrawerHeader.setPadding(0, padding, 0, 0);
@@ -1623,7 +1624,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ScreenUtils.init(this, true, 720, 1230);
+        ScreenAdapter.init(this, true, 720, 1230);
         super.onCreate(savedInstanceState);
         if (App.count == -1) {
             Intent mIntent = new Intent(this, SplashActivity.class);
@@ -1724,12 +1725,12 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                             result.getTargetPos());
                     walkOverlay.setMarkersVisible(false);
                     walkOverlay.addToMap();
-                    int left = ScreenUtils.scaleHeight(200);
-                    int right = ScreenUtils.scaleHeight(200);
-                    int top = isActivityViewShown() ? ScreenUtils.scaleHeight(400) : left;
-                    int bottom = ResourceUtils.isVisible(ivScanOpen) ? ScreenUtils.scaleHeight(300) : right;
+                    int left = ScreenAdapter.scaleHeight(200);
+                    int right = ScreenAdapter.scaleHeight(200);
+                    int top = isActivityViewShown() ? ScreenAdapter.scaleHeight(400) : left;
+                    int bottom = ResourceUtils.isVisible(ivScanOpen) ? ScreenAdapter.scaleHeight(300) : right;
 
-                    walkOverlay.zoomToBounds(ScreenUtils.scaleWidth(100), ScreenUtils.scaleWidth(100), top, bottom);
+                    walkOverlay.zoomToBounds(ScreenAdapter.scaleWidth(100), ScreenAdapter.scaleWidth(100), top, bottom);
 
                     showBikeMarker();
 
@@ -1749,18 +1750,18 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 } else if (result.getPaths() == null) {
                     placeMarkersAtCenter(true);
                     showBikeMarker();
-                    ToastUtils.showShort("没有可用的步行路线");
+                    ToastUtils.show("没有可用的步行路线");
                 }
             } else {
                 placeMarkersAtCenter(true);
                 showBikeMarker();
-                ToastUtils.showShort("没有可用的步行路线");
+                ToastUtils.show("没有可用的步行路线");
             }
         } else {
             placeMarkersAtCenter(true);
             KLog.a("获取步行路线失败");
             showBikeMarker();
-            ToastUtils.showShort("获取步行路线失败");
+            ToastUtils.show("获取步行路线失败");
         }
     }
 
@@ -1796,8 +1797,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     rideOverlay.setMarkersVisible(false);
                     rideOverlay.addToMap();
 
-                    rideOverlay.zoomToBounds(ScreenUtils.scaleWidth(100), ScreenUtils.scaleWidth(100),
-                            ScreenUtils.scaleHeight(450), ScreenUtils.scaleHeight(150));
+                    rideOverlay.zoomToBounds(ScreenAdapter.scaleWidth(100), ScreenAdapter.scaleWidth(100),
+                            ScreenAdapter.scaleHeight(450), ScreenAdapter.scaleHeight(150));
 
                     rideRouteShown = true;
                     int distance = (int) ridePath.getDistance();
@@ -1811,19 +1812,19 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 } else if (result != null && result.getPaths() == null) {
                     movingMarker.setVisible(false);
                     locationMarker.setVisible(false);
-                    ToastUtils.showShort("没有可用的骑行路线");
+                    ToastUtils.show("没有可用的骑行路线");
                 }
             } else {
                 KLog.a("获取骑行路线失败");
                 movingMarker.setVisible(false);
                 locationMarker.setVisible(false);
-                ToastUtils.showShort("没有可用的骑行路线");
+                ToastUtils.show("没有可用的骑行路线");
             }
         } else {
             KLog.a("获取骑行路线失败");
             movingMarker.setVisible(false);
             locationMarker.setVisible(false);
-            ToastUtils.showShort("获取骑行路线失败");
+            ToastUtils.show("获取骑行路线失败");
         }
     }
 
@@ -1889,7 +1890,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (isWalkMarkerVisible()) {
-                    ToastUtils.showShort("请求中，稍后尝试");
+                    ToastUtils.show("请求中，稍后尝试");
                 } else if (!App.isInRide()) {
                     if (walkRouteShown) {
                         KLog.a("地图上正在显示一条步行找车的路线");
@@ -2735,7 +2736,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void onQuickOpenClick() {
         if (!BluetoothUtils.isBluetoothEnabled()) {
-            ToastUtils.showShort("请先打开蓝牙");
+            ToastUtils.show("请先打开蓝牙");
         } else {
             startBleSearch();
         }
@@ -2743,7 +2744,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void onScanOpenClick() {
         if (!BluetoothUtils.isBluetoothEnabled()) {
-            ToastUtils.showShort("请先打开蓝牙");
+            ToastUtils.show("请先打开蓝牙");
         } else {
             openScanLock();
         }
@@ -3177,7 +3178,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             lockState = 1;
             disconnectBle();
         } else {
-            ToastUtils.showError("开锁失败，请尝试其他车辆");
+            ToastUtils.show("开锁失败，请尝试其他车辆");
             lockState = 3;
             disconnectBle();
             resetLockState(true);
@@ -3266,7 +3267,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     @Override
     public void showLoginConflict(String message) {
         unlocking = false;
-        ToastUtils.showShort(message);
+        ToastUtils.show(message);
     }
 
     private void removeOtherMarkers() {
@@ -3322,7 +3323,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 JPushInterface.init(App.getContext());
                 KLog.init(false, "");
                 App.locationHelper = LocationHelper.getInstance();
-                App.locationHelper.init(App.getContext());
+                ((LocationHelper) App.locationHelper).init(App.getContext());
                 initHttpClient();
                 initSmartRefresh();
                 return null;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.core.ScanBoxView;
 
-import com.d.dao.zlibrary.utils.ScreenUtils;
+import com.d.dao.zlibrary.util.ScreenAdapter;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.dialog.DialogFactory;
@@ -59,9 +59,9 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
     @Override
     public void initView() {
         scanBoxView = mQRCodeView.getScanBoxView();
-        scanBoxView.setRectWidth(ScreenUtils.scaleWidth(540));
-        scanBoxView.setRectHeight(ScreenUtils.scaleWidth(540));
-        scanBoxView.setTopOffset(ScreenUtils.scaleHeight(400));
+        scanBoxView.setRectWidth(ScreenAdapter.scaleWidth(540));
+        scanBoxView.setRectHeight(ScreenAdapter.scaleWidth(540));
+        scanBoxView.setTopOffset(ScreenAdapter.scaleHeight(400));
         mQRCodeView.setDelegate(this);
         Intent intent = getIntent();
         if (intent != null) {
