@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
 
     @Override
     public void onCodeError(String msg) {
-        ToastUtils.showError(msg);
+        ToastUtils.show(msg);
         enableInputs();
         tvGetCode.setText("重新获取");
     }

@@ -148,7 +148,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter, Modi
 
     @Override
     public void onCodeError(String msg) {
-        ToastUtils.showError(msg);
+        ToastUtils.show(msg);
         etPhone.setEnabled(true);
         tvGetCode.setEnabled(true);
         tvGetCode.setText("重新获取");
