@@ -1,17 +1,18 @@
 package com.zenlero.gxcx.utils;
 
 import com.zenlero.gxcx.App;
-import com.galtavia.blelocker.library.a_2;
+import com.galtavia.blelocker.library.BluetoothClient;
+import com.galtavia.blelocker.library.IBluetoothClient;
 
 public class BleManager {
 
-    private static volatile com.galtavia.blelocker.library.g instance;
+    private static volatile IBluetoothClient instance;
 
-    public static com.galtavia.blelocker.library.g getLocker() {
+    public static IBluetoothClient getInstance() {
         if (instance == null) {
             synchronized (BleManager.class) {
                 if (instance == null)
-                    instance = new a_2(App.getContext());
+                    instance = new BluetoothClient(App.getContext());
             }
         }
         return instance;

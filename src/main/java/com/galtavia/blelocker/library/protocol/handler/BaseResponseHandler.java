@@ -9,7 +9,7 @@ public abstract class BaseResponseHandler implements PacketResponse, ErrorListen
     @Override
     public void dispatch(int errorCode, RecvPacket packet) {
         if (errorCode == 0) {
-            if (packet.isValid()) {
+            if (packet.isValidPacket()) {
                 parsePacket(packet);
             } else {
                 onError(-11);

@@ -20,7 +20,7 @@ public class CallbackHandler implements ProtocolCallback {
             dataBuffer.put(dataBytes);
             if (dataBytes.length == full_len) {
                 RecvPacket packet = new RecvPacket(dataBytes);
-                if (packet.isValid() && packet.getCommand() == 80) {
+                if (packet.isValidPacket() && packet.getCommand() == 80) {
                     onComplete();
                 }
             }

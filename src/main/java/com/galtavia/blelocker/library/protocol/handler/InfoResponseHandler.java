@@ -2,9 +2,9 @@ package com.galtavia.blelocker.library.protocol.handler;
 
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.InfoListener;
-import com.galtavia.blelocker.library.utils.ByteUtil;
-import com.galtavia.blelocker.library.utils.DeviceCache;
-import com.galtavia.blelocker.library.utils.StringUtil;
+import com.galtavia.blelocker.library.utils.ByteUtils;
+import com.galtavia.blelocker.library.utils.BluetoothUtils;
+import com.galtavia.blelocker.library.utils.StringUtils;
 
 public class InfoResponseHandler extends BaseResponseHandler implements InfoListener {
     private InfoListener listener;
@@ -24,13 +24,13 @@ public class InfoResponseHandler extends BaseResponseHandler implements InfoList
         byte[] data = packet.getData();
         if (data.length == 11) {
             try {
-                String _name = ByteUtil.toHexString(ByteUtil.subBytes(data, 1, 2));
-                String _model = ByteUtil.toHexString(ByteUtil.subBytes(data, 4, 4));
-                String _version = StringUtil.formatDecimal(Integer.parseInt(ByteUtil.toHexString(ByteUtil.copyBytes(data, 8, 2)), 16) / 100f);
+                String _name = ByteUtils.byteToString(ByteUtils.byteCut(data, 1, 2));
+                String _model = ByteUtils.byteToString(ByteUtils.byteCut(data, 4, 4));
+                String _version = StringUtils.formatDouble(Integer.parseInt(ByteUtils.byteToString(ByteUtils.copyInverse(data, 8, 2)), 16) / 100f);
 
-                String currentMac = DeviceCache.getCurrentMac();
-                if (StringUtil.needsConversion(currentMac)) {
-                    currentMac = StringUtil.convert(currentMac);
+                String currentMac = BluetoothUtils.getDeviceName();
+                if (StringUtils.isNotEmpty(currentMac)) {
+                    currentMac = StringUtils.getBikeName(currentMac);
                 }
 
                 onInfo(_name, _model, currentMac,

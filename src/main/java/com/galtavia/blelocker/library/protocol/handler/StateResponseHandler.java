@@ -2,8 +2,8 @@ package com.galtavia.blelocker.library.protocol.handler;
 
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.StateListener;
-import com.galtavia.blelocker.library.utils.ByteUtil;
-import com.galtavia.blelocker.library.utils.StringUtil;
+import com.galtavia.blelocker.library.utils.ByteUtils;
+import com.galtavia.blelocker.library.utils.StringUtils;
 
 public class StateResponseHandler extends BaseResponseHandler implements StateListener {
     private StateListener listener;
@@ -17,10 +17,10 @@ public class StateResponseHandler extends BaseResponseHandler implements StateLi
         byte[] data = packet.getData();
         if (data.length == 8) {
             try {
-                onState("" + Long.parseLong(ByteUtil.toHexString(ByteUtil.subBytes(data, 0, 4)), 16),
-                        StringUtil.formatVersion(ByteUtil.subBytes(data, 4, 2)),
-                        ByteUtil.byteToInt(ByteUtil.subBytes(data, 6, 1)[0]) == 1,
-                        ByteUtil.byteToInt(ByteUtil.subBytes(data, 7, 1)[0]) == 1,
+                onState("" + Long.parseLong(ByteUtils.byteToString(ByteUtils.byteCut(data, 0, 4)), 16),
+                        StringUtils.formatVersion(ByteUtils.byteCut(data, 4, 2)),
+                        ByteUtils.ubyteToInt(ByteUtils.byteCut(data, 6, 1)[0]) == 1,
+                        ByteUtils.ubyteToInt(ByteUtils.byteCut(data, 7, 1)[0]) == 1,
                         0
                 );
             } catch (Exception ex) {
@@ -28,11 +28,11 @@ public class StateResponseHandler extends BaseResponseHandler implements StateLi
             }
         } else if (data.length == 9) {
             try {
-                onState("" + Long.parseLong(ByteUtil.toHexString(ByteUtil.subBytes(data, 0, 4)), 16),
-                        StringUtil.formatVersion(ByteUtil.subBytes(data, 4, 2)),
-                        ByteUtil.byteToInt(ByteUtil.subBytes(data, 6, 1)[0]) == 1,
-                        ByteUtil.byteToInt(ByteUtil.subBytes(data, 7, 1)[0]) == 1,
-                        ByteUtil.byteToInt(ByteUtil.subBytes(data, 8, 1)[0])
+                onState("" + Long.parseLong(ByteUtils.byteToString(ByteUtils.byteCut(data, 0, 4)), 16),
+                        StringUtils.formatVersion(ByteUtils.byteCut(data, 4, 2)),
+                        ByteUtils.ubyteToInt(ByteUtils.byteCut(data, 6, 1)[0]) == 1,
+                        ByteUtils.ubyteToInt(ByteUtils.byteCut(data, 7, 1)[0]) == 1,
+                        ByteUtils.ubyteToInt(ByteUtils.byteCut(data, 8, 1)[0])
                 );
             } catch (Exception ex) {
                 ex.printStackTrace();

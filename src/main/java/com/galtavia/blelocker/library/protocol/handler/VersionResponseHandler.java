@@ -2,8 +2,8 @@ package com.galtavia.blelocker.library.protocol.handler;
 
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.RecordListener;
-import com.galtavia.blelocker.library.utils.ByteUtil;
-import com.galtavia.blelocker.library.utils.StringUtil;
+import com.galtavia.blelocker.library.utils.ByteUtils;
+import com.galtavia.blelocker.library.utils.StringUtils;
 
 public class VersionResponseHandler extends BaseResponseHandler implements RecordListener {
     private RecordListener listener;
@@ -19,14 +19,14 @@ public class VersionResponseHandler extends BaseResponseHandler implements Recor
             onEmpty();
         } else if (data.length == 70) {
             try {
-                onRecord(ByteUtil.toHexString(ByteUtil.subBytes(data, 0, 6)),
-                        ByteUtil.toHexString(ByteUtil.subBytes(data, 6, 13)),
-                        "" + Long.parseLong(ByteUtil.toHexString(ByteUtil.copyBytes(data, 19, 4)), 16),
-                        ByteUtil.toHexString(ByteUtil.subBytes(data, 23, 1)),
-                        ByteUtil.toHexString(ByteUtil.subBytes(data, 48, 16)),
-                        ByteUtil.toHexString(ByteUtil.subBytes(data, 64, 1)),
-                        "" + Integer.parseInt(ByteUtil.toHexString(ByteUtil.subBytes(data, 65, 3)), 16),
-                        StringUtil.formatDecimal(Integer.parseInt(ByteUtil.toHexString(ByteUtil.copyBytes(data, 68, 2)), 16) / 100f)
+                onRecord(ByteUtils.byteToString(ByteUtils.byteCut(data, 0, 6)),
+                        ByteUtils.byteToString(ByteUtils.byteCut(data, 6, 13)),
+                        "" + Long.parseLong(ByteUtils.byteToString(ByteUtils.copyInverse(data, 19, 4)), 16),
+                        ByteUtils.byteToString(ByteUtils.byteCut(data, 23, 1)),
+                        ByteUtils.byteToString(ByteUtils.byteCut(data, 48, 16)),
+                        ByteUtils.byteToString(ByteUtils.byteCut(data, 64, 1)),
+                        "" + Integer.parseInt(ByteUtils.byteToString(ByteUtils.byteCut(data, 65, 3)), 16),
+                        StringUtils.formatDouble(Integer.parseInt(ByteUtils.byteToString(ByteUtils.copyInverse(data, 68, 2)), 16) / 100f)
                 );
             } catch (Exception e) {
                 e.printStackTrace();

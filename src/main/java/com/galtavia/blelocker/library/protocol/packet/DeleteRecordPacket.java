@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galtavia.blelocker.library.packet.SendPacket;
-import com.galtavia.blelocker.library.utils.ByteUtil;
+import com.galtavia.blelocker.library.utils.ByteUtils;
 
 public class DeleteRecordPacket extends SendPacket implements Parcelable {
     public static DeleteRecordPacket create(String lockId) {
-        byte[] data = ByteUtil.stringToBytes(lockId);
+        byte[] data = ByteUtils.stringToBytes(lockId);
         return new DeleteRecordPacket(data);
     }
     @Override

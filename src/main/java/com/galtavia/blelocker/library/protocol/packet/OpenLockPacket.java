@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galtavia.blelocker.library.packet.SendPacket;
-import com.galtavia.blelocker.library.utils.ByteUtil;
+import com.galtavia.blelocker.library.utils.ByteUtils;
 
 public class OpenLockPacket extends SendPacket implements Parcelable {
     public static OpenLockPacket build(String lockId, int openMode, String userKey, int actionCode)
             throws Exception {
-        byte act_code = ByteUtil.intToByte(actionCode);
-        byte[] lock_id = ByteUtil.appendByte(ByteUtil.padString(lockId, 12), (byte) 0);
-        byte[] open_mode = ByteUtil.intToBytes(openMode);
-        byte[] data0 = ByteUtil.concat(ByteUtil.prependByte(act_code, lock_id), open_mode);
-        byte[] data1 = ByteUtil.padBytes(ByteUtil.stringToBytes(userKey), 12, (byte) 0);
-        byte[] dataByte = ByteUtil.concat(data0, data1);
+        byte act_code = ByteUtils.intToByte(actionCode);
+        byte[] lock_id = ByteUtils.appendByte(ByteUtils.padString(lockId, 12), (byte) 0);
+        byte[] open_mode = ByteUtils.intToBytes(openMode);
+        byte[] data0 = ByteUtils.concat(ByteUtils.prependByte(act_code, lock_id), open_mode);
+        byte[] data1 = ByteUtils.padBytes(ByteUtils.stringToBytes(userKey), 12, (byte) 0);
+        byte[] dataByte = ByteUtils.concat(data0, data1);
         return new OpenLockPacket(dataByte);
     }
 

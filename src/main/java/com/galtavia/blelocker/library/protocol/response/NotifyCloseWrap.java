@@ -17,8 +17,8 @@ public class NotifyCloseWrap implements ICloseListener {
     }
 
     public void onNotify(byte[] value) {
-        if (Packet.isPacket(value)) {
-            int len = Packet.getPacketLen(value);
+        if (Packet.hasValidHeader(value)) {
+            int len = Packet.getDataLength(value);
             int mTotalRecvBytes = len + 5;
             ByteBuffer mRecvBuffer = ByteBuffer.allocate(mTotalRecvBytes); 
             mRecvBuffer.put(value);
@@ -26,7 +26,7 @@ public class NotifyCloseWrap implements ICloseListener {
                 // 如果收到完整的一个包
                 RecvPacket packet = new RecvPacket(value);
                 //检测是否是闭锁指令
-                if (packet.isValidPacket() && packet.getCode() == 80) {
+                if (packet.isValidPacket() && packet.getCommand() == 80) {
                     onNotifyClose();
                 }
             }

@@ -21,7 +21,7 @@ public class WrapEmptyResponse extends AbstractResponse implements IEmptyRespons
         } else if (value.length == 1 && value[0] == 0) {
             onResponseSuccess();
         } else {// app锁控类指令
-            int errorCode = packet.analyseErrorCode();
+            int errorCode = packet.getErrorCode();
             onResponseFail(errorCode);
         }
     }
