@@ -46,7 +46,7 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
     RecyclerView recycler;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -78,13 +78,13 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
         initErrorView();
 
         currentPage = 1;
-        if (NetworkUtils.isConnected(context)){
+        if (NetworkUtils.isNetworkAvailable(context)){
             smartRefresh.autoRefresh();
         }else{
             pm.showNetEmpty(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.isConnected(context)){
+                    if (NetworkUtils.isNetworkAvailable(context)){
                         smartRefresh.autoRefresh();
                     }else{
                         ToastUtils.show("网络不可用，请检查网络后重试");
@@ -128,7 +128,7 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
         smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                onRefresh();
+                JourneyActivity.this.onRefresh();
             }
         });
     }
@@ -159,8 +159,8 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
                 long duration = 30;
                 if (endTime != null && beginTime != null) {
                     try {
-                        long endTimeMillis = DateUtils.toMillis(endTime, "yyyy-MM-dd HH:mm:ss");
-                        long beginTimeMillis = DateUtils.toMillis(beginTime, "yyyy-MM-dd HH:mm:ss");
+                        long endTimeMillis = DateUtils.parseMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+                        long beginTimeMillis = DateUtils.parseMillis(beginTime, "yyyy-MM-dd HH:mm:ss");
                         duration = (endTimeMillis - beginTimeMillis) / 1000 / 60 + 1;
                     } catch (ParseException e) {
                         e.printStackTrace();

@@ -30,8 +30,8 @@ public class JourneyAdapter extends BaseRecyclerAdapter<LJourneyData> {
         long duration = 30;
         if (endTime != null && beginTime != null) {
             try {
-                long endTimeMillis = DateUtils.toMillis(endTime, "yyyy-MM-dd HH:mm:ss");
-                long beginTimeMillis = DateUtils.toMillis(beginTime, "yyyy-MM-dd HH:mm:ss");
+                long endTimeMillis = DateUtils.parseMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+                long beginTimeMillis = DateUtils.parseMillis(beginTime, "yyyy-MM-dd HH:mm:ss");
                 duration = (endTimeMillis - beginTimeMillis) / 1000 / 60 + 1;
                 KLog.a(duration);
             } catch (ParseException e) {

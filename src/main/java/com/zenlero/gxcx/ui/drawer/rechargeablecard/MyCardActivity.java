@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.dao.zlibrary.utils.NetworkUtils;
+import com.d.dao.zlibrary.util.NetworkUtils;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
@@ -105,16 +105,16 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
         bindClicks();
         setRefreshListener();
         pm.showLoading();
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             smartRefreshLayout.autoRefresh(500);
         } else {
             pm.showNetEmpty(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.isConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         smartRefreshLayout.autoRefresh(500);
                     } else {
-                        ToastUtils.showToast("网络不可用，请检查网络后重试");
+                        ToastUtils.show("网络不可用，请检查网络后重试");
                     }
                 }
             });
@@ -138,7 +138,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (!pm.isShowingContent()) {
+                if (!pm.isContent()) {
                     pm.showLoading();
                 }
                 presenter.requestMyCards();
@@ -170,7 +170,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        if (ResourceUtils.isViewVisible(tvRenew)) {
+                        if (ResourceUtils.isVisible(tvRenew)) {
                             renewCard();
                         }
                     }
@@ -204,7 +204,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        if (ResourceUtils.isViewVisible(tvUnableRenew)) {
+                        if (ResourceUtils.isVisible(tvUnableRenew)) {
                             showRenewHintDialog();
                         }
                     }
@@ -214,11 +214,11 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        if (ResourceUtils.isViewVisible(tvRenew)) {
+                        if (ResourceUtils.isVisible(tvRenew)) {
                             renewCard();
-                        } else if (ResourceUtils.isViewVisible(tvUnableRenew)) {
+                        } else if (ResourceUtils.isVisible(tvUnableRenew)) {
                             showRenewHintDialog();
-                        } else if (ResourceUtils.isViewVisible(tvBuyCard)) {
+                        } else if (ResourceUtils.isVisible(tvBuyCard)) {
                             openBuyCard();
                         }
                     }
@@ -263,7 +263,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
             needRefresh = false;
         }
         cardData = data;
-        if (!pm.isShowingContent()) {
+        if (!pm.isContent()) {
             pm.showContent();
         }
         smartRefreshLayout.finishRefresh(0, true);
@@ -281,12 +281,12 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
             tvRemainDay.setText(String.format("%d", remainRechargeDay));
             if (isRenewable()) {
                 KLog.a("可以续费");
-                ResourceUtils.setViewVisible(tvRenew, true);
-                ResourceUtils.setViewVisible(tvUnableRenew, false);
+                ResourceUtils.setVisible(tvRenew, true);
+                ResourceUtils.setVisible(tvUnableRenew, false);
             } else {
                 KLog.a("不可以续费");
-                ResourceUtils.setViewVisible(tvRenew, false);
-                ResourceUtils.setViewVisible(tvUnableRenew, true);
+                ResourceUtils.setVisible(tvRenew, false);
+                ResourceUtils.setVisible(tvUnableRenew, true);
             }
             if (!isCardStarted()) {
                 tvUseStatus.setText("未使用");
@@ -316,18 +316,18 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
 
     private void updateEntityCardView() {
         if (hasPrepaidEntityCard()) {
-            ResourceUtils.setViewVisible(rlHasEntityCard, true);
-            ResourceUtils.setViewVisible(rlHasNoEntityCard, false);
+            ResourceUtils.setVisible(rlHasEntityCard, true);
+            ResourceUtils.setVisible(rlHasNoEntityCard, false);
             KLog.a(Integer.valueOf(cardData.getData().getRechargeCard().getPrepaidCardDays()));
             tvRemainEntityDay.setText(cardData.getData().getRechargeCard().getPrepaidCardDays() + "");
         } else {
-            ResourceUtils.setViewVisible(rlHasEntityCard, false);
-            ResourceUtils.setViewVisible(rlHasNoEntityCard, true);
+            ResourceUtils.setVisible(rlHasEntityCard, false);
+            ResourceUtils.setVisible(rlHasNoEntityCard, true);
             if (cardData.getData().getCount() > 0) {
-                ResourceUtils.setViewVisible(tvHasInactivateCard, true);
+                ResourceUtils.setVisible(tvHasInactivateCard, true);
                 tvLookEntityCard.setText("查看");
             } else {
-                ResourceUtils.setViewVisible(tvHasInactivateCard, false);
+                ResourceUtils.setVisible(tvHasInactivateCard, false);
                 tvLookEntityCard.setText("绑定  ");
             }
         }
@@ -367,7 +367,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     @Override
     public void showToast(String message) {
         smartRefreshLayout.finishRefresh(0, false);
-        if (!pm.isShowingContent()) {
+        if (!pm.isContent()) {
             pm.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
     private void confirmLogout() {
 
         if (App.isInRide()){
-            ToastUtils.showWarning("正在骑车中，请结束行程后重试");
+            ToastUtils.show("正在骑车中，请结束行程后重试");
         }else {
             logoutDialog = DialogFactory.showCancelOkDialog(this, "确定退出登陆？", new DialogFactory.ConfirmAction() {
                 @Override
@@ -135,12 +135,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
 
     @Override
     public void onClearSuccess() {
-        ToastUtils.showToast("清除成功");
+        ToastUtils.show("清除成功");
     }
 
     @Override
     public void onClearFailed() {
-        ToastUtils.showToast("清除失败");
+        ToastUtils.show("清除失败");
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
         DataManager.getInstance().setLocationEnabled(false);
 
         EventBus.getDefault().post(new AccountEvent(1));
-        ToastUtils.showToast("退出成功");
+        ToastUtils.show("退出成功");
         Observable.timer(300, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -169,6 +169,6 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
 
     @Override
     public void showError(String err) {
-        ToastUtils.showToast("网络异常");
+        ToastUtils.show("网络异常");
     }
 }

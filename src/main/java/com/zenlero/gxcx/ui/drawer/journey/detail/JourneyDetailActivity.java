@@ -91,13 +91,13 @@ public class JourneyDetailActivity extends BaseActivity {
             return;
         }
         initWebView();
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             loadPage();
         } else {
             pm.showNetError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (NetworkUtils.isConnected(mContext)) {
+                    if (NetworkUtils.isNetworkAvailable(mContext)) {
                         loadPage();
                     }
                 }

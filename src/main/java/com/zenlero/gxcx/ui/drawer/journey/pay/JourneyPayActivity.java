@@ -104,7 +104,7 @@ public class JourneyPayActivity extends BaseActivity<JourneyPayPresenter, Journe
             if (journeyData.getEndTime() == null || journeyData.getStartTime() == null) {
                 // 缺少起止时间时时长保持为0
             } else {
-                durationMinutes = (DateUtils.toMillis(journeyData.getEndTime(), "yyyy-MM-dd HH:mm:ss") - DateUtils.toMillis(journeyData.getStartTime(), "yyyy-MM-dd HH:mm:ss")) / 1000 / 60 + 1;
+                durationMinutes = (DateUtils.parseMillis(journeyData.getEndTime(), "yyyy-MM-dd HH:mm:ss") - DateUtils.parseMillis(journeyData.getStartTime(), "yyyy-MM-dd HH:mm:ss")) / 1000 / 60 + 1;
             }
         } catch (ParseException e) {
             durationMinutes = 999;

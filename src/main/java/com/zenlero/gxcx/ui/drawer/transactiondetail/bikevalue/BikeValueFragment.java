@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
-import com.d.dao.zlibrary.utils.NetworkUtils;
+import com.d.dao.zlibrary.util.NetworkUtils;
 import com.d.dao.zlibrary.image.ImageLoader;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseLazyFragment;
