@@ -1,0 +1,39 @@
+package com.zenlero.gxcx.ui.drawer.journey;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.widgets.PageManager;
+
+public class JourneyActivity_ViewBinding<T extends JourneyActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public JourneyActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.pm = Utils.findRequiredViewAsType(source, R.id.pm, "field 'pm'", PageManager.class);
+        target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlClose = null;
+        target.recycler = null;
+        target.pm = null;
+        target.smartRefresh = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenlero.gxcx.ui.home.message.event;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.widgets.PageManager;
+
+public class EventDetailActivity_ViewBinding<T extends EventDetailActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public EventDetailActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+        target.rlShare = Utils.findRequiredViewAsType(source, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.pageManager = Utils.findRequiredViewAsType(source, R.id.pm, "field 'pageManager'", PageManager.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlClose = null;
+        target.rlShare = null;
+        target.webView = null;
+        target.pb = null;
+        target.tvTitle = null;
+        target.pageManager = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenlero.gxcx.ui.home.service.reporterrorpark;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenlero.gxcx.R;
+
+public class ReportErrorParkActivity_ViewBinding<T extends ReportErrorParkActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ReportErrorParkActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+        target.llScanCode = Utils.findRequiredViewAsType(source, R.id.ll_scan_code, "field 'llScanCode'", LinearLayout.class);
+        target.tvBikeCode = Utils.findRequiredViewAsType(source, R.id.tv_bike_code, "field 'tvBikeCode'", TextView.class);
+        target.etInfo = Utils.findRequiredViewAsType(source, R.id.et_info, "field 'etInfo'", EditText.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+        target.ivTakePhoto = Utils.findRequiredViewAsType(source, R.id.iv_take_photo, "field 'ivTakePhoto'", ImageView.class);
+        target.tvRescan = Utils.findRequiredViewAsType(source, R.id.tv_rescan, "field 'tvRescan'", TextView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlClose = null;
+        target.llScanCode = null;
+        target.tvBikeCode = null;
+        target.etInfo = null;
+        target.tvInfo = null;
+        target.tvSubmit = null;
+        target.ivTakePhoto = null;
+        target.tvRescan = null;
+
+        this.target = null;
+    }
+}
