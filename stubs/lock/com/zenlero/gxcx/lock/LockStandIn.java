@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,8 +32,10 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +73,17 @@ public class LockStandIn {
                 accept(g);
             }
         });
+    }
+
+    /** The phone's side (Bluetooth on, BLE supported) and one lock for every bike of backend.csv. */
+    public static List<LockStandIn> installAll(Context context) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        List<LockStandIn> locks = new ArrayList<>();
+        for (LockKeys.Lock l : LockKeys.all()) {
+            locks.add(new LockStandIn(l));
+        }
+        return locks;
     }
 
     /** The key check: the key the backend's handshake hands out for this lock and this number. */

@@ -2,8 +2,10 @@ package com.galtavia.blelocker.library;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.galtavia.blelocker.library.connect.listener.BluetoothStateListener;
 import com.galtavia.blelocker.library.connect.options.BleConnectOptions;
 import com.galtavia.blelocker.library.model.BleGattProfile;
 import com.galtavia.blelocker.library.protocol.AckListener;
@@ -49,8 +51,7 @@ public class BluetoothClientTest {
 
     @Before
     public void setUp() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        lock = new LockStandIn(LockKeys.all().get(0));
+        lock = LockStandIn.installAll(RuntimeEnvironment.getApplication()).get(0);
         client = new BluetoothClient(RuntimeEnvironment.getApplication());
     }
 
@@ -237,5 +238,19 @@ public class BluetoothClientTest {
         client.getLockInfo(lock.address, info);
         idle();
         assertTrue(last().startsWith("info 0102"));
+    }
+
+    @Test
+    public void bluetoothTurnedOffReachesStateListener() {
+        client.registerBluetoothStateListener(new BluetoothStateListener() {
+            @Override
+            public void onBluetoothStateChanged(boolean opened) {
+                events.add("bluetooth " + opened);
+            }
+        });
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+        assertEquals("bluetooth false", last());
     }
 }
