@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.ui.home.openlock.fastopen;
 
 import com.zenlero.gxcx.base.BasePresenter;
-import com.zenlero.gxcx.base.BaseView;
+import com.zenlero.gxcx.base.BaseModel;
 import com.zenlero.gxcx.base.LoadingView;
 import com.zenlero.gxcx.bean.LockEncryptData;
 
@@ -14,7 +14,7 @@ public interface FastOpenContract {
         void showError(String msg);
     }
 
-    interface Model extends BaseView {
+    interface Model extends BaseModel {
 
         Observable<LockEncryptData> requestLock(String bikeNo, String deviceId, String mac, double lat, double lng, String memberId);
 

@@ -1,6 +1,6 @@
 package com.zenlero.gxcx.ui.home.openlock.fastopen;
 
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.protocol.AckListener;
 
@@ -14,6 +14,6 @@ class FastOpenLockActivityClosure2 implements AckListener {
 
     @Override
     public void onError(int code) {
-        a_2.a(ErrorCode.getMessage(code));
+        KLog.a(ErrorCode.getMessage(code));
     }
 }

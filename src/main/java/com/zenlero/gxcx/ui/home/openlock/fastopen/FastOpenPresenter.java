@@ -7,8 +7,8 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.LockEncryptData;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
-import com.socks.a.a_2;
-import com.trello.rxlifecycle.a;
+import com.socks.library.KLog;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -28,7 +28,7 @@ public class FastOpenPresenter extends FastOpenContract.Presenter {
     @Override
     protected void openLock(String bikeNo, String deviceId, String mac, double lat, double lng) {
         model.requestLock(bikeNo, deviceId, mac, lat, lng, App.member.getId()+"")
-                .compose(activity.a(a.DESTROY))
+                .compose(activity.<LockEncryptData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -40,7 +40,7 @@ public class FastOpenPresenter extends FastOpenContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a(e.toString());
+                        KLog.a(e.toString());
                         view.showError(e.toString());
                     }
 
@@ -48,7 +48,7 @@ public class FastOpenPresenter extends FastOpenContract.Presenter {
                     public void onNext(LockEncryptData data) {
                         switch (data.getCode()) {
                             case 200:
-                                a_2.a("获取数据成功");
+                                KLog.a("获取数据成功");
                                 view.showLockData(data);
                                 view.hideLoading();
                                 break;
