@@ -107,11 +107,14 @@ public class LockStandIn {
         reply(BluetoothClient.CMD_NOTIFY_CLOSE, new byte[0]);
     }
 
-    /** Sends raw bytes as one notification. */
+    /** Sends raw bytes as one notification to the connected app. */
     public void notifyRaw(final byte[] bytes) {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (gatt == null || !shadowOf(gatt).isConnected()) {
+                    return;
+                }
                 notify.setValue(bytes);
                 app.onCharacteristicChanged(gatt, notify, bytes);
             }

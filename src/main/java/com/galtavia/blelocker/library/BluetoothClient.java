@@ -407,7 +407,7 @@ public class BluetoothClient implements IBluetoothClient {
         /**
          * 断开并结束所有未完成的请求
          */
-        void close(int code) {
+        void close(final int code) {
             mHandler.removeCallbacks(timeout);
             if (!alive()) {
                 return;
@@ -418,7 +418,13 @@ public class BluetoothClient implements IBluetoothClient {
                 gatt.close();
             }
             if (phase != PHASE_READY) {
-                connectResponse.dispatch(code, null);
+                final GattProfileHandler response = connectResponse;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        response.dispatch(code, null);
+                    }
+                });
             }
             if (current != null) {
                 requests.addFirst(current);
