@@ -103,10 +103,13 @@ public final class BackendServer {
         }
     }
 
-    /** The payment provider's notice that an order was paid (Alipay/WeChat stay unpaid until then). */
+    /**
+     * The payment provider's notice that an order was paid (Alipay/WeChat stay unpaid until then):
+     * orderNo is the order number (out_trade_no) or the Alipay order text that holds it.
+     */
     public static void pay(String orderNo) {
         synchronized (STORE) {
-            Map<String, Object> o = orders.get(orderNo);
+            Map<String, Object> o = orders.get(orderNo.replaceAll(".*\"out_trade_no\":\"([^\"]+)\".*", "$1"));
             if (o == null || (int) o.get("tradeResult") == 1) return;
             o.put("tradeResult", 1);
             o.put("tradeTime", now());
@@ -115,7 +118,7 @@ public final class BackendServer {
             String biz = (String) o.get("bizType");
             if (biz.equals("1")) {
                 String[] t = cardType((String) o.get("bizData"));
-                addCardDays(m, Integer.parseInt(t[5]) + Integer.parseInt(t[6]), (String) o.get("tradeMoney"), true);
+                addCardDays(m, t[1], Integer.parseInt(t[5]) + Integer.parseInt(t[6]), (String) o.get("tradeMoney"), true);
             } else if (biz.equals("3")) {
                 for (Map<String, Object> r : rides) {
                     if (r.get("id").equals(o.get("bizData"))) r.put("tradeResult", 1);
@@ -367,7 +370,7 @@ public final class BackendServer {
     }
 
     /** Adds days to the member's card (made on first use); paid money makes it refundable. */
-    static void addCardDays(long member, int days, String paid, boolean refundable) {
+    static void addCardDays(long member, String type, int days, String paid, boolean refundable) {
         Map<String, Object> rc = rechargeCards.get(member);
         if (rc == null) {
             rc = map("cardType", "1", "cardMoney", "0.00", "chargeTimes", 0, "chargeable", true, "memberId", member,
@@ -377,7 +380,8 @@ public final class BackendServer {
         }
         String end = (String) rc.get("endTime");
         int left = Math.max(0, daysLeft(end));
-        rc.put("endTime", day(left + days));
+        rc.put("endTime", day(left + days - 1));
+        if (type != null) rc.put("cardType", type);
         rc.put("chargeTimes", (int) rc.get("chargeTimes") + 1);
         rc.put("lastCardDays", days);
         rc.put("lastChargeMoney", paid);
@@ -730,7 +734,7 @@ public final class BackendServer {
             if ((int) e.get("status") == 1) throw new Refused(400, "该卡已激活", null);
             e.put("status", 1);
             e.put("activationTime", now());
-            addCardDays(mid, (int) e.get("days"), "0.00", false);
+            addCardDays(mid, null, (int) e.get("days"), "0.00", false);
             return myCards(mid);
         });
         on("card/refund.api", c -> {
