@@ -369,32 +369,39 @@ public final class BackendServer {
         throw new Refused(400, "会员卡类型不存在", null);
     }
 
-    /** Adds days to the member's card (made on first use); paid money makes it refundable. */
-    static void addCardDays(long member, String type, int days, String paid, boolean refundable) {
+    /**
+     * Adds days to the member's card (made on first use): a bought card's days (endTime, paid money
+     * refundable) or an activated entity card's days (prepaidEndTime). startTime is set by the first ride.
+     */
+    static void addCardDays(long member, String type, int days, String paid, boolean bought) {
         Map<String, Object> rc = rechargeCards.get(member);
         if (rc == null) {
             rc = map("cardType", "1", "cardMoney", "0.00", "chargeTimes", 0, "chargeable", true, "memberId", member,
                     "moneySource", 2, "refundable", false, "refundableMoney", "0.00", "refundMsg", "",
-                    "startTime", day(0), "endTime", day(-1), "createTime", now());
+                    "endTime", day(-1), "prepaidEndTime", day(-1), "createTime", now());
             rechargeCards.put(member, rc);
         }
-        String end = (String) rc.get("endTime");
-        int left = Math.max(0, daysLeft(end));
-        rc.put("endTime", day(left + days - 1));
+        String key = bought ? "endTime" : "prepaidEndTime";
+        rc.put(key, day(Math.max(0, daysLeft((String) rc.get(key))) + days - 1));
         if (type != null) rc.put("cardType", type);
-        rc.put("chargeTimes", (int) rc.get("chargeTimes") + 1);
-        rc.put("lastCardDays", days);
-        rc.put("lastChargeMoney", paid);
-        rc.put("lastChargeTime", day(0));
-        rc.put("prepaidCardDays", left + days);
         rc.put("updateTime", now());
-        if (refundable) {
+        if (bought) {
             double money = Double.parseDouble(paid);
+            rc.put("chargeTimes", (int) rc.get("chargeTimes") + 1);
+            rc.put("lastCardDays", days);
+            rc.put("lastChargeMoney", paid);
+            rc.put("lastChargeTime", day(0));
             rc.put("cardMoney", money(Double.parseDouble((String) rc.get("cardMoney")) + money));
             rc.put("refundableMoney", money(Double.parseDouble((String) rc.get("refundableMoney")) + money));
             rc.put("refundable", true);
             rc.put("refundMsg", "可退款" + rc.get("refundableMoney") + "元");
         }
+    }
+
+    /** Whether a card covers the member's rides today. */
+    static boolean hasCard(long member) {
+        Map<String, Object> rc = rechargeCards.get(member);
+        return rc != null && (daysLeft((String) rc.get("endTime")) > 0 || daysLeft((String) rc.get("prepaidEndTime")) > 0);
     }
 
     static int daysLeft(String endDay) {
@@ -409,13 +416,19 @@ public final class BackendServer {
 
     static Map<String, Object> myCards(long member) {
         Map<String, Object> rc = rechargeCards.get(member);
-        if (rc != null) rc.put("expiryDays", Math.max(0, daysLeft((String) rc.get("endTime"))));
-        List<Map<String, Object>> mine = new ArrayList<>();
-        for (Map<String, Object> e : entityCards.values()) {
-            if (e.get("memberId").equals(member)) mine.add(e);
+        if (rc != null) {
+            rc.put("expiryDays", Math.max(0, daysLeft((String) rc.get("endTime"))));
+            rc.put("prepaidCardDays", Math.max(0, daysLeft((String) rc.get("prepaidEndTime"))));
         }
-        return map("count", mine.size() + (rc == null ? 0 : 1), "size", mine.size(),
-                "RechargeCard", rc, "EntityCard", mine);
+        List<Map<String, Object>> mine = new ArrayList<>();
+        int inactive = 0;
+        for (Map<String, Object> e : entityCards.values()) {
+            if (e.get("memberId").equals(member)) {
+                mine.add(e);
+                if ((int) e.get("status") == 0) inactive++;
+            }
+        }
+        return map("count", inactive, "size", mine.size(), "RechargeCard", rc, "EntityCard", mine);
     }
 
     static Map<String, Object> ride(long member, int... status) {
@@ -650,8 +663,8 @@ public final class BackendServer {
             double lat = num(c, "endLat"), lon = num(c, "endLong");
             String end = now();
             long minutes = Math.max(1, (millis(end) - millis((String) r.get("startTime")) + 59999) / 60000);
-            Map<String, Object> rc = rechargeCards.get(id(m));
-            boolean card = rc != null && daysLeft((String) rc.get("endTime")) > 0;
+            boolean card = hasCard(id(m));
+            if (card && rechargeCards.get(id(m)).get("startTime") == null) rechargeCards.get(id(m)).put("startTime", day(0));
             double price = card ? 0 : Math.ceil(minutes / 30.0);
             r.put("endTime", end);
             r.put("endLat", "" + lat);
