@@ -173,7 +173,8 @@ public final class BackendServer {
             synchronized (STORE) {
                 f = files.get(path);
             }
-            send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
+            if (f == null && path.startsWith("img/")) f = picture(path);
+            send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, path.endsWith(".png") ? "image/png" : "image/jpeg");
             return;
         }
         Call c = new Call();
@@ -216,6 +217,18 @@ public final class BackendServer {
         answer.put("time", System.currentTimeMillis());
         if (data != null) answer.put("data", data);
         send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** The catalogue's pictures (ads, activities): a plain picture, its colour from the name. */
+    private static byte[] picture(String name) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(72, 128,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 72, 128);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, byte[] b, String type) throws IOException {
