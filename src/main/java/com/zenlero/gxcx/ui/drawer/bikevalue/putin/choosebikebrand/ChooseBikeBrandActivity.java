@@ -111,7 +111,7 @@ public class ChooseBikeBrandActivity extends BaseActivity<BikeBrandPresenter, Bi
 
     @Override
     public void showError(String message) {
-        smartRefresh.finishLoadmore(50, false);
+        smartRefresh.finishRefresh(50, false);
         ToastUtils.show(message);
     }
 }
