@@ -54,7 +54,6 @@ public final class BackendServer {
     private static final Map<Long, String> sessions = new HashMap<>();      // member -> device UUID
     private static final Map<String, String> codes = new HashMap<>();      // phone -> SMS code
     private static final List<Map<String, Object>> rides = new ArrayList<>();
-    private static final Map<String, Long> bikeTakenBy = new HashMap<>(); // plate -> member
     private static final Map<String, double[]> bikeAt = new HashMap<>();   // plate -> lat, lon
     private static final Map<String, Integer> openTimes = new HashMap<>();
     private static final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
@@ -473,6 +472,23 @@ public final class BackendServer {
         return map("out_trade_no", no, "mwebUrl", url + "pay/h5?out_trade_no=" + no);
     }
 
+    /**
+     * The member who holds a bike: riding it, or unlocking it (a handshake of the last two minutes;
+     * an older one that never opened the lock is void).
+     */
+    static Long holder(String plate) {
+        for (Map<String, Object> r : rides) {
+            if (!r.get("bicycleId").equals(plate)) continue;
+            int status = (int) r.get("status");
+            if (status == 0 && System.currentTimeMillis() - millis((String) r.get("createTime")) > 120000) {
+                r.put("status", -1);
+            } else if (status == 0 || status == 1) {
+                return (Long) r.get("memberId");
+            }
+        }
+        return null;
+    }
+
     static void mustExist(String plate) {
         if (LockKeys.byPlate(plate) == null) throw new Refused(400, "车辆编号不存在", null);
     }
@@ -609,7 +625,7 @@ public final class BackendServer {
             for (LockKeys.Lock l : LockKeys.all()) {
                 double[] at = where(l);
                 double d = meters(lat, lon, at[0], at[1]);
-                if (d <= 3000 && !bikeTakenBy.containsKey(l.plate)) {
+                if (d <= 3000 && holder(l.plate) == null) {
                     near.add(map("id", l.plate, "name", "共享单车" + l.plate, "status", "0",
                             "distance", "" + Math.round(d), "cardId", l.plate, "lat", "" + at[0], "lon", "" + at[1],
                             "bicycleType", l.type));
@@ -624,7 +640,9 @@ public final class BackendServer {
         on("v1/plateNumbers.api", c -> {
             LockKeys.Lock l = LockKeys.byPlate(c.p("bicycleNumber"));
             if (l == null) throw new Refused(409, "车辆编号不存在", null);
-            if (bikeTakenBy.containsKey(l.plate)) throw new Refused(409, "该车辆正在使用中", null);
+            Long by = holder(l.plate);
+            if (by != null && !sessions.getOrDefault(by, "").equals(c.uuid))
+                throw new Refused(409, "该车辆正在使用中", null);
             return map("mac", l.mac, "macKey", l.macKey, "checkinKey", l.keySerial, "lockSatus", "0",
                     "openLockTimes", "" + openTimes.getOrDefault(l.plate, 0), "unLockKey", "");
         });
@@ -638,12 +656,11 @@ public final class BackendServer {
             Map<String, Object> unpaid = ride(mid, 2);
             if (unpaid != null) throw new Refused(402, "您有未支付的行程", unpaid);
             if (ride(mid, 1) != null) throw new Refused(409, "您有正在进行的行程", null);
-            Long by = bikeTakenBy.get(l.plate);
+            Long by = holder(l.plate);
             if (by != null && by != mid) throw new Refused(409, "该车辆正在使用中", null);
             Map<String, Object> pending = ride(mid, 0);
             if (pending != null) {
                 rides.remove(pending);
-                bikeTakenBy.remove(pending.get("bicycleId"));
             }
             int today = 0;
             for (Map<String, Object> r : rides) {
@@ -654,7 +671,6 @@ public final class BackendServer {
                     "startTime", now(), "startLat", c.p("lati"), "startLong", c.p("longi"), "status", 0,
                     "tradeResult", 0, "createTime", now());
             rides.add(r);
-            bikeTakenBy.put(l.plate, mid);
             Map<String, Object> d = new LinkedHashMap<>(r);
             d.remove("id");
             d.put("keys", keys);
@@ -689,7 +705,6 @@ public final class BackendServer {
             r.put("status", 2);
             r.put("url", url + "journey?id=" + r.get("id"));
             r.put("updateTime", end);
-            bikeTakenBy.remove(r.get("bicycleId"));
             bikeAt.put((String) r.get("bicycleId"), new double[]{lat, lon});
             credit(m, 1, "完成骑行");
             return r;

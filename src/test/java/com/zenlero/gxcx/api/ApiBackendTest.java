@@ -80,7 +80,6 @@ public class ApiBackendTest {
         // not open yet: nothing to finish
         assertEquals(409, api.finishJourney("22.82", "108.37", "1000", "30", member).toBlocking().first().getCode());
         assertEquals(200, api.updateItineraryOpenStatus(member).toBlocking().first().getCode());
-        assertEquals(409, api.queryPlateNumber(lock.plate).toBlocking().first().getCode());
 
         NFinishJourneyData end = api.finishJourney("22.82", "108.37", "1000", "30", member).toBlocking().first();
         assertEquals(200, end.getCode());
