@@ -1,0 +1,440 @@
+package com.zenlero.gxcx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import com.zenlero.gxcx.lock.LockStandIn;
+import com.zenlero.gxcx.server.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start: Robolectric hosts the app as Android would (the Application of the manifest, then its launcher
+ * activity), with the backend stand-in on localhost, and plays the steps of -Dsteps (README, "Start"). After
+ * each step it prints the foreground activity and the texts on screen and saves a screenshot (start.out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.CAMERA};
+
+    /** An activity on the back stack, and who started it for a result. */
+    private static class Task {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Task caller;
+        int requestCode;
+        boolean resumed = true;
+        boolean stopped = false;
+    }
+
+    private final List<Task> stack = new ArrayList<>();
+    private final Set<LockStandIn> inRange = new LinkedHashSet<>();
+    private List<LockStandIn> locks;
+    private Activity any;
+    private int toasts = 0;
+    private int shot = 0;
+    private File out;
+    private ShadowActivity.PermissionsRequest answered;
+
+    @Test
+    public void start() throws Exception {
+        BackendServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        out = new File(System.getProperty("start.out", "target/start"));
+        out.mkdirs();
+        String[] steps = System.getProperty("steps", "").trim().isEmpty() ? new String[0]
+                : System.getProperty("steps").split(";");
+        int i = 0;
+        if (steps.length > 0 && steps[0].trim().equals("deny")) {
+            i = 1; // the app starts with its permissions refused
+        } else {
+            shadowOf((android.app.Application) app).grantPermissions(PERMISSIONS);
+        }
+        locks = LockStandIn.installAll(app);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(launcher, null, -1);
+        show("start");
+        for (; i < steps.length; i++) {
+            String step = steps[i].trim();
+            if (!step.isEmpty()) {
+                step(step);
+                show(step);
+            }
+        }
+    }
+
+    private void step(String step) throws Exception {
+        int c = step.indexOf(':');
+        String cmd = c < 0 ? step : step.substring(0, c);
+        String arg = c < 0 ? "" : step.substring(c + 1);
+        Context app = RuntimeEnvironment.getApplication();
+        switch (cmd) {
+            case "click":
+                find(arg).performClick();
+                break;
+            case "type": {
+                int e = arg.indexOf('=');
+                ((TextView) find(arg.substring(0, e))).setText(arg.substring(e + 1));
+                break;
+            }
+            case "sms": { // the code the backend texted to a phone, typed in: sms:et_code=13800000000
+                int e = arg.indexOf('=');
+                ((TextView) find(arg.substring(0, e))).setText(BackendServer.smsCode(arg.substring(e + 1)));
+                break;
+            }
+            case "back": {
+                View top = roots().get(roots().size() - 1);
+                if (!stack.isEmpty() && top == top().activity.getWindow().getDecorView()) {
+                    top().activity.onBackPressed();
+                } else {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                break;
+            }
+            case "wait":
+                run(Long.parseLong(arg));
+                return;
+            case "gps": {
+                String[] p = arg.split(",");
+                Location l = new Location(LocationManager.GPS_PROVIDER);
+                l.setLatitude(Double.parseDouble(p[0]));
+                l.setLongitude(Double.parseDouble(p[1]));
+                l.setAccuracy(10f);
+                l.setTime(System.currentTimeMillis());
+                l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+                break;
+            }
+            case "lock": // a bike's lock comes in range and advertises
+                inRange.add(lock(arg));
+                break;
+            case "close": // the rider closes the lock
+                lock(arg).pushClose();
+                break;
+            case "qr":
+                QRCodeView.offerCode(arg);
+                break;
+            case "pick": { // a picture in the phone's Pictures folder: the picker hands back the newest
+                File from = new File(arg);
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                dir.mkdirs();
+                File to = new File(dir, from.getName());
+                Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                to.setLastModified(System.currentTimeMillis());
+                break;
+            }
+            case "deny":
+            case "allow": {
+                if (cmd.equals("deny")) {
+                    shadowOf((android.app.Application) app).denyPermissions(PERMISSIONS);
+                } else {
+                    shadowOf((android.app.Application) app).grantPermissions(PERMISSIONS);
+                }
+                ShadowActivity.PermissionsRequest r = stack.isEmpty() ? null
+                        : shadowOf(top().activity).getLastRequestedPermission();
+                if (r != null && r != answered) { // the system's permission request answered
+                    answered = r;
+                    int[] results = new int[r.requestedPermissions.length];
+                    java.util.Arrays.fill(results, cmd.equals("deny")
+                            ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
+                    top().activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+                }
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        run(1000);
+    }
+
+    private LockStandIn lock(String mac) {
+        for (LockStandIn l : locks) {
+            if (l.address.equalsIgnoreCase(mac) || l.lock.mac.equalsIgnoreCase(mac) || l.lock.plate.equals(mac)) {
+                return l;
+            }
+        }
+        throw new IllegalArgumentException("no lock " + mac + " in backend.csv");
+    }
+
+    /** Lets at least ms of time pass (the main looper's clock with the real one), until the app is quiet. */
+    private void run(long ms) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long last = start;
+        int quiet = 0;
+        while (System.currentTimeMillis() - start < ms || quiet < 5) {
+            Thread.sleep(40);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            for (LockStandIn l : inRange) {
+                l.advertise(-50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = activities() ? 0 : quiet + 1;
+            if (now - start > ms + 10000) {
+                break;
+            }
+        }
+    }
+
+    /** Starts the activities the app asked for and ends those it finished; true when something changed. */
+    private boolean activities() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while (any != null && (next = shadowOf(any).getNextStartedActivityForResult()) != null) {
+            launch(next.intent, stack.isEmpty() ? null : top(), next.requestCode);
+            changed = true;
+        }
+        for (Task t : new ArrayList<>(stack)) {
+            if (t.activity.isFinishing()) {
+                boolean wasTop = t == top();
+                stack.remove(t);
+                if (t.resumed) {
+                    t.controller.pause();
+                }
+                if (!t.stopped) {
+                    t.controller.stop();
+                }
+                t.controller.destroy();
+                if (t.caller != null && t.requestCode >= 0 && stack.contains(t.caller)) {
+                    ShadowActivity s = shadowOf(t.activity);
+                    shadowOf(t.caller.activity).callOnActivityResult(t.requestCode, s.getResultCode(),
+                            s.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty() && !top().resumed) {
+                    if (top().stopped) {
+                        top().controller.restart();
+                    }
+                    top().controller.resume().windowFocusChanged(true);
+                    top().resumed = true;
+                    top().stopped = false;
+                }
+                changed = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
+    }
+
+    private void launch(Intent intent, Task caller, int requestCode) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (Exception e) {
+            System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())
+                    ? "[start] the system asks for permissions (steps allow, deny)"
+                    : "[start] not started (no activity here): " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Task t : stack) {
+                t.activity.finish();
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int k = stack.size() - 1; k >= 0 && stack.get(k).activity.getClass() == type; k--) {
+                stack.get(k).activity.finish();
+            }
+        }
+        if (!stack.isEmpty() && top().resumed) {
+            top().controller.pause();
+            top().resumed = false;
+        }
+        Task t = new Task();
+        t.caller = caller;
+        t.requestCode = requestCode;
+        t.controller = Robolectric.buildActivity(type, intent);
+        t.activity = t.controller.get();
+        stack.add(t);
+        any = t.activity;
+        t.controller.setup().windowFocusChanged(true);
+        if (stack.size() > 1 && !translucent(t.activity) && !stack.get(stack.size() - 2).stopped) {
+            stack.get(stack.size() - 2).controller.stop();
+            stack.get(stack.size() - 2).stopped = true;
+        }
+    }
+
+    private static boolean translucent(Activity a) {
+        TypedArray t = a.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return t.getBoolean(0, false);
+        } finally {
+            t.recycle();
+        }
+    }
+
+    private Task top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The windows on screen, bottom first: the foreground activity's and those above it (dialogs). */
+    private List<View> roots() {
+        List<View> all = ReflectionHelpers.getField(
+                ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        List<View> shown = new ArrayList<>();
+        int k = stack.size() - 1;
+        while (k > 0 && translucent(stack.get(k).activity)) {
+            k--;
+        }
+        View decor = stack.isEmpty() ? null : stack.get(k).activity.getWindow().getDecorView();
+        for (View v : all) {
+            if (v == decor) {
+                shown.clear();
+            }
+            if (v.getVisibility() == View.VISIBLE) {
+                shown.add(v);
+            }
+        }
+        return shown;
+    }
+
+    private View find(String idName) {
+        Context app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = roots();
+        for (int k = roots.size() - 1; k >= 0; k--) {
+            View v = roots.get(k).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " on screen");
+    }
+
+    private void show(String step) throws Exception {
+        System.out.println("\n[start] ==== " + step + " ====");
+        System.out.println("[start] activity: " + (stack.isEmpty() ? "(none: the app ended)"
+                : top().activity.getClass().getName()));
+        List<View> roots = roots();
+        for (View root : roots) {
+            List<String> texts = new ArrayList<>();
+            texts(root, texts, false);
+            System.out.println("[start] " + (root == roots.get(0) && !stack.isEmpty() ? "screen" : "window")
+                    + ": " + String.join(" | ", texts));
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            List<String> texts = new ArrayList<>();
+            if (toast.getView() != null) {
+                texts(toast.getView(), texts, true);
+            } else {
+                texts.add(ShadowToast.getTextOfLatestToast());
+            }
+            System.out.println("[start] toast: " + String.join(" | ", texts));
+        }
+        if (roots.isEmpty()) {
+            return;
+        }
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            ViewGroup.LayoutParams p = root.getLayoutParams();
+            if (root != base && p instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) p).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * ((WindowManager.LayoutParams) p).dimAmount), 0, 0, 0));
+            }
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            int x = root == base ? 0 : (bitmap.getWidth() - root.getWidth()) / 2;
+            int y = root == base ? 0 : (bitmap.getHeight() - root.getHeight()) / 2;
+            canvas.save();
+            canvas.translate(x, y);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File(out, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9._-]", "_")));
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("[start] screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void texts(View v, List<String> texts, boolean detached) {
+        if (detached ? v.getVisibility() != View.VISIBLE : !v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText()
+                    : t.getHint() != null && t.getHint().length() > 0 ? "(" + t.getHint() + ")" : null;
+            if (text != null) {
+                texts.add((v.getId() == View.NO_ID ? "" : "[" + idName(v) + "] ") + text);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                texts(((ViewGroup) v).getChildAt(k), texts, detached);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return String.valueOf(v.getId());
+        }
+    }
+}
