@@ -808,7 +808,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (App.isInRide()) {
             resetAfterFinish();
         }
-        if (ResourceUtils.isVisible(openLockStub)) {
+        if (ResourceUtils.isVisible(rlCover)) {
             closeOpenLock();
         }
         updateDrawerLock();
