@@ -76,6 +76,7 @@ public final class BackendServer {
         if (server == null) {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.createContext("/app/", BackendServer::handle);
+            s.createContext("/main/html/app/", BackendServer::page);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");
                 t.setDaemon(true);
@@ -216,6 +217,20 @@ public final class BackendServer {
         answer.put("time", System.currentTimeMillis());
         if (data != null) answer.put("data", data);
         send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** The operator's web pages (user guide, rules) that the app shows in a WebView: backend.csv's "page" rows. */
+    private static void page(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/main/html/app/".length());
+        for (String[] p : LockKeys.rows("page")) {
+            if (p[1].equals(name)) {
+                send(ex, 200, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p[2] + "</title></head><body><h1>"
+                        + p[2] + "</h1><p>" + p[3] + "</p></body></html>").getBytes(StandardCharsets.UTF_8),
+                        "text/html; charset=utf-8");
+                return;
+            }
+        }
+        send(ex, 404, new byte[0], "text/html");
     }
 
     /** The catalogue's pictures (ads, activities): a plain picture, its colour from the name. */
@@ -371,7 +386,7 @@ public final class BackendServer {
         int score = (Integer) m.get("creditScore") + change;
         m.put("creditScore", score);
         credits.computeIfAbsent(id(m), k -> new ArrayList<>()).add(map("optionText", why,
-                "changeScore", (change > 0 ? "+" : "") + change, "creditScore", "" + score, "createTime", now()));
+                "changeScore", "" + score, "creditScore", "" + (score - change), "createTime", now())); // after, before
     }
 
     static String[] cardType(String type) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.CreditData;
 import com.zenlero.gxcx.bean.TCredit;
@@ -74,7 +75,7 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
                         // ignored while a refresh is running
                         if (!smartRefreshLayout.isRefreshing()) {
                             Intent intent = new Intent(context, InstructionActivity.class);
-                            intent.putExtra("instruction_url", "http://203.0.113.10/main/html/app/creditrule.html");
+                            intent.putExtra("instruction_url", BaseUrl.webUrl + "main/html/app/creditrule.html");
                             intent.putExtra("instruction_title", "信用分规则");
                             startActivity(intent);
                             overridePendingTransition(R.anim.right_in, R.anim.origin);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.d.dao.zlibrary.util.NetworkUtils;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.widgets.PageManager;
@@ -121,7 +122,7 @@ public class UserGuideActivity extends BaseActivity {
 				KLog.a("url->" + url);
 				KLog.a("onPageStarted");
 				// the finish button is shown only away from the guide's start page
-				if (url.equals("http://203.0.113.10/main/html/app/usersguide.html") || url.equals(
+				if (url.equals(BaseUrl.webUrl + "main/html/app/usersguide.html") || url.equals(
 						"https://203.0.113.10/main/html/app/usersguide.html")
 						|| url.equals("https://admin.bikeshare.example/main/html/app/usersguide.html")) {
 					KLog.a("finish false");
@@ -180,7 +181,7 @@ public class UserGuideActivity extends BaseActivity {
 
 	private void loadGuideUrl() {
 		webView.setVisibility(View.VISIBLE);
-		String chineseUrl = "http://203.0.113.10/main/html/app/usersguide.html";
+		String chineseUrl = BaseUrl.webUrl + "main/html/app/usersguide.html";
 		webView.loadUrl(chineseUrl);
 	}
 

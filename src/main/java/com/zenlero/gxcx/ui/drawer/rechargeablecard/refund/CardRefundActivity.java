@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.dialog.DialogFactory;
 import com.zenlero.gxcx.holder.CardRefreshEvent;
@@ -66,7 +67,7 @@ public class CardRefundActivity extends BaseActivity<CardRefundPresenter, CardRe
       @Override
       public void call(Void aVoid) {
         Intent intent = new Intent(context, InstructionActivity.class);
-        intent.putExtra("instruction_url", "http://203.0.113.10/main/html/app/usersguideAnnualCard02.html");
+        intent.putExtra("instruction_url", BaseUrl.webUrl + "main/html/app/usersguideAnnualCard02.html");
         intent.putExtra("instruction_title", "退款规则");
         startActivity(intent);
         overridePendingTransition(R.anim.right_in, R.anim.origin);
