@@ -92,6 +92,9 @@ public class Start {
         Context app = RuntimeEnvironment.getApplication();
         out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete(); // the screenshots of the last start
+        }
         String[] steps = System.getProperty("steps", "").trim().isEmpty() ? new String[0]
                 : System.getProperty("steps").split(";");
         int i = 0;
@@ -114,7 +117,12 @@ public class Start {
         for (; i < steps.length; i++) {
             String step = steps[i].trim();
             if (!step.isEmpty()) {
-                step(step);
+                try {
+                    step(step);
+                } catch (IllegalArgumentException e) {
+                    System.out.println("[start] step failed: " + e.getMessage());
+                    throw new AssertionError("step " + (i + 1) + " (" + step + "): " + e.getMessage());
+                }
                 show(step);
             }
         }
@@ -420,7 +428,7 @@ public class Start {
             CharSequence text = t.getText().length() > 0 ? t.getText()
                     : t.getHint() != null && t.getHint().length() > 0 ? "(" + t.getHint() + ")" : null;
             if (text != null) {
-                texts.add((v.getId() == View.NO_ID ? "" : "[" + idName(v) + "] ") + text);
+                texts.add((v.getId() <= 0 ? "" : "[" + idName(v) + "] ") + text);
             }
         }
         if (v instanceof ViewGroup) {
