@@ -36,14 +36,16 @@ public class CityPicker {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.parseColor(builder.titleBackgroundColor));
-        final EditText province = field(context, root, builder.province);
-        final EditText city = field(context, root, builder.city);
-        final EditText district = field(context, root, builder.district);
+        final EditText province = field(context, root, builder.province, "id_province", "省");
+        final EditText city = field(context, root, builder.city, "id_city", "市");
+        final EditText district = field(context, root, builder.district, "id_district", "区");
         if (builder.onlyShowProvinceAndCity) {
             district.setVisibility(View.GONE);
         }
         Button cancel = button(context, root, "取消", builder.cancelTextColor);
         Button confirm = button(context, root, "确定", builder.confirTextColor);
+        cancel.setId(id(context, "tv_cancel"));
+        confirm.setId(id(context, "tv_confirm"));
         dialog = new Dialog(context);
         dialog.setContentView(root);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -68,8 +70,15 @@ public class CityPicker {
         dialog.show();
     }
 
-    private EditText field(Context context, LinearLayout root, String value) {
+    // the views keep the ids of the library's layout (pop_citypicker), where the app declares them
+    private static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    private EditText field(Context context, LinearLayout root, String value, String idName, String hint) {
         EditText editText = new EditText(context);
+        editText.setId(id(context, idName));
+        editText.setHint(hint);
         editText.setText(value);
         editText.setTextSize(builder.textSize);
         editText.setTextColor(builder.textColor);

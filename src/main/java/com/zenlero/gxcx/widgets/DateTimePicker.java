@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zenlero.gxcx.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,6 +63,7 @@ public class DateTimePicker {
         root.addView(wheels);
 
         TextView okView = new TextView(context);
+        okView.setId(R.id.tv_ok);
         okView.setText("确定");
         okView.setPadding(30, 30, 30, 30);
         okView.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.holder.AccountEvent;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
@@ -220,7 +221,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(context, InstructionActivity.class);
-                        intent.putExtra("instruction_url", "http://203.0.113.10/main/html/app/agreement.html");
+                        intent.putExtra("instruction_url", BaseUrl.webUrl + "main/html/app/agreement.html");
                         intent.putExtra("instruction_title", "使用协议");
 
                         startActivity(intent);

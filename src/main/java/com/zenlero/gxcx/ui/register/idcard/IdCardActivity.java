@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.LoginData;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
@@ -56,7 +57,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(context, InstructionActivity.class);
-                        intent.putExtra("instruction_url","http://203.0.113.10/main/html/app/agreement.html");
+                        intent.putExtra("instruction_url",BaseUrl.webUrl + "main/html/app/agreement.html");
                         intent.putExtra("instruction_title","使用协议");
                         startActivity(intent);
                         overridePendingTransition(R.anim.right_in,R.anim.origin);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.d.dao.zlibrary.util.NetworkUtils;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.widgets.PageManager;
@@ -116,7 +117,7 @@ public class OtherErrorActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 KLog.a("url->" + url);
                 KLog.a("onPageStarted");
-                if (url.equals("http://203.0.113.10/main/html/app/customerServe.html") ||
+                if (url.equals(BaseUrl.webUrl + "main/html/app/customerServe.html") ||
                         url.equals("https://203.0.113.10/main/html/app/customerServe.html") ||
                         url.equals("https://portal.example/main/html/app/customerServe.html")) {
                     KLog.a("finish false");
@@ -173,7 +174,7 @@ public class OtherErrorActivity extends BaseActivity {
 
     private void loadServicePage() {
         webView.setVisibility(View.VISIBLE);
-        webView.loadUrl("https://203.0.113.10/main/html/app/customerServe.html");
+        webView.loadUrl(BaseUrl.webUrl + "main/html/app/customerServe.html");
 
     }
 
