@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,10 +85,14 @@ public class Start {
     private int toasts = 0;
     private int shot = 0;
     private File out;
+    private Bitmap bitmap;
     private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out; // the logcat
+        }
         BackendServer.start();
         Context app = RuntimeEnvironment.getApplication();
         out = new File(System.getProperty("start.out", "target/start"));
@@ -236,6 +241,7 @@ public class Start {
                 l.advertise(-50);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            frame();
             quiet = activities() ? 0 : quiet + 1;
             if (now - start > ms + 10000) {
                 break;
@@ -371,6 +377,8 @@ public class Start {
         System.out.println("\n[start] ==== " + step + " ====");
         System.out.println("[start] activity: " + (stack.isEmpty() ? "(none: the app ended)"
                 : top().activity.getClass().getName()));
+        frame();
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> roots = roots();
         for (View root : roots) {
             List<String> texts = new ArrayList<>();
@@ -389,12 +397,28 @@ public class Start {
             }
             System.out.println("[start] toast: " + String.join(" | ", texts));
         }
-        if (roots.isEmpty()) {
+        Bitmap bitmap = frame();
+        if (bitmap == null) {
             return;
         }
+        File png = new File(out, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9._-]", "_")));
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("[start] screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Draws the windows on screen, as the display does (drawing also moves scrolls and animations on). */
+    private Bitmap frame() {
+        List<View> roots = roots();
+        if (roots.isEmpty()) {
+            return null;
+        }
         View base = roots.get(0);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
-                Bitmap.Config.ARGB_8888);
+        if (bitmap == null || bitmap.getWidth() != base.getWidth() || bitmap.getHeight() != base.getHeight()) {
+            bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+        }
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
@@ -403,8 +427,6 @@ public class Start {
                     && (((WindowManager.LayoutParams) p).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (255 * ((WindowManager.LayoutParams) p).dimAmount), 0, 0, 0));
             }
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
             int x = root == base ? 0 : (bitmap.getWidth() - root.getWidth()) / 2;
             int y = root == base ? 0 : (bitmap.getHeight() - root.getHeight()) / 2;
             canvas.save();
@@ -412,11 +434,7 @@ public class Start {
             root.draw(canvas);
             canvas.restore();
         }
-        File png = new File(out, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9._-]", "_")));
-        try (FileOutputStream o = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        System.out.println("[start] screenshot: " + png.getAbsolutePath());
+        return bitmap;
     }
 
     private static void texts(View v, List<String> texts, boolean detached) {
