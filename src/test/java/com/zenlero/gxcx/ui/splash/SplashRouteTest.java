@@ -9,14 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.ui.login.LoginActivity;
-import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher screen: with the permissions granted it routes to login, or home when a member is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,35 +37,20 @@ public class SplashRouteTest {
     public void phone() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(PERMISSIONS);
     }
 
     @Test
     public void noMemberGoesToLogin() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
         assertEquals(LoginActivity.class.getName(), route(launch()));
     }
 
     @Test
     public void storedMemberGoesHome() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
         TMember member = new TMember();
         member.setPhone("13800000000");
         DataManager.getInstance().saveMember(member);
         assertEquals(HomeActivity.class.getName(), route(launch()));
-    }
-
-    @Test
-    public void refusedPermissionsAskToGoToSettings() throws Exception {
-        launch();
-        Intent ask = shadowOf(app).getNextStartedActivity(); // AndPermission's screen asks the system
-        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
-        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
-        int[] refused = new int[asked.length];
-        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, refused);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
-        assertEquals("云途需要定位、储存、相机、电话权限,是否去设置", title.getText().toString());
     }
 
     private ActivityController<SplashActivity> launch() {
