@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.TMemberTreasure;
 import com.zenlero.gxcx.dialog.DialogFactory;
@@ -82,7 +83,7 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
                     @Override
                     public void call(Void v) {
                         Intent intent = new Intent(context, InstructionActivity.class);
-                        intent.putExtra("instruction_url", "http://203.0.113.10/main/html/app/useDirection.html");
+                        intent.putExtra("instruction_url", BaseUrl.webUrl + "main/html/app/useDirection.html");
                         intent.putExtra("instruction_title", "单车宝使用说明");
                         startActivity(intent);
                         overridePendingTransition(R.anim.right_in, R.anim.origin);

@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.d.dao.zlibrary.image.ImageLoader;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.net.NBikePriceData;
 import com.zenlero.gxcx.bean.net.NImageData;
@@ -337,7 +338,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
         });
         
         agreementWebView.setVisibility(View.INVISIBLE);
-        String url = "http://203.0.113.10/main/html/app/putInAgreement.html";
+        String url = BaseUrl.webUrl + "main/html/app/putInAgreement.html";
         agreementWebView.loadUrl(url);
     }
     

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.BaseUrl;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.jakewharton.rxbinding.view.RxView;
 import com.socks.library.KLog;
@@ -167,6 +168,6 @@ public class PutInDelegateActivity extends BaseActivity {
 
     private void loadAgreementPage(){
         webView.setVisibility(View.VISIBLE);
-        webView.loadUrl("http://203.0.113.10/main/html/app/putInAgreement.html");
+        webView.loadUrl(BaseUrl.webUrl + "main/html/app/putInAgreement.html");
     }
 }

@@ -13,7 +13,7 @@ import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.base.BaseActivity;
 import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.bean.local.LBikeBrand;
-import com.zenlero.gxcx.holder.BikeBrandHolder;
+import com.zenlero.gxcx.holder.CompanyEvent;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandAdapter;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -92,7 +92,7 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter, 
         adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                EventBus.getDefault().post(new BikeBrandHolder(brands.get(position)));
+                EventBus.getDefault().post(new CompanyEvent(brands.get(position).getBrandName()));
                 finish();
                 overridePendingTransition(R.anim.origin, R.anim.right_out);
             }

@@ -21,7 +21,7 @@ public class PrivateBikeModel implements PrivateBikeContract.Model {
 
     @Override
     public Observable<SimpleData> submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse) {
-        return null;
+        return ApiClient.getInstance().getApiService().submitLaunchApplication("" + App.member.getId(), register, contactName, contactPhone, contactAddr, "", certHandHeld, certHandHeldReverse, "", "1", "", contactWx);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.zenlero.gxcx.holder.CompanyEvent;
 import com.zenlero.gxcx.holder.PutInSuccessEvent;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.PutInSuccessActivity;
-import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandActivity;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosecompany.ChooseCompanyActivity;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
@@ -263,7 +263,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
         RxView.clicks(rlCompany).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
-                startActivity(new Intent(context, ChooseBikeBrandActivity.class));
+                startActivity(new Intent(context, ChooseCompanyActivity.class));
                 getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
             }
         });
