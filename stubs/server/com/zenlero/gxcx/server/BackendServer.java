@@ -778,6 +778,7 @@ public final class BackendServer {
                     entityCards.put(no, map("cardId", no, "memberId", mid, "status", 0, "days", Integer.parseInt(e[3]),
                             "prepaidCard", map("cardNo", no, "startDate", day(0), "endDate", day(Integer.parseInt(e[3]) - 1),
                                     "createTime", now()), "createTime", now()));
+                    if (!rechargeCards.containsKey(mid)) addCardDays(mid, null, 0, "0.00", false); // the member's card record
                     return myCards(mid);
                 }
             }

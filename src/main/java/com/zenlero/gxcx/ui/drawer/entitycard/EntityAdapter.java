@@ -48,17 +48,17 @@ public class EntityAdapter extends BaseRecyclerAdapter<TMyEntityCard> {
     }
 
     if (item.getStatus() == 0) {
-      holder.setText(R.id.tv_activate, "");
+      holder.setText(R.id.tv_activate, "激活");
       holder.setVisible(R.id.tv_activate, true);
     } else if (item.getStatus() == 1) {
-      holder.setText(R.id.tv_activate, "");
+      holder.setText(R.id.tv_activate, "已激活");
       holder.setVisible(R.id.tv_activate, false);
     } else if (item.getStatus() == 2) {
-      holder.setText(R.id.tv_activate, "");
+      holder.setText(R.id.tv_activate, "已过期");
       holder.setVisible(R.id.tv_activate, false);
     }
 
-    holder.setText(R.id.tv_activate, item.getStatus() == 1 ? "" : "");
+    holder.setText(R.id.tv_activate, item.getStatus() == 1 ? "已激活" : "激活");
 
     // Only cards with status 0 forward the click to the listener
     RxView

@@ -98,8 +98,8 @@ public class EntityCardActivity
 
   private void showActivateDialog() {
     dialog = DialogFactory.showDoubleInputErrorDialog(this,
-        "",
-        "",
+        "确定激活此卡？",
+        "激活",
         R.drawable.card10_icon, new DialogFactory.OkCallback() {
           @Override public void onConfirm() {
             activateCard();
@@ -187,7 +187,7 @@ public class EntityCardActivity
 
   @Override public void showCardData(MyCardData data) {
     cardData = data;
-    ToastUtils.show("");
+    ToastUtils.show("激活成功");
     EventBus.getDefault().post(new CardDataHolder(data));
     updateView();
   }

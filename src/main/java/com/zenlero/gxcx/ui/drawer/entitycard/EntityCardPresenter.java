@@ -30,7 +30,7 @@ public class EntityCardPresenter extends EntityCardContract.Presenter {
 
           @Override public void onStart() {
             super.onStart();
-            view.showLoadingWithTitle("");
+            view.showLoadingWithTitle("请求中");
           }
 
           @Override public void onNext(MyCardData data) {
@@ -44,7 +44,7 @@ public class EntityCardPresenter extends EntityCardContract.Presenter {
           @Override public void onError(Throwable e) {
             view.hideLoading();
             if (e instanceof SocketTimeoutException) {
-              view.showMessage("");
+              view.showMessage("请求超时");
             } else {
               view.showMessage(ResourceUtils.getString(R.string.requesting_error));
             }
