@@ -818,7 +818,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showLoginConflictDialog() {
-        lockingDialog = DialogFactory.showOpenLockFailureWithActionDialog(this, "", "", new DialogFactory.OkCallback() {
+        lockingDialog = DialogFactory.showOpenLockFailureWithActionDialog(this, "您的账号已在其他设备登录，请重新登录", "", new DialogFactory.OkCallback() {
             @Override
             public void onConfirm() {
             }
@@ -936,8 +936,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             TextView tvCancel = (TextView) gpsDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) gpsDialog.findViewById(R.id.tv_ok);
             tvTitle.setText("打开GPS可以提高定位精准度，是否去设置");
-            tvOk.setText("");
-            tvCancel.setText("");
+            tvOk.setText("确定");
+            tvCancel.setText("取消");
             RxView.clicks(tvCancel).throttleFirst(1L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
@@ -2087,8 +2087,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             TextView tvCancel = (TextView) certifyDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) certifyDialog.findViewById(R.id.tv_ok);
             tvTitle.setText("需要先完成实名认证，立即去认证");
-            tvOk.setText("");
-            tvCancel.setText("");
+            tvOk.setText("确定");
+            tvCancel.setText("取消");
             RxView.clicks(tvCancel).throttleFirst(1L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
