@@ -503,7 +503,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
         if (TextUtils.isEmpty(name)) {
             showFieldError(etName, "请输入联系人姓名");
         } else if (TextUtils.isEmpty(phone)) {
-            showFieldError(etPhone, "");
+            showFieldError(etPhone, "请输入联系电话");
         } else if (TextUtils.isEmpty(address)) {
             showFieldError(etAddress, "请输入详细的联系地址");
         } else if (TextUtils.isEmpty(company)) {
@@ -517,11 +517,11 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
         } else {
             String zoneText = tvZone.getText().toString().trim();
             if (TextUtils.isEmpty(zoneText)) {
-                ToastUtils.show("", 0, 0.45f);
+                ToastUtils.show("请选择投放区域", 0, 0.45f);
             } else {
                 String quantityText = etQuantity.getText().toString();
                 if (TextUtils.isEmpty(quantityText)) {
-                    ToastUtils.show("", 0, 0.45f);
+                    ToastUtils.show("请输入投放数量", 0, 0.45f);
                 } else {
                     long quantity = Long.parseLong(quantityText);
                     if (quantity < minQuantity) {
