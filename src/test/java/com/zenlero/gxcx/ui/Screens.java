@@ -50,7 +50,7 @@ public final class Screens {
     /** No member on the phone any more (the settings outlive a test: the next one starts signed out). */
     public static void signOut() {
         App.member = null;
-        DataManager.getInstance().saveMember(null);
+        DataManager.getInstance().saveMember(new TMember());
     }
 
     /** Runs the main looper (and its clock) until the condition holds, up to 8 s of real time. */
