@@ -63,6 +63,7 @@ import com.zenlero.gxcx.ui.home.service.othererror.OtherErrorActivity;
 import com.zenlero.gxcx.ui.home.service.reporterrorpark.ReportErrorParkActivity;
 import com.zenlero.gxcx.ui.login.LoginActivity;
 import com.zenlero.gxcx.ui.my.UserInfoActivity;
+import com.zenlero.gxcx.ui.splash.SplashActivity;
 
 import java.util.Arrays;
 
@@ -292,5 +293,33 @@ public class HomeJobsTest {
         assertEquals(null, App.member);
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertTrue(title.getText().toString().contains("重新登录"));
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void aCrashRestartsTheSplash() throws Exception {
+        signIn("13900001009", false);
+        home(LAT, LON);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status); // the process ends here on a phone
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (SecurityException expected) {
+            // System.exit(1)
+        } finally {
+            System.setSecurityManager(before);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 final class HomeTesting {
 
     static List<LockStandIn> locks;
+    /** The JVM's crash handler before the home screen put the app's in. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
     /** The screens a test started: destroyed after it, so none stays subscribed on the EventBus. */
     static final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -170,11 +172,13 @@ final class HomeTesting {
             }
         }
         started.clear();
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         App.member = null;
         App.journeyRecord = null;
         DataManager.getInstance().saveJourneyRecord(null);
         DataManager.getInstance().setSoundEnabled(false); // the flags and history kept on disk: as found
         DataManager.getInstance().setVibrateEnabled(false);
+        DataManager.getInstance().setLoggedIn(true); // the push id to be sent again, as on a fresh install
         DataManager.getInstance().saveSearchHistory(new ArrayList<com.zenlero.gxcx.bean.SearchData>());
     }
 
