@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,7 +23,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.local.LBikeBrand;
 import com.zenlero.gxcx.bean.local.LPutInListData;
+import com.zenlero.gxcx.holder.BikeBrandHolder;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.privatebike.PrivateBikeFragment;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.BikeAddPutInActivity2;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.BikeAddPutInModel;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putinlist.MyPutInListActivity;
@@ -31,6 +36,7 @@ import com.zenlero.gxcx.ui.home.HomeActivity;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -139,5 +145,24 @@ public class BikeValueRulesTest {
         Thread.sleep(600);
         click(w, R.id.tv_withdraw);
         assertEquals("单笔金额不能超过50000", toast());
+    }
+
+    @Test
+    public void privateBikeFormAsksForTheBrandThenTheUseYears() throws Exception {
+        Activity tabs = BikeValueJobsTest.tabs();
+        View form = BikeValueJobsTest.tab(tabs, PrivateBikeFragment.class);
+        type(form, R.id.et_name, "李四");
+        type(form, R.id.et_phone, phone);
+        type(form, R.id.et_wx, "lisi_wx");
+        type(form, R.id.et_address, "柳州市");
+        BikeValueJobsTest.photo(tabs, form, R.id.iv_id_card_front, R.id.tv_female, "r1");
+        BikeValueJobsTest.photo(tabs, form, R.id.iv_id_card_back, R.id.tv_female, "r2");
+        click(form, R.id.tv_next);
+        assertEquals("车辆品牌未选择!", text(dialog(), R.id.tv_title));
+        click(dialog(), R.id.tv_ok);
+        EventBus.getDefault().post(new BikeBrandHolder(new LBikeBrand("永久"))); // as the brand chooser does
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form, R.id.tv_next);
+        assertEquals("使用年限未选择!", text(dialog(), R.id.tv_title));
     }
 }

@@ -404,7 +404,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
         } else if (TextUtils.isEmpty(idCardBackUrl)) {
             showError("手持身份证(反面)未上传!");
         } else if (TextUtils.isEmpty(bikeBrand)) {
-            showError("");
+            showError("车辆品牌未选择!");
         } else if (TextUtils.isEmpty(bikeUseYears)) {
             showError("使用年限未选择!");
         } else {

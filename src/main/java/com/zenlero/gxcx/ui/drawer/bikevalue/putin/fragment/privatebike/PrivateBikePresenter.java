@@ -47,7 +47,7 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showMessage("");
+                            view.showMessage("请求超时");
                         } else {
                             view.showMessage(ResourceUtils.getString(R.string.requesting_error));
                         }
@@ -110,7 +110,7 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.onSubmitFailure("");
+                            view.onSubmitFailure("请求超时");
                         } else {
                             view.onSubmitFailure(ResourceUtils.getString(R.string.requesting_error));
                         }
