@@ -174,6 +174,11 @@ public final class BackendServer {
                 f = files.get(path);
             }
             if (f == null && path.startsWith("img/")) f = picture(path);
+            if (path.equals("journey")) {
+                f = ridePage(ex.getRequestURI().getQuery());
+                send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "text/html; charset=utf-8");
+                return;
+            }
             send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, path.endsWith(".png") ? "image/png" : "image/jpeg");
             return;
         }
@@ -224,13 +229,30 @@ public final class BackendServer {
         String name = ex.getRequestURI().getPath().substring("/main/html/app/".length());
         for (String[] p : LockKeys.rows("page")) {
             if (p[1].equals(name)) {
-                send(ex, 200, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p[2] + "</title></head><body><h1>"
-                        + p[2] + "</h1><p>" + p[3] + "</p></body></html>").getBytes(StandardCharsets.UTF_8),
-                        "text/html; charset=utf-8");
+                send(ex, 200, html(p[2], p[3]), "text/html; charset=utf-8");
                 return;
             }
         }
         send(ex, 404, new byte[0], "text/html");
+    }
+
+    /** A finished ride's page (the journey detail): its bike, times and distance; the app adds duration and avatar. */
+    private static byte[] ridePage(String query) {
+        String id = query == null ? "" : query.replaceAll("(^|.*&)id=([^&]*).*", "$2");
+        synchronized (STORE) {
+            for (Map<String, Object> r : rides) {
+                if (String.valueOf(r.get("id")).equals(id) && (int) r.get("status") == 2) {
+                    return html("行程", "车辆" + r.get("bicycleId") + "，" + r.get("startTime") + " 至 " + r.get("endTime")
+                            + "，骑行" + r.get("rideDistance") + "米");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] html(String title, String text) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The catalogue's pictures (ads, activities): a plain picture, its colour from the name. */

@@ -234,6 +234,7 @@ public class DrawerJobsTest {
         assertTrue(detail.getStringExtra("args").contains("journey?id="));
         JourneyDetailActivity page = follow(detail);
         assertEquals(detail.getStringExtra("args"), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(fetch(detail.getStringExtra("args")).contains("车辆100000004"));
         click(page.findViewById(R.id.rl_share));
         click(dialog("").findViewById(R.id.ll_share_wx));
         assertEquals(detail.getStringExtra("args"), ShareSDK.getPlatform(Wechat.NAME).getLastShare().getUrl());
