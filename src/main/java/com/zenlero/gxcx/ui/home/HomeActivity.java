@@ -2156,6 +2156,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 lastRidePoint = new LatLng(App.journeyRecord.getStartLat().doubleValue(), App.journeyRecord.getStartLon().doubleValue());
                 rideMinutes = (System.currentTimeMillis() - App.journeyRecord.getlStartTime()) / 60000L;
                 rideDistance = (int) (AMapUtils.calculateLineDistance(lastRidePoint, currentLatLng) + 0.5f);
+                lastRidePoint = currentLatLng;
                 showRideInfo();
                 showDestinationHint();
                 setScrollEnabled(true);

@@ -11,16 +11,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.bean.local.LJourneyRecord;
 import com.zenlero.gxcx.holder.ScanUnlockEvent;
 import com.zenlero.gxcx.lock.LockStandIn;
 import com.zenlero.gxcx.ui.home.openlock.scanopen.ScanOpenLockActivity;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,5 +107,54 @@ public class HomeRulesTest {
         assertEquals("", dialogTitle());
         until(() -> "搜索不到可用的车辆，请尝试扫码开锁".equals(dialogTitle()));
         assertFalse(App.isInRide());
+    }
+
+    private static int shownMetres(HomeActivity a) {
+        String d = ((TextView) a.findViewById(R.id.tv_distance)).getText().toString();
+        boolean km = "公里".equals(((TextView) a.findViewById(R.id.tv_distance_unit)).getText().toString());
+        return km ? (int) (Double.parseDouble(d) * 1000) : Integer.parseInt(d);
+    }
+
+    private static String text(HomeActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void minutePasses(TestScheduler clock, double lat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // the my-location layer's interval
+        HomeTesting.gps(lat, 108.3665);
+        idle(100);
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        idle(100);
+    }
+
+    @Test
+    public void ridePanelCountsMinutesDistanceAndCaloriesDroppingJumps() throws Exception {
+        final TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            signIn("13900002004", true);
+            // a ride that began 5 minutes ago at the bike, resumed when the app starts
+            App.journeyRecord = new LJourneyRecord(true, "", System.currentTimeMillis() - 330000L, "",
+                    108.3665, 22.8172, 0, 0, null);
+            HomeActivity a = home(22.8181, 108.3665); // 100 m on
+            assertEquals("5", text(a, R.id.tv_time));
+            clock.triggerActions(); // the minute under way
+            idle(100);
+            assertEquals("6", text(a, R.id.tv_time));
+            assertEquals(101, shownMetres(a), 1); // the stretch to here, once
+            assertEquals("4", text(a, R.id.tv_fire)); // ceil(101 x 0.03 + 0.5)
+
+            minutePasses(clock, 22.8225); // 490 m on
+            assertEquals("7", text(a, R.id.tv_time));
+            assertEquals(592, shownMetres(a), 3);
+            minutePasses(clock, 22.8400); // a fix 2 km off is no riding: it is left out
+            assertEquals("8", text(a, R.id.tv_time));
+            assertEquals(592, shownMetres(a), 3);
+            minutePasses(clock, 22.8269); // 490 m on from the last good fix: over a kilometre
+            assertEquals("公里", text(a, R.id.tv_distance_unit));
+            assertEquals("1", text(a, R.id.tv_distance));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
