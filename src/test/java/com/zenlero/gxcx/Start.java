@@ -185,6 +185,10 @@ public class Start {
             case "qr":
                 QRCodeView.offerCode(arg);
                 break;
+            case "open": // a screen that nothing in the app starts, by its intent: open:.ui.drawer.bikevalue.withdraw.WithdrawActivity
+                launch(new Intent().setClassName(app, arg.startsWith(".") ? app.getPackageName() + arg : arg),
+                        stack.isEmpty() ? null : top(), -1);
+                break;
             case "pick": { // a picture in the phone's Pictures folder: the picker hands back the newest
                 File from = new File(arg);
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
