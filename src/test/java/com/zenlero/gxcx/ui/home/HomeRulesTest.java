@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
+import com.zenlero.gxcx.api.ApiClient;
+import com.zenlero.gxcx.bean.TMember;
+import com.zenlero.gxcx.server.BackendServer;
+import com.zenlero.gxcx.ui.home.finishjourney.FinishJourneyActivity;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
 import com.zenlero.gxcx.holder.ScanUnlockEvent;
 import com.zenlero.gxcx.lock.LockStandIn;
@@ -28,6 +32,8 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -115,7 +121,7 @@ public class HomeRulesTest {
         return km ? (int) (Double.parseDouble(d) * 1000) : Integer.parseInt(d);
     }
 
-    private static String text(HomeActivity a, int id) {
+    private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -156,5 +162,24 @@ public class HomeRulesTest {
         } finally {
             RxJavaHooks.reset();
         }
+    }
+
+    @Test
+    public void aRideTheCardCoversEndsAtTheFinishScreen() throws Exception {
+        TMember m = signIn("13900002005", true);
+        String order = ApiClient.getInstance().getApiService().buyCard("" + m.getId(), "1", "2")
+                .toBlocking().first().getData();
+        Matcher no = Pattern.compile("out_trade_no\\\":\\\"(\\w+)").matcher(order);
+        assertTrue(order, no.find());
+        BackendServer.pay(no.group(1)); // a month card, paid
+        HomeActivity a = home(22.8165, 108.3654);
+        click(a, R.id.iv_quick_open);
+        idle(300);
+        locks.get(2).advertise(-50);
+        until(App::isInRide);
+        locks.get(2).pushClose();
+        until(() -> !App.isInRide() && shadowOf(a).peekNextStartedActivity() != null);
+        FinishJourneyActivity f = next(a, FinishJourneyActivity.class);
+        assertEquals("骑行结束！", text(f, R.id.tv_price));
     }
 }
