@@ -468,6 +468,7 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 		StringBuffer errorContent = new StringBuffer();
 		if (cbChain.isChecked()) {
 			errorContent.append("链条");
+			errorContent.append(",");
 		}
 		if (cbTyre.isChecked()) {
 			errorContent.append("轮胎");
@@ -498,11 +499,11 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 			errorContent.append(",");
 		}
 		if (cbPedal.isChecked()) {
-			errorContent.append(",踏板");
+			errorContent.append("踏板");
 			errorContent.append(",");
 		}
 		if (cbBreaks.isChecked()) {
-			errorContent.append(",刹车");
+			errorContent.append("刹车");
 		}
 		if (!TextUtils.isEmpty(etInfo.getText().toString())) {
 			errorContent.append(",");
