@@ -87,6 +87,7 @@ public class Start {
     private File out;
     private Bitmap bitmap;
     private ShadowActivity.PermissionsRequest answered;
+    private Intent launcher;
 
     @Test
     public void start() throws Exception {
@@ -112,7 +113,7 @@ public class Start {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name)
@@ -184,6 +185,13 @@ public class Start {
                 break;
             case "qr":
                 QRCodeView.offerCode(arg);
+                break;
+            case "relaunch": // the user leaves the app and taps its icon again (App stays)
+                for (Task t : stack) {
+                    t.activity.finish();
+                }
+                run(200);
+                launch(launcher, null, -1);
                 break;
             case "open": // a screen that nothing in the app starts, by its intent: open:.ui.drawer.bikevalue.withdraw.WithdrawActivity
                 launch(new Intent().setClassName(app, arg.startsWith(".") ? app.getPackageName() + arg : arg),
@@ -312,6 +320,15 @@ public class Start {
                 stack.get(k).activity.finish();
             }
         }
+        for (Task single : stack) {
+            if (single.activity.getClass() == type && !single.activity.isFinishing() && singleTask(intent)) {
+                for (int k = stack.size() - 1; stack.get(k) != single; k--) {
+                    stack.get(k).activity.finish(); // a singleTask screen comes back with the new intent
+                }
+                single.controller.newIntent(intent);
+                return;
+            }
+        }
         if (!stack.isEmpty() && top().resumed) {
             top().controller.pause();
             top().resumed = false;
@@ -327,6 +344,15 @@ public class Start {
         if (stack.size() > 1 && !translucent(t.activity) && !stack.get(stack.size() - 2).stopped) {
             stack.get(stack.size() - 2).controller.stop();
             stack.get(stack.size() - 2).stopped = true;
+        }
+    }
+
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                    .launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
