@@ -85,7 +85,7 @@ import com.zenlero.gxcx.holder.NewMessageHolder;
 import com.zenlero.gxcx.holder.NickNameChangedEvent;
 import com.zenlero.gxcx.holder.OpenLockSuccessEvent;
 import com.zenlero.gxcx.holder.ScanUnlockEvent;
-import com.zenlero.gxcx.holder.UserInfoEvent;
+import com.zenlero.gxcx.holder.CertificationChangedEvent;
 import com.zenlero.gxcx.overlay.RideRouteOverlay;
 import com.zenlero.gxcx.overlay.WalkRouteOverlay;
 import com.zenlero.gxcx.storage.DataManager;
@@ -2495,7 +2495,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UserInfoEvent userInfoEvent) {
+    public void onEventMainThread(CertificationChangedEvent userInfoEvent) {
         requestUserInfo();
     }
 

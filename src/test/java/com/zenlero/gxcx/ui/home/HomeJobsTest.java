@@ -15,7 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import com.zenlero.gxcx.widgets.JPushReceiver;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
 import com.zenlero.gxcx.bean.local.LJourneyData;
-import com.zenlero.gxcx.lock.LockStandIn;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.drawer.bikevalue.BikeValueActivity;
 import com.zenlero.gxcx.ui.drawer.credit.CreditActivity;
@@ -63,6 +61,7 @@ import com.zenlero.gxcx.ui.home.service.othererror.OtherErrorActivity;
 import com.zenlero.gxcx.ui.home.service.reporterrorpark.ReportErrorParkActivity;
 import com.zenlero.gxcx.ui.login.LoginActivity;
 import com.zenlero.gxcx.ui.my.UserInfoActivity;
+import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
 import com.zenlero.gxcx.ui.splash.SplashActivity;
 
 import java.util.Arrays;
@@ -261,7 +260,7 @@ public class HomeJobsTest {
 
     @Test
     public void backgroundRefreshesTheMemberSendsThePushIdOffersTheUpdateAndCachesTheAd() throws Exception {
-        final TMember m = signIn("13900001007", true);
+        final TMember m = signIn("13900001007", false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         final HomeActivity a = home(LAT, LON);
@@ -271,6 +270,14 @@ public class HomeJobsTest {
         until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_latest_version) != null);
         until(() -> AdCache.getInstance().loadAdImageInfo() != null);
+        // real-named from the scan's prompt: the backend adds 10 credits, the drawer shows them
+        click(a, R.id.iv_scan_open);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        CertificateActivity c = next(a, CertificateActivity.class);
+        ((EditText) c.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) c.findViewById(R.id.et_id_card)).setText("11010519491231002X");
+        click(c, R.id.tv_certificate);
+        until(() -> "信用分 110".equals(((TextView) a.findViewById(R.id.tv_credit)).getText().toString()));
     }
 
     @Test
