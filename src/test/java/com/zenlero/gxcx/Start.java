@@ -18,12 +18,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
 import com.zenlero.gxcx.lock.LockStandIn;
 import com.zenlero.gxcx.server.BackendServer;
@@ -37,6 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,11 +149,37 @@ public class Start {
         Context app = RuntimeEnvironment.getApplication();
         switch (cmd) {
             case "click":
-                find(arg).performClick();
+                tap(clickable(find(arg)), arg);
                 break;
+            case "tap": // the nearest clickable view holding a shown text: a row, a tab, a list dialog's item
+                tap(clickable(findText(arg)), arg);
+                break;
+            case "map": { // a tap on the map at a place: a marker there gets the marker click, else the map click
+                String[] p = arg.split(",");
+                MapView map = (MapView) find(x -> x instanceof MapView);
+                if (map == null) {
+                    throw new IllegalArgumentException("no map on screen");
+                }
+                int[] xy = map.getMap().toScreenLocation(new LatLng(Double.parseDouble(p[0]), Double.parseDouble(p[1])));
+                if (xy[0] < 0 || xy[1] < 0 || xy[0] >= map.getWidth() || xy[1] >= map.getHeight()) {
+                    throw new IllegalArgumentException(arg + " is off the map's view");
+                }
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent e = MotionEvent.obtain(now, now, action, xy[0], xy[1], 0);
+                    map.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+                break;
+            }
             case "type": {
                 int e = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, e))).setText(arg.substring(e + 1));
+                break;
+            }
+            case "ime": { // the keyboard's action key on a field (its imeOptions: search, done...)
+                TextView field = (TextView) find(arg);
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             }
             case "sms": { // the code the backend texted to a phone, typed in: sms:et_code=13800000000
@@ -369,7 +403,7 @@ public class Start {
         return stack.get(stack.size() - 1);
     }
 
-    /** The windows on screen, bottom first: the foreground activity's and those above it (dialogs). */
+    /** The windows on screen, bottom first: the foreground activity's, then the shown windows of it and of those above it (dialogs). */
     private List<View> roots() {
         List<View> all = ReflectionHelpers.getField(
                 ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
@@ -378,29 +412,106 @@ public class Start {
         while (k > 0 && translucent(stack.get(k).activity)) {
             k--;
         }
-        View decor = stack.isEmpty() ? null : stack.get(k).activity.getWindow().getDecorView();
+        List<Activity> live = new ArrayList<>();
+        for (int j = Math.max(k, 0); j < stack.size(); j++) {
+            live.add(stack.get(j).activity);
+        }
         for (View v : all) {
-            if (v == decor) {
-                shown.clear();
-            }
-            if (v.getVisibility() == View.VISIBLE) {
+            Activity owner = owner(v);
+            if (v.getVisibility() == View.VISIBLE && (owner == null || live.contains(owner))) {
                 shown.add(v);
             }
         }
+        if (!live.isEmpty() && shown.remove(live.get(0).getWindow().getDecorView())) {
+            shown.add(0, live.get(0).getWindow().getDecorView()); // the screen's own window, beneath its dialogs
+        }
         return shown;
+    }
+
+    /** The activity whose window (or dialog, or popup) a window is. */
+    private static Activity owner(View root) {
+        Context c = root.getContext();
+        if (!(c instanceof Activity) && ReflectionHelpers.hasField(root.getClass(), "mWindow")) {
+            android.view.Window w = ReflectionHelpers.getField(root, "mWindow");
+            c = w == null ? c : w.getContext(); // a dialog's DecorView
+        }
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View find(String idName) {
         Context app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View v = find(x -> x.getId() == id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on screen");
+        }
+        return v;
+    }
+
+    /** The shown text TEXT (else one holding it). */
+    private View findText(String text) {
+        View v = find(x -> x instanceof TextView && ((TextView) x).getText().toString().trim().equals(text));
+        v = v != null ? v : find(x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on screen");
+        }
+        return v;
+    }
+
+    /** The first shown view that passes the test, the topmost window first. */
+    private View find(Predicate<View> test) {
         List<View> roots = roots();
         for (int k = roots.size() - 1; k >= 0; k--) {
-            View v = roots.get(k).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = find(roots.get(k), test);
+            if (v != null) {
                 return v;
             }
         }
-        throw new IllegalArgumentException("no view " + idName + " on screen");
+        return null;
+    }
+
+    private static View find(View v, Predicate<View> test) {
+        if (!v.isShown() || beside(v)) {
+            return null;
+        }
+        if (test.test(v)) {
+            return v;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            View found = find(((ViewGroup) v).getChildAt(k), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view from a shown one up that takes a tap: a clickable one, or a list's row. */
+    private static View clickable(View v) {
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A tap on a view: its click (a list's row: the list's item click), unless it or a parent is disabled. */
+    private static void tap(View v, String name) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (!p.isEnabled()) {
+                System.out.println("[start] " + name + " is disabled: the tap does nothing");
+                return;
+            }
+        }
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
     }
 
     private void show(String step) throws Exception {
@@ -415,6 +526,21 @@ public class Start {
             texts(root, texts, false);
             System.out.println("[start] " + (root == roots.get(0) && !stack.isEmpty() ? "screen" : "window")
                     + ": " + String.join(" | ", texts));
+        }
+        MapView map = (MapView) find(x -> x instanceof MapView);
+        if (map != null) { // what the map holds: its shown markers (icon and place), and the info window's text
+            List<String> texts = new ArrayList<>();
+            for (Marker m : map.getMap().getMapScreenMarkers()) {
+                if (m.isVisible()) {
+                    texts.add((m.getOptions().getIcon() == null ? "marker" : map.getResources().getResourceEntryName(
+                            m.getOptions().getIcon().getResourceId())) + String.format(" %.5f,%.5f",
+                            m.getPosition().latitude, m.getPosition().longitude));
+                }
+            }
+            List<String> window = new ArrayList<>();
+            texts(map, window, false);
+            System.out.println("[start] map: " + texts.size() + " markers | " + String.join(" | ", texts)
+                    + (window.isEmpty() ? "" : " | info window: " + String.join(" ", window)));
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -468,7 +594,7 @@ public class Start {
     }
 
     private static void texts(View v, List<String> texts, boolean detached) {
-        if (detached ? v.getVisibility() != View.VISIBLE : !v.isShown()) {
+        if (detached ? v.getVisibility() != View.VISIBLE : !v.isShown() || beside(v)) {
             return;
         }
         if (v instanceof TextView) {
@@ -484,6 +610,13 @@ public class Start {
                 texts(((ViewGroup) v).getChildAt(k), texts, detached);
             }
         }
+    }
+
+    /** A view beside the screen, as a ViewPager's other pages and a closed drawer are. */
+    private static boolean beside(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] + v.getWidth() <= 0 || at[0] >= v.getRootView().getWidth();
     }
 
     private static String idName(View v) {

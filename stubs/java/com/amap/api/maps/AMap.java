@@ -357,23 +357,28 @@ public class AMap {
         return marker == infoWindowMarker;
     }
 
-    /** a tap on the map at a screen point: the topmost clickable marker there, else the map */
+    /** a tap on the map at a screen point: the nearest clickable marker there (the topmost of equals), else the map */
     void onTap(float x, float y) {
+        Marker tapped = null;
+        double nearest = Double.MAX_VALUE;
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker marker = markers.get(i);
             if (!marker.isVisible() || !marker.isClickable()) {
                 continue;
             }
             int[] p = toScreenLocation(marker.getPosition());
-            if (Math.abs(p[0] - x) <= TAP_SLOP && Math.abs(p[1] - y) <= TAP_SLOP) {
-                boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-                if (!handled) {
-                    marker.showInfoWindow();
-                }
-                return;
+            double d = Math.hypot(p[0] - x, p[1] - y);
+            if (Math.abs(p[0] - x) <= TAP_SLOP && Math.abs(p[1] - y) <= TAP_SLOP && d < nearest) {
+                tapped = marker;
+                nearest = d;
             }
         }
-        if (mapClickListener != null) {
+        if (tapped != null) {
+            boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(tapped);
+            if (!handled) {
+                tapped.showInfoWindow();
+            }
+        } else if (mapClickListener != null) {
             mapClickListener.onMapClick(fromScreenLocation((int) x, (int) y));
         }
     }
