@@ -1,11 +1,10 @@
 package com.amap.api.maps;
 
 // Stand-in for AMap 3D map SDK com.amap.api.maps.AMap (the map renderer): keeps markers, polylines,
-// the camera and info windows on a MapView, and feeds the my-location layer from Android's LocationManager.
+// the camera and info windows on a MapView, and feeds the my-location layer from Android's LocationManager
+// (each fix with the City and Address of the POI search stand-in's nearest place).
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -21,10 +20,11 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class AMap {
 
@@ -259,26 +259,12 @@ public class AMap {
     private void onMyLocation(Location fix) {
         Location location = new Location(fix);
         Bundle extras = fix.getExtras() != null ? new Bundle(fix.getExtras()) : new Bundle();
-        if (!extras.containsKey("City") || !extras.containsKey("Address")) {
-            String city = "";
-            String address = "";
-            try {
-                List<Address> found = new Geocoder(mapView.getContext(), Locale.CHINA)
-                        .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    Address a = found.get(0);
-                    city = a.getLocality() != null ? a.getLocality() : "";
-                    address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
-                }
-            } catch (Exception e) {
-                // no geocoder: the extras stay empty
-            }
-            if (!extras.containsKey("City")) {
-                extras.putString("City", city);
-            }
-            if (!extras.containsKey("Address")) {
-                extras.putString("Address", address);
-            }
+        PoiItem place = PoiSearch.nearest(fix.getLatitude(), fix.getLongitude()); // the city and address of the fix
+        if (!extras.containsKey("City")) {
+            extras.putString("City", place.getCityName());
+        }
+        if (!extras.containsKey("Address")) {
+            extras.putString("Address", place.getSnippet());
         }
         location.setExtras(extras);
         myLocation = location;

@@ -174,12 +174,14 @@ public final class BackendServer {
                 f = files.get(path);
             }
             if (f == null && path.startsWith("img/")) f = picture(path);
-            if (path.equals("journey")) {
-                f = ridePage(ex.getRequestURI().getQuery());
+            if (f == null && path.matches("files/gxcx-.*\\.apk")) f = update(path);
+            if (path.equals("journey") || path.endsWith(".html")) {
+                f = path.equals("journey") ? ridePage(ex.getRequestURI().getQuery()) : linkPage(path);
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "text/html; charset=utf-8");
                 return;
             }
-            send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, path.endsWith(".png") ? "image/png" : "image/jpeg");
+            send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg");
             return;
         }
         Call c = new Call();
@@ -248,6 +250,25 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The page an activity or an ad links to (their url in backend.csv): its title and text. */
+    private static byte[] linkPage(String path) {
+        for (String[] a : LockKeys.rows("activity")) {
+            if (a[4].equals("{base}" + path)) return html(a[1], a[2]);
+        }
+        for (String[] a : LockKeys.rows("ad")) {
+            if (a[3].equals("{base}" + path)) return html(a[1], a[1]);
+        }
+        return null;
+    }
+
+    /** An offered update's file (the operator's build, unsigned here): 64 KiB that name the version. */
+    private static byte[] update(String path) {
+        byte[] f = new byte[64 * 1024];
+        byte[] name = path.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(name, 0, f, 0, name.length);
+        return f;
     }
 
     private static byte[] html(String title, String text) {
@@ -624,6 +645,7 @@ public final class BackendServer {
             m.put("idCard", idCard);
             m.put("isRealName", 1);
             credit(m, 10, "实名认证");
+            notify(id(m), "实名认证", "实名认证成功，送您10信用分");
             return null;
         });
         on("member/updatePhoneByIdCard.api", c -> {
@@ -901,7 +923,7 @@ public final class BackendServer {
             for (String[] v : LockKeys.rows("version")) {
                 if (v[1].equalsIgnoreCase(c.p("platform"))) {
                     l.add(map("version", v[2], "versionCode", Integer.parseInt(v[3]), "content", v[4], "appSize", v[5],
-                            "url", url + "files/gxcx-" + v[2] + ".apk"));
+                            "url", url.substring("http://".length()) + "files/gxcx-" + v[2] + ".apk")); // no scheme
                 }
             }
             Map<String, Object> p = page(l, 1);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the drawer tests share: a signed-in member on the backend stand-in, waiting, the screen's texts. */
-final class DrawerTesting {
+public final class DrawerTesting {
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 4000));
 
@@ -129,7 +129,7 @@ final class DrawerTesting {
     }
 
     /** The page a WebView would load, fetched from the server. */
-    static String fetch(String url) throws Exception {
+    public static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(url, 200, c.getResponseCode());
         try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {

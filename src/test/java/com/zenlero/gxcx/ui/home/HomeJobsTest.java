@@ -12,6 +12,7 @@ import static com.zenlero.gxcx.ui.home.HomeTesting.signIn;
 import static com.zenlero.gxcx.ui.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,20 +23,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.api.ApiClient;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.utils.AdCache;
+import com.zenlero.gxcx.utils.AppUtils;
 import com.zenlero.gxcx.widgets.JPushReceiver;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
@@ -64,7 +64,7 @@ import com.zenlero.gxcx.ui.my.UserInfoActivity;
 import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
 import com.zenlero.gxcx.ui.splash.SplashActivity;
 
-import java.util.Arrays;
+import java.io.File;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -124,13 +124,10 @@ public class HomeJobsTest {
     public void searchedPlaceShowsTheBikesThereAndIsKept() throws Exception {
         signIn("13900001002", false);
         final HomeActivity a = home(22.0, 108.0); // no bike here
-        PoiItem far = new PoiItem("1", new LatLonPoint(22.8450, 108.3200), "南宁东站", "站前路");
-        far.setCityName("");
-        PoiSearch.setPlaces(Arrays.asList(far));
         click(a, R.id.rl_map_search);
         SearchActivity s = next(a, SearchActivity.class);
         EditText et = (EditText) s.findViewById(R.id.et_search);
-        et.setText("东站");
+        et.setText("人民公园");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView rv = (RecyclerView) s.findViewById(R.id.recycler);
         until(() -> rv.getAdapter().getItemCount() == 1);
@@ -138,8 +135,8 @@ public class HomeJobsTest {
         rv.layout(0, 0, 720, 1000);
         rv.getChildAt(0).performClick();
         assertTrue(s.isFinishing());
-        assertEquals("南宁东站", DataManager.getInstance().getSearchHistory().get(0).getKeyword());
-        until(() -> bikes(a).size() == 1); // the bike by the station
+        assertEquals("人民公园", DataManager.getInstance().getSearchHistory().get(0).getKeyword());
+        until(() -> bikes(a).size() == 1); // the bike by the park
     }
 
     @Test
@@ -197,9 +194,6 @@ public class HomeJobsTest {
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
 
         // the ride's destination: the hint on my spot opens the search, the pick draws the riding route
-        PoiItem dest = new PoiItem("2", new LatLonPoint(22.8300, 108.3800), "青秀山", "凤岭南路");
-        dest.setCityName("");
-        PoiSearch.setPlaces(Arrays.asList(dest));
         final MapView mapView = (MapView) a.findViewById(R.id.map);
         assertEquals("点击输入目的地", ((TextView) mapView.findViewById(R.id.tv)).getText().toString());
         ((View) mapView.findViewById(R.id.tv).getParent()).performClick();
@@ -269,6 +263,10 @@ public class HomeJobsTest {
                 .getData().getRegistrationId() != null);
         until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_latest_version) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // the offered update downloads
+        until(() -> ((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.pb)).getProgress() == 100);
+        assertEquals(64 * 1024, new File(AppUtils.getApkDir(), "gxcx.apk").length());
+        assertNull(shadowOf(app).getNextStartedActivity()); // unsigned: not installed
         until(() -> AdCache.getInstance().loadAdImageInfo() != null);
         // real-named from the scan's prompt: the backend adds 10 credits, the drawer shows them
         click(a, R.id.iv_scan_open);

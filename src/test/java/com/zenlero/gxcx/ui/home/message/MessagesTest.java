@@ -17,10 +17,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.bean.net.NNewMessage;
 import com.zenlero.gxcx.ui.Screens;
+import com.zenlero.gxcx.ui.drawer.DrawerTesting;
 import com.zenlero.gxcx.ui.home.HomeModel;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.event.EventDetailActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
+import com.zenlero.gxcx.ui.my.certificate.CertificateModel;
 
 import java.util.concurrent.Callable;
 
@@ -45,6 +47,10 @@ public class MessagesTest {
     /** The message centre as home opens it: with the backend's latest-messages answer. */
     private static MessageActivity centre(String phone) throws Exception {
         Screens.signIn(phone);
+        return centre();
+    }
+
+    private static MessageActivity centre() throws Exception {
         NNewMessage latest = new HomeModel().requestNewMessages().toBlocking().first();
         Intent intent = new Intent().putExtra("args", latest);
         return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
@@ -77,6 +83,17 @@ public class MessagesTest {
         NotificationActivity list = Screens.next(centre, NotificationActivity.class);
         RecyclerView items = loaded(list);
         assertEquals("欢迎使用", ((TextView) items.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // the real name certified: its 10 credits come with a notification, the newest on top
+        assertEquals(200, new CertificateModel().submitCertificate("张三", "11010519491231002X").toBlocking().first()
+                .getCode());
+        centre = centre();
+        assertEquals("实名认证成功，送您10信用分",
+                ((TextView) centre.findViewById(R.id.tv_notification_text)).getText().toString());
+        centre.findViewById(R.id.rl_notification).performClick();
+        items = loaded(Screens.next(centre, NotificationActivity.class));
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("实名认证", ((TextView) items.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -100,5 +117,6 @@ public class MessagesTest {
         Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
         assertEquals(title, shared.getTitle());
         assertTrue(shared.getUrl().startsWith("http://127.0.0.1:"));
+        assertTrue(DrawerTesting.fetch(shared.getUrl()).contains(title)); // the activity's page, served
     }
 }
