@@ -146,7 +146,7 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
     private void showLoading2() {
         if (!isLoadingShowing()) {
             loadingDialog2 = DialogFactory.showOpenLockFailureDialog(this,
-                    "", "");
+                    "提现功能暂未开放，敬请期待", "我知道了");
             loadingDialog2.setCancelable(false);
             loadingDialog2.setCanceledOnTouchOutside(false);
             loadingDialog2.show();

@@ -265,6 +265,8 @@ public class BikeValueJobsTest {
         Intent rules = shadowOf(a).getNextStartedActivity();
         assertEquals(InstructionActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("单车宝使用说明", rules.getStringExtra("instruction_title"));
+        click(a, R.id.tv_withdraw); // withdrawing is not open yet: the notice says so
+        assertEquals("提现功能暂未开放，敬请期待", ((TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
