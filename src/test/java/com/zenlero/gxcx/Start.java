@@ -23,6 +23,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -36,15 +40,27 @@ import com.zenlero.gxcx.lock.LockStandIn;
 import com.zenlero.gxcx.server.BackendServer;
 
 import java.io.File;
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +74,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -96,6 +113,8 @@ public class Start {
     private Bitmap bitmap;
     private ShadowActivity.PermissionsRequest answered;
     private Intent launcher;
+    private final Map<WebView, String> loaded = new WeakHashMap<>(); // the address each WebView was served last
+    private final Map<WebView, String> pages = new WeakHashMap<>(); // its readout: address, HTTP status, title
 
     @Test
     public void start() throws Exception {
@@ -288,7 +307,7 @@ public class Start {
             }
             shadowOf(Looper.getMainLooper()).idle();
             frame();
-            quiet = activities() ? 0 : quiet + 1;
+            quiet = activities() | pages() ? 0 : quiet + 1;
             if (now - start > ms + 10000) {
                 break;
             }
@@ -332,6 +351,100 @@ public class Start {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return changed;
+    }
+
+    /**
+     * Serves each address that a WebView of the live screens loads, once, as the phone's WebView would: the page is
+     * fetched over HTTP (the backend stand-in serves them), then onPageStarted, progress 100 and onPageFinished run;
+     * where nothing answers, onReceivedError. Robolectric's WebView only records the address. True when one was served.
+     */
+    private boolean pages() {
+        List<WebView> views = new ArrayList<>();
+        for (View root : roots()) {
+            webViews(root, views);
+        }
+        boolean served = false;
+        for (WebView w : views) {
+            ShadowWebView s = shadowOf(w);
+            String url = s.getLastLoadedUrl();
+            if (url == null || url.equals(loaded.get(w)) || s.wasDestroyCalled()) {
+                continue;
+            }
+            loaded.put(w, url);
+            served = true;
+            WebViewClient client = s.getWebViewClient();
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(10000);
+                if (s.getLastAdditionalHttpHeaders() != null) {
+                    s.getLastAdditionalHttpHeaders().forEach(c::setRequestProperty);
+                }
+                int status = c.getResponseCode();
+                InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+                String body = in == null ? "" : new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                        .lines().collect(Collectors.joining("\n"));
+                Matcher title = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE)
+                        .matcher(body);
+                pages.put(w, url + " | " + status + " | " + (title.find() ? title.group(1).trim() : "(no title)"));
+                if (client != null) {
+                    client.onPageStarted(w, url, null);
+                }
+                if (s.getWebChromeClient() != null) {
+                    s.getWebChromeClient().onProgressChanged(w, 100);
+                }
+                if (client != null) {
+                    client.onPageFinished(w, url);
+                }
+            } catch (IOException e) {
+                pages.put(w, url + " | no answer: " + e);
+                if (client != null) {
+                    client.onReceivedError(w, new WebResourceRequest() { // the page itself (main frame), by GET
+                        public android.net.Uri getUrl() {
+                            return android.net.Uri.parse(url);
+                        }
+
+                        public boolean isForMainFrame() {
+                            return true;
+                        }
+
+                        public boolean isRedirect() {
+                            return false;
+                        }
+
+                        public boolean hasGesture() {
+                            return false;
+                        }
+
+                        public String getMethod() {
+                            return "GET";
+                        }
+
+                        public Map<String, String> getRequestHeaders() {
+                            return s.getLastAdditionalHttpHeaders();
+                        }
+                    }, new WebResourceError() {
+                        public int getErrorCode() {
+                            return WebViewClient.ERROR_CONNECT;
+                        }
+
+                        public CharSequence getDescription() {
+                            return e.toString();
+                        }
+                    });
+                }
+            }
+        }
+        return served;
+    }
+
+    private static void webViews(View v, List<WebView> found) {
+        if (v instanceof WebView) {
+            found.add((WebView) v);
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            webViews(((ViewGroup) v).getChildAt(k), found);
+        }
     }
 
     private void launch(Intent intent, Task caller, int requestCode) {
@@ -526,6 +639,15 @@ public class Start {
             texts(root, texts, false);
             System.out.println("[start] " + (root == roots.get(0) && !stack.isEmpty() ? "screen" : "window")
                     + ": " + String.join(" | ", texts));
+        }
+        List<WebView> views = new ArrayList<>();
+        for (View root : roots) {
+            webViews(root, views);
+        }
+        for (WebView w : views) {
+            if (pages.containsKey(w)) {
+                System.out.println("[start] page: " + pages.get(w));
+            }
         }
         MapView map = (MapView) find(x -> x instanceof MapView);
         if (map != null) { // what the map holds: its shown markers (icon and place), and the info window's text
