@@ -31,6 +31,7 @@ import com.alipay.sdk.app.PayTask;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.api.BaseUrl;
+import com.zenlero.gxcx.bean.MyCardData;
 import com.zenlero.gxcx.bean.local.LJourneyData;
 import com.zenlero.gxcx.server.BackendServer;
 import com.zenlero.gxcx.storage.DataManager;
@@ -140,6 +141,10 @@ public class DrawerJobsTest {
         ((TextView) add.findViewById(R.id.et_pass)).setText("372915");
         click(add.findViewById(R.id.tv_activate));
         until("bound", () -> "绑定成功|".equals(toast()) && add.isFinishing());
+        MyCardData noRecord = api().getMyCards(member).toBlocking().first();
+        noRecord.getData().setRechargeCard(null); // bound cards, no recharge card record: the cards still listed
+        assertTrue(DrawerTesting.texts(row(open(EntityCardActivity.class,
+                new Intent(add, EntityCardActivity.class).putExtra("args", noRecord)), 0)).contains("GX20170003|"));
 
         Intent list = new Intent(add, EntityCardActivity.class)
                 .putExtra("args", api().getMyCards(member).toBlocking().first());

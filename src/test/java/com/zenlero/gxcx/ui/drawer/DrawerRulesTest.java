@@ -5,6 +5,7 @@ import static com.zenlero.gxcx.ui.drawer.DrawerTesting.api;
 import static com.zenlero.gxcx.ui.drawer.DrawerTesting.buyCard;
 import static com.zenlero.gxcx.ui.drawer.DrawerTesting.click;
 import static com.zenlero.gxcx.ui.drawer.DrawerTesting.dialog;
+import static com.zenlero.gxcx.ui.drawer.DrawerTesting.loadFails;
 import static com.zenlero.gxcx.ui.drawer.DrawerTesting.next;
 import static com.zenlero.gxcx.ui.drawer.DrawerTesting.ride;
 import static com.zenlero.gxcx.ui.drawer.DrawerTesting.screen;
@@ -18,25 +19,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.api.BaseUrl;
+import com.zenlero.gxcx.bean.MyCardData;
 import com.zenlero.gxcx.server.BackendServer;
 import com.zenlero.gxcx.bean.local.LJourneyData;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
 import com.zenlero.gxcx.ui.drawer.credit.CreditActivity;
 import com.zenlero.gxcx.ui.drawer.entitycard.add.AddEntityCardActivity;
+import com.zenlero.gxcx.ui.drawer.journey.JourneyActivity;
 import com.zenlero.gxcx.ui.drawer.journey.pay.JourneyPayActivity;
 import com.zenlero.gxcx.ui.drawer.rechargeablecard.MyCardActivity;
 import com.zenlero.gxcx.ui.drawer.rechargeablecard.refund.CardRefundActivity;
 import com.zenlero.gxcx.ui.drawer.setting.SettingActivity;
+import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
+import com.zenlero.gxcx.ui.drawer.userguide.UserGuideActivity;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
+import com.zenlero.gxcx.widgets.PageManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,6 +88,17 @@ public class DrawerRulesTest {
     }
 
     @Test
+    public void answerWithoutData_myCardOffersBinding_journeysEmpty() throws Exception {
+        signIn();
+        MyCardActivity card = open(MyCardActivity.class);
+        card.showMyCard(new MyCardData()); // code 200, no data object
+        assertEquals("绑定  ", ((TextView) card.findViewById(R.id.tv_look_entity_card)).getText().toString());
+        JourneyActivity journeys = open(JourneyActivity.class);
+        journeys.showJourneyData(null); // the first page's answer: code 200, no data object
+        assertEquals("type_empty", ((PageManager) journeys.findViewById(R.id.pm)).getState());
+    }
+
+    @Test
     public void addEntityCard_buttonNeedsNumberAndPassword() throws Exception {
         signIn();
         AddEntityCardActivity add = open(AddEntityCardActivity.class);
@@ -116,6 +135,18 @@ public class DrawerRulesTest {
         until("score shown", () -> screen(credit).contains("110|评估于"));
         assertTrue(screen(credit).contains("实名认证|"));
         assertTrue(screen(credit).contains("信用分+10|"));
+    }
+
+    @Test
+    public void credit_failedNextPage_loadingMoreEnds() throws Exception {
+        signIn();
+        CreditActivity credit = open(CreditActivity.class);
+        until("score shown", () -> screen(credit).contains("100|评估于"));
+        SmartRefreshLayout list = (SmartRefreshLayout) credit.findViewById(R.id.smartRefresh);
+        list.setLoadmoreFinished(false);
+        list.autoLoadmore();
+        credit.showError("请求超时"); // the next page's request timed out
+        assertFalse(list.isLoading());
     }
 
     @Test
@@ -156,7 +187,8 @@ public class DrawerRulesTest {
                 .setup();
         JourneyPayActivity pay = c.get();
         click(pay.findViewById(R.id.rl_wx));
-        click(pay.findViewById(R.id.tv_pay));
+        assertTrue(pay.findViewById(R.id.tv_pay).performClick());
+        c.pause().resume(); // away and back before the order arrived: the page still loads
         WebView web = (WebView) pay.findViewById(R.id.webView);
         until("order page loaded", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("out_trade_no="));
@@ -165,5 +197,21 @@ public class DrawerRulesTest {
         c.pause().resume(); // back from WeChat, nothing paid
         until("result asked", () -> "支付失败|".equals(toast()));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void webPages_failedImageKeepsThePage_failedPageKeepsTheErrorPage() throws Exception {
+        signIn();
+        Intent rules = new Intent(RuntimeEnvironment.getApplication(), InstructionActivity.class)
+                .putExtra("instruction_url", BaseUrl.webUrl + "main/html/app/creditrule.html");
+        for (Activity a : new Activity[] {open(InstructionActivity.class, rules), open(UserGuideActivity.class)}) {
+            WebView web = (WebView) a.findViewById(R.id.webView);
+            PageManager pm = (PageManager) a.findViewById(R.id.pm);
+            loadFails(web, false);
+            assertTrue(pm.isContent());
+            assertEquals(View.VISIBLE, web.getVisibility());
+            loadFails(web, true);
+            assertEquals("type_error", pm.getState());
+        }
     }
 }

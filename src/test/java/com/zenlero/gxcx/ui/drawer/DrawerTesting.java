@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenlero.gxcx.App;
@@ -20,6 +22,7 @@ import com.zenlero.gxcx.server.LockKeys;
 import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.login.LoginModel;
 
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -126,6 +129,14 @@ public final class DrawerTesting {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The WebView reports a failed load, of its page (main frame) or of a part of it (an image), then the page finished. */
+    static void loadFails(WebView w, boolean page) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> page); // isForMainFrame
+        shadowOf(w).getWebViewClient().onReceivedError(w, request, null);
+        shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
     }
 
     /** The page a WebView would load, fetched from the server. */

@@ -175,5 +175,6 @@ public class CreditActivity extends BaseActivity<CreditPresenter, CreditModel> i
     public void showError(String error) {
         ToastUtils.show(error);
         smartRefreshLayout.finishRefresh(50, false);
+        smartRefreshLayout.finishLoadmore(50, false);
     }
 }

@@ -31,7 +31,7 @@ public class EntityAdapter extends BaseRecyclerAdapter<TMyEntityCard> {
         holder.setText(R.id.tv_number, "");
       }
 
-      if (!TextUtils.isEmpty(item.getPrepaidCard().getStartDate() + "-" + item
+      if (!TextUtils.isEmpty(item.getPrepaidCard().getStartDate()) && !TextUtils.isEmpty(item
           .getPrepaidCard()
           .getEndDate())) {
         holder.setText(R.id.tv_time,

@@ -171,13 +171,15 @@ public class EntityCardActivity
   }
 
   private boolean isCardEmpty() {
-    return cardData.getData().getRechargeCard() == null
-        || (cardData.getData().getRechargeCard().getPrepaidCardDays() <= 0
-        && cardData.getData().getCount() <= 0);
+    return cardData.getData() == null
+        || (cardData.getData().getRechargeCard() == null
+        || cardData.getData().getRechargeCard().getPrepaidCardDays() <= 0)
+        && cardData.getData().getCount() <= 0;
   }
 
   private boolean hasRechargeDays() {
-    return cardData.getData().getRechargeCard().getPrepaidCardDays() > 0;
+    return cardData.getData().getRechargeCard() != null
+        && cardData.getData().getRechargeCard().getPrepaidCardDays() > 0;
   }
 
   @Override public void onBackPressed() {

@@ -208,7 +208,9 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
 
     private void handleLoadMoreData(TMemberItinerary.InnerJourneyData data) {
         smartRefresh.finishLoadmore(500, true);
-        journeyList.addAll(data.getData());
+        if (data != null) {
+            journeyList.addAll(data.getData());
+        }
         adapter.setNewData(journeyList);
         currentPage += 1;
         updateLoadMoreState();
@@ -228,7 +230,7 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
 
     @Override
     public void showJourneyData(TMemberItinerary.InnerJourneyData data) {
-        totalPages = data.getPageCount();
+        totalPages = data != null ? data.getPageCount() : 0;
         if (smartRefresh.isLoading()) {
             handleLoadMoreData(data);
         } else if (smartRefresh.isRefreshing()) {

@@ -323,7 +323,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
         } else {
             ResourceUtils.setVisible(rlHasEntityCard, false);
             ResourceUtils.setVisible(rlHasNoEntityCard, true);
-            if (cardData.getData().getCount() > 0) {
+            if (cardData.getData() != null && cardData.getData().getCount() > 0) {
                 ResourceUtils.setVisible(tvHasInactivateCard, true);
                 tvLookEntityCard.setText("查看");
             } else {
@@ -334,7 +334,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     }
 
     private boolean hasPrepaidEntityCard() {
-        if (cardData.getData().getRechargeCard() != null
+        if (cardData.getData() != null && cardData.getData().getRechargeCard() != null
                 && cardData.getData().getRechargeCard().getPrepaidCardDays() > 0) {
             return true;
         }

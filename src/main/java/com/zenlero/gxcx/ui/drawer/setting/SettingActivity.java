@@ -169,6 +169,6 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
 
     @Override
     public void showError(String err) {
-        ToastUtils.show("网络异常");
+        ToastUtils.show(err);
     }
 }

@@ -61,7 +61,11 @@ public class SettingPresenter extends SettingContract.Presenter {
     }
 
     public void handleClearResult(Boolean bool){
-        view.onClearSuccess();
+        if (bool) {
+            view.onClearSuccess();
+        } else {
+            view.onClearFailed();
+        }
         view.hideLoading();
     }
 

@@ -42,6 +42,7 @@ public class InstructionActivity extends BaseActivity{
 
 	private String instructionUrl;
 	private String instructionTitle;
+	private boolean loadError;
 
 	@Override
 	public void onBackPressed() {
@@ -120,7 +121,9 @@ public class InstructionActivity extends BaseActivity{
 			public void onPageFinished(WebView view, String url) {
 				if (pageManager != null) {
 					pb.setVisibility(View.GONE);
-					pageManager.showContent();
+					if (!loadError) {
+						pageManager.showContent();
+					}
 				}
 				KLog.a("onPageFinished");
 			}
@@ -148,7 +151,9 @@ public class InstructionActivity extends BaseActivity{
 			public void onReceivedError(WebView view,
 			                            WebResourceRequest request, WebResourceError error) {
 				KLog.a("error2-->");
-				showErrorPage();
+				if (request.isForMainFrame()) {
+					showErrorPage();
+				}
 			}
 		});
 		webView.setVisibility(View.INVISIBLE);
@@ -157,6 +162,7 @@ public class InstructionActivity extends BaseActivity{
 	private void showErrorPage() {
 		KLog.a("error");
 		if (pageManager != null) {
+			loadError = true;
 			webView.setVisibility(View.INVISIBLE);
 			pageManager.showError(new View.OnClickListener() {
 				@Override
@@ -169,6 +175,7 @@ public class InstructionActivity extends BaseActivity{
 
 	private void loadInstructionUrl() {
 		webView.setVisibility(View.VISIBLE);
+		loadError = false;
 		webView.loadUrl(instructionUrl);
 	}
 }

@@ -39,6 +39,7 @@ public class UserGuideActivity extends BaseActivity {
 	ProgressBar pb;
 	@BindView(R.id.pm)
 	PageManager pageManager;
+	private boolean loadError;
 
 	@Override
 	public int getLayoutId() {
@@ -112,7 +113,9 @@ public class UserGuideActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				if (pageManager != null) {
 					pb.setVisibility(View.GONE);
-					pageManager.showContent();
+					if (!loadError) {
+						pageManager.showContent();
+					}
 				}
 				KLog.a("onPageFinished");
 			}
@@ -152,7 +155,9 @@ public class UserGuideActivity extends BaseActivity {
 			public void onReceivedError(WebView view,
 			                            WebResourceRequest request, WebResourceError error) {
 				KLog.a("error2-->");
-				showErrorPage();
+				if (request.isForMainFrame()) {
+					showErrorPage();
+				}
 
 			}
 		});
@@ -163,6 +168,7 @@ public class UserGuideActivity extends BaseActivity {
 
 	private void showErrorPage() {
 		if (pageManager != null) {
+			loadError = true;
 			webView.setVisibility(View.INVISIBLE);
 			pageManager.showError(new View.OnClickListener() {
 				@Override
@@ -182,6 +188,7 @@ public class UserGuideActivity extends BaseActivity {
 	private void loadGuideUrl() {
 		webView.setVisibility(View.VISIBLE);
 		String chineseUrl = BaseUrl.webUrl + "main/html/app/usersguide.html";
+		loadError = false;
 		webView.loadUrl(chineseUrl);
 	}
 

@@ -59,6 +59,7 @@ public class JourneyDetailActivity extends BaseActivity {
     private String shareTitle = "就是这么远";
     private String shareText = "我骑行这么远，还有谁？！";
     private Dialog shareDialog;
+    private boolean loadError;
 
     @Override
     public int getLayoutId() {
@@ -123,10 +124,10 @@ public class JourneyDetailActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (pm != null) {
+                if (pm != null && !loadError) {
                     pm.showContent();
                 }
-                if (webView != null) {
+                if (webView != null && !loadError) {
                     webView.setVisibility(View.VISIBLE);
                 }
                 if (pb != null) {
@@ -156,7 +157,9 @@ public class JourneyDetailActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 KLog.a("error2-->");
-                showLoadError();
+                if (request.isForMainFrame()) {
+                    showLoadError();
+                }
             }
         });
     }
@@ -164,6 +167,7 @@ public class JourneyDetailActivity extends BaseActivity {
     private void showLoadError() {
         KLog.a("error");
         if (pm != null) {
+            loadError = true;
             pb.setVisibility(View.GONE);
             pm.showError(new View.OnClickListener() {
                 @Override
@@ -180,6 +184,7 @@ public class JourneyDetailActivity extends BaseActivity {
     private void loadPage() {
         webView.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
+        loadError = false;
         webView.loadUrl(url);
     }
 

@@ -172,7 +172,7 @@ public class JourneyPayActivity extends BaseActivity<JourneyPayPresenter, Journe
                         ToastUtils.show("支付失败");
                         hideLoading();
                     }
-                    return false;
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -277,7 +277,7 @@ public class JourneyPayActivity extends BaseActivity<JourneyPayPresenter, Journe
     @Override
     protected void onResume() {
         super.onResume();
-        if (payType == 1) {
+        if (payType == 1 && wxData != null) {
             payType = 0;
             checkWxPayResult();
         }

@@ -202,7 +202,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
                                 view.onBuyCardFailed("服务器走神了");
                                 break;
                             case 401:
-
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
 

@@ -375,7 +375,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
                 boolean result = false;
                 if (url.startsWith("weixin://wap/pay?")) {
                     KLog.a("url->" + url);
-                    result = false;
+                    result = true;
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);

@@ -238,6 +238,7 @@ public class BuyCardPresenter extends BuyCardContract.Presenter {
                                 view.showIp(data);
                                 break;
                             case 401:
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);

@@ -221,7 +221,7 @@ public class CardFragment extends BaseLazyFragment<CardPresenter, CardModel>
 
     @Override
     public void showError(String message) {
-
+        ToastUtils.show(message);
 
         if (smartRefresh.isLoading()) {                    //是否在加载更多
             smartRefresh.finishLoadmore(500, false);
