@@ -186,7 +186,8 @@ public class DrawerJobsTest {
         until("cards listed", () -> screen(buy).contains("月卡"));
         click(buy.findViewById(R.id.rl_more_pay_way));
         click(buy.findViewById(R.id.rl_wx));
-        click(buy.findViewById(R.id.tv_next));
+        assertTrue(buy.findViewById(R.id.tv_next).performClick());
+        c.pause().resume(); // away and back before the order arrived: the page still loads
         WebView web = (WebView) buy.findViewById(R.id.webView);
         until("order page loaded", () -> shadowOf(web).getLastLoadedUrl() != null);
         String orderNo = shadowOf(web).getLastLoadedUrl().replaceAll(".*out_trade_no=", "");

@@ -330,7 +330,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
     protected void onResume() {
         super.onResume();
         //从微信支付返回
-        if (payType == 1) {
+        if (payType == 1 && wxPayData != null) {
             payType = 0;
             showWxPayFinish();
         }
