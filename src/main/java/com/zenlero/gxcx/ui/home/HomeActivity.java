@@ -2220,6 +2220,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     @Override
     public void showMessage(String message) {
         if (firstBikeLoad) {
+            firstBikeLoad = false;
             refreshBikeAtPoint();
         } else {
             setScrollEnabled(true);
@@ -2331,6 +2332,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     @Override
     public void showAdImages(NAdImageData ad) {
         this.adImage = ad;
+        if (adImage.getData().getData().isEmpty()) {
+            return;
+        }
         String imageUrl = ((LAdImageData) adImage.getData().getData().get(0)).getAdvertisingImg();
         if (!TextUtils.isEmpty(imageUrl)) {
             String name = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
@@ -2785,6 +2789,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             BleManager.getInstance().search(request, bleSearchCallback);
+        } else {
+            closeOpenLock();
+            requestLocationPermission();
         }
     }
 
@@ -3028,7 +3035,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         } else {
             lockState = 3;
             disconnectBle();
-            resetLockStateWithMessage(true, "你已达到每日最大开锁次数，请明日再使用");
+            resetLockStateWithMessage(true, error);
         }
     }
 

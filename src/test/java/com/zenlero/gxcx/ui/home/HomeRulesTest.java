@@ -20,21 +20,31 @@ import android.widget.TextView;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.api.ApiClient;
+import com.zenlero.gxcx.api.ApiService;
+import com.zenlero.gxcx.bean.local.LAdImageData;
+import com.zenlero.gxcx.bean.net.NAdImageData;
+import com.zenlero.gxcx.bean.net.NAdImageInnerData;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.server.BackendServer;
 import com.zenlero.gxcx.ui.home.finishjourney.FinishJourneyActivity;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
 import com.zenlero.gxcx.holder.ScanUnlockEvent;
 import com.zenlero.gxcx.lock.LockStandIn;
+import com.zenlero.gxcx.server.LockKeys;
 import com.zenlero.gxcx.ui.home.openlock.scanopen.ScanOpenLockActivity;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -102,6 +112,45 @@ public class HomeRulesTest {
         assertFalse(lock.open);
         assertFalse(App.isInRide());
         assertFalse(HomeTesting.shown(a, R.id.ll_riding));
+    }
+
+    @Test
+    public void aBikeAnotherRiderIsUnlockingIsRefusedWithTheBackendsReason() throws Exception {
+        TMember other = signIn("13900002006", false);
+        LockKeys.Lock l = locks.get(4).lock; // a bike no other case rides
+        ApiClient.getInstance().getApiService().handshakeLock(l.macKey, l.keySerial, "1", 108.3665, 22.8172,
+                "" + other.getId(), l.mac).toBlocking().first(); // the other rider is unlocking it
+        signIn("13900002007", true);
+        home(22.8172, 108.3665);
+        EventBus.getDefault().post(new ScanUnlockEvent(locks.get(4).address, l.macKey));
+        until(() -> "该车辆正在使用中".equals(dialogTitle()));
+        assertFalse(App.isInRide());
+    }
+
+    @Test
+    public void offlineTheFirstBikeSearchIsTriedOnceMoreThenReported() throws Exception {
+        signIn("13900002008", false);
+        final ApiService online = ApiClient.getInstance().getApiService();
+        final int[] asked = {0};
+        Field service = ApiClient.class.getDeclaredField("apiService");
+        service.setAccessible(true);
+        service.set(ApiClient.getInstance(), Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[]{ApiService.class}, (p, m, args) -> m.getName().startsWith("getNearbyBikes")
+                        ? Observable.error(new ConnectException("offline " + ++asked[0])) : m.invoke(online, args)));
+        try {
+            home(22.8172, 108.3665);
+            until(() -> "获取车辆失败".equals(HomeTesting.toast()));
+            idle(500);
+            assertEquals(2, asked[0]);
+        } finally {
+            service.set(ApiClient.getInstance(), online);
+        }
+    }
+
+    @Test
+    public void anEmptyAdListIsNoCrash() throws Exception {
+        signIn("13900002009", false);
+        home(22.8172, 108.3665).showAdImages(new NAdImageData(new NAdImageInnerData(new ArrayList<LAdImageData>())));
     }
 
     @Test
