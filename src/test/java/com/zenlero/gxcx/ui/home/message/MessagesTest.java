@@ -3,10 +3,13 @@ package com.zenlero.gxcx.ui.home.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -23,6 +26,7 @@ import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.event.EventDetailActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
 import com.zenlero.gxcx.ui.my.certificate.CertificateModel;
+import com.zenlero.gxcx.widgets.PageManager;
 
 import java.util.concurrent.Callable;
 
@@ -118,5 +122,17 @@ public class MessagesTest {
         assertEquals(title, shared.getTitle());
         assertTrue(shared.getUrl().startsWith("http://127.0.0.1:"));
         assertTrue(DrawerTesting.fetch(shared.getUrl()).contains(title)); // the activity's page, served
+    }
+
+    @Test
+    public void anActivityPageThatFailsKeepsItsErrorPage() {
+        String url = "http://127.0.0.1:9/main/html/app/activity.html"; // nothing answers
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent().putExtra("instruction_url", url).putExtra("instruction_title", "活动")).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
+        client.onPageFinished(web, url); // as the WebView calls it after the error
+        assertFalse(((PageManager) detail.findViewById(R.id.pm)).isContent());
     }
 }

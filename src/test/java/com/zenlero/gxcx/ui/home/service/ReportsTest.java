@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -20,9 +22,11 @@ import com.zenlero.gxcx.ui.home.service.bikeerror.ErrorBikeActivity;
 import com.zenlero.gxcx.ui.home.service.cannotopenlock.CanNotOpenLockActivity;
 import com.zenlero.gxcx.ui.home.service.othererror.OtherErrorActivity;
 import com.zenlero.gxcx.ui.home.service.reporterrorpark.ReportErrorParkActivity;
+import com.zenlero.gxcx.widgets.PageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,5 +130,17 @@ public class ReportsTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("gxcx.baseUrl").replace("app/", ""))
                 && url.endsWith("main/html/app/customerServe.html"));
+    }
+
+    @Test
+    public void aPictureThatFailsLeavesTheServicePageShown() {
+        OtherErrorActivity page = open(OtherErrorActivity.class);
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> false); // not the main frame
+        client.onReceivedError(web, picture, null);
+        assertTrue(((PageManager) page.findViewById(R.id.pm)).isContent());
     }
 }

@@ -63,6 +63,8 @@ public class EventDetailActivity extends BaseActivity {
 
     private Dialog shareDialog;
 
+    private boolean loadError;
+
     @Override
     public void onBackPressed() {
         finish();
@@ -270,7 +272,7 @@ public class EventDetailActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (pageManager != null) {
+                if (pageManager != null && !loadError) {
                     webView.setVisibility(View.VISIBLE);
                     pb.setVisibility(View.GONE);
                     pageManager.showContent();
@@ -293,13 +295,16 @@ public class EventDetailActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 KLog.a("error2-->");
-                showWebError();
+                if (request.isForMainFrame()) {
+                    showWebError();
+                }
             }
         });
     }
 
     private void showWebError() {
         if (pageManager != null) {
+            loadError = true;
             webView.setVisibility(View.INVISIBLE);
             pageManager.showError(new View.OnClickListener() {
                 @Override
@@ -312,6 +317,7 @@ public class EventDetailActivity extends BaseActivity {
 
     private void loadPage() {
         webView.setVisibility(View.GONE);
+        loadError = false;
         webView.loadUrl(url);
     }
 
@@ -336,8 +342,8 @@ public class EventDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (webView != null) {
-            webView.destroy();
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();

@@ -39,6 +39,8 @@ public class OtherErrorActivity extends BaseActivity {
     @BindView(R.id.pb)
     ProgressBar pb;
 
+    private boolean loadError;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_user_guide;
@@ -106,7 +108,7 @@ public class OtherErrorActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (pageManager != null) {
+                if (pageManager != null && !loadError) {
                     pb.setVisibility(View.GONE);
                     pageManager.showContent();
                 }
@@ -146,7 +148,9 @@ public class OtherErrorActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 KLog.a("error2-->");
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
 
 
@@ -156,6 +160,7 @@ public class OtherErrorActivity extends BaseActivity {
 
     private void showErrorPage() {
         if (pageManager != null) {
+            loadError = true;
             webView.setVisibility(View.INVISIBLE);
             pageManager.showError(new View.OnClickListener() {
                 @Override
@@ -174,6 +179,7 @@ public class OtherErrorActivity extends BaseActivity {
 
     private void loadServicePage() {
         webView.setVisibility(View.VISIBLE);
+        loadError = false;
         webView.loadUrl(BaseUrl.webUrl + "main/html/app/customerServe.html");
 
     }
