@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -52,6 +53,7 @@ import com.zenlero.gxcx.ui.drawer.setting.SettingActivity;
 import com.zenlero.gxcx.ui.drawer.transactiondetail.TransactionActivity;
 import com.zenlero.gxcx.ui.drawer.userguide.UserGuideActivity;
 import com.zenlero.gxcx.ui.home.finishjourney.FinishJourneyActivity;
+import com.zenlero.gxcx.ui.home.fragment.BicycleFragment;
 import com.zenlero.gxcx.ui.home.message.MessageActivity;
 import com.zenlero.gxcx.ui.home.openlock.scanopen.ScanOpenLockActivity;
 import com.zenlero.gxcx.ui.home.search.SearchActivity;
@@ -71,6 +73,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -118,6 +121,17 @@ public class HomeJobsTest {
         LatLng target = map(a).getCameraPosition().target;
         assertEquals(LAT, target.latitude, 1e-6);
         assertEquals(LON, target.longitude, 1e-6);
+    }
+
+    @Test
+    public void bicycleMapShowsMyLocationFromItsOwnFixes() throws Exception {
+        signIn("13900001010", false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BicycleFragment fragment = new BicycleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeTesting.gps(LAT, LON);
+        idle(100);
+        assertEquals(LAT, fragment.getMap().getMyLocation().getLatitude(), 1e-6);
     }
 
     @Test

@@ -73,6 +73,8 @@ public class BicycleFragment extends SupportMapFragment
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 KLog.a("lon->"+amapLocation.getLongitude());
                 KLog.a("lat->"+amapLocation.getLatitude());
+                // 显示定位点
+                locationChangedListener.onLocationChanged(amapLocation);
 
 
                 if (!markerAdded) {
