@@ -222,8 +222,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        if (App.member.getIsRealName() != null
-                                && App.member.getIsRealName() != 1) {
+                        if (App.member.getIsRealName() == null
+                                || App.member.getIsRealName() != 1) {
                             openCertification();
                         }
                     }

@@ -160,6 +160,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void aMemberWithTheRealNameFlagUnsetCanCertify() throws Exception {
+        Screens.signIn("13922220009").setIsRealName(null);
+        profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("未认证", profile.tvCertification.getText().toString());
+        click(R.id.rl_certification);
+        Screens.next(profile, CertificateActivity.class);
+    }
+
+    @Test
     public void phoneChangedBySmsCodeThenItsSuccessPage() throws Exception {
         open("13922220007");
         click(R.id.rl_phone);
