@@ -27,7 +27,7 @@ public class UserInfoModel implements UserInfoContract.Model {
     public Observable<AvatarData> uploadAvatar(String path) {
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), new File(path));
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.DIGEST)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("memberId", App.member.getId() + "")
                 .addFormDataPart("dataFile", path, fileBody)
                 .build();

@@ -23,7 +23,7 @@ public class CanNotOpenLockModel implements CanNotOpenLockContract.Model {
     @Override
     public Observable<SimpleData> submitReport(String lon, String lat, String bicycleNum, String content, String photoPath) {
         MultipartBody.Builder builder=new MultipartBody.Builder();
-        builder.setType(MultipartBody.DIGEST)
+        builder.setType(MultipartBody.FORM)
                 .addFormDataPart("memberId", ""+ App.member.getId())
                 .addFormDataPart("lon",lon)
                 .addFormDataPart("lat",lat)

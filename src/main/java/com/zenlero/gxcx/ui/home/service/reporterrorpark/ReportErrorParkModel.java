@@ -24,7 +24,7 @@ public class ReportErrorParkModel implements ReportErrorParkContract.Model {
     @Override
     public Observable<SimpleData> submitReport(String lon, String lat, String bicycleNumber, String data,String dataFile) {
         MultipartBody.Builder reportBuilder = new MultipartBody.Builder();
-        reportBuilder.setType(MultipartBody.DIGEST);
+        reportBuilder.setType(MultipartBody.FORM);
         reportBuilder.addFormDataPart("memberId", App.member.getId() + "");
         reportBuilder.addFormDataPart("lon", lon);
         reportBuilder.addFormDataPart("lat", lat);
