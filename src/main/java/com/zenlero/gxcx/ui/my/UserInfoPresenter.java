@@ -76,6 +76,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 view.hideLoading();
                                 break;
                             case 401:
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);
@@ -192,6 +193,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 view.hideLoading();
                                 break;
                             case 401:
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);

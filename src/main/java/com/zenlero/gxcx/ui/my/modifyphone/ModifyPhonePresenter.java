@@ -147,6 +147,7 @@ public class ModifyPhonePresenter extends ModifyPhoneContract.Presenter {
                                 break;
                             case 401:
                                 //登录过期，多端登录
+                                view.hideLoading();
                                 Intent intent = new Intent(activity, HomeActivity.class);
                                 intent.putExtra("multi_login_args", 1);
                                 activity.startActivity(intent);

@@ -72,6 +72,7 @@ public class EventPresenter extends EventContract.Presenter {
                                 view.hideLoading();
                                 break;
                             case 401:
+                                view.hideLoading();
                                 Intent i = new Intent(activity, HomeActivity.class);
                                 i.putExtra("multi_login_args", 1);
                                 activity.startActivity(i);

@@ -32,6 +32,7 @@ class ErrorBikePresenterClosure extends Subscriber<String> {
         } else {
             this.presenter.view.showMessage(ResourceUtils.getString(R.string.requesting_error));
         }
+        this.presenter.view.hideLoading();
     }
 
     @Override
