@@ -319,6 +319,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,LoginModel> imple
     @Override
     public void onDestroy() {
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
         }

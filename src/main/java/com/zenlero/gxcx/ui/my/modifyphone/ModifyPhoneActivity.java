@@ -156,7 +156,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter, Modi
 
     @Override
     public void onChangeSuccess() {
-        App.member.setPhone(etPhone.getText().toString());
+        App.member.setPhone(etPhone.getText().toString().trim());
         DataManager.getInstance().saveMember(App.member);
         EventBus.getDefault().post(new PhoneChangedEvent());
 
@@ -210,6 +210,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter, Modi
     @Override
     public void onDestroy() {
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
         }

@@ -505,6 +505,9 @@ public class ErrorBikeActivity extends BaseActivity<CanNotOpenLockPresenter, Can
 		if (cbBreaks.isChecked()) {
 			errorContent.append("刹车");
 		}
+		if (errorContent.charAt(errorContent.length() - 1) == ',') {
+			errorContent.deleteCharAt(errorContent.length() - 1);
+		}
 		if (!TextUtils.isEmpty(etInfo.getText().toString())) {
 			errorContent.append(",");
 			errorContent.append(etInfo.getText().toString());
