@@ -2791,7 +2791,6 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             BleManager.getInstance().search(request, bleSearchCallback);
         } else {
             closeOpenLock();
-            requestLocationPermission();
         }
     }
 
