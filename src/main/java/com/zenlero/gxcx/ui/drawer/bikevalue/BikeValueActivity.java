@@ -191,7 +191,7 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
 
     private void showTreasure() {
         tvYesterdayIncome.setText(treasure.getYesterdayMoney());
-        if (amountShown) {
+        if (amountShown && treasure.getTotalMoney() != null) {
             tvAmount.setText(treasure.getTotalMoney() + "");
         } else {
             tvAmount.setText("");

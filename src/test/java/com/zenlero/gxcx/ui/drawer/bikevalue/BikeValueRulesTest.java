@@ -29,6 +29,8 @@ import com.zenlero.gxcx.holder.BikeBrandHolder;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.privatebike.PrivateBikeFragment;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.BikeAddPutInActivity2;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.BikeAddPutInModel;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosecompany.ChooseCompanyActivity;
+import com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.buybike.BuyBikeFragment;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putinlist.MyPutInListActivity;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putinlist.PutInListAdapter;
 import com.zenlero.gxcx.ui.drawer.bikevalue.withdraw.WithdrawActivity;
@@ -118,6 +120,40 @@ public class BikeValueRulesTest {
             assertEquals(s[1], ((TextView) h.itemView.findViewById(R.id.tv_status)).getText().toString());
             assertEquals("2017-08-01", ((TextView) h.itemView.findViewById(R.id.tv_time)).getText().toString());
         }
+    }
+
+    @Test
+    public void putInListRefreshedEmptyDropsTheShownRows() throws Exception {
+        new BikeAddPutInModel().submitBikeInfo("4", "张三", phone, "南宁市", "凌风科技", "a.png", "b.png", "南宁", "1",
+                "1500").toBlocking().first();
+        Activity list = start(MyPutInListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler);
+        until(() -> rows.getChildCount() == 1);
+        member.signIn(); // a member with no put-ins
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.smartRefresh)).autoRefresh();
+        until(() -> rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void companyChooserAndBuyBikePriceShowTheirErrors() throws Exception {
+        Activity companies = start(ChooseCompanyActivity.class);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = companies.findViewById(R.id.smartRefresh);
+        until(() -> !refresh.isRefreshing());
+
+        Activity tabs = BikeValueJobsTest.tabs();
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
+        View form = BikeValueJobsTest.tab(tabs, BuyBikeFragment.class);
+        until(() -> text(form, R.id.tv_unit_price).length() > 0);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) tabs)
+                .getSupportFragmentManager().getFragments()) {
+            if (f instanceof BuyBikeFragment) {
+                ((BuyBikeFragment) f).showPriceError("网络异常"); // as the presenter on a failed request
+            }
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络异常", toast());
+        assertEquals("type_error", ((com.zenlero.gxcx.widgets.PageManager) form.findViewById(R.id.pm)).getState());
     }
 
     @Test

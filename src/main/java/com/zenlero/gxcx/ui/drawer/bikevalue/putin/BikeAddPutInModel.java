@@ -25,7 +25,7 @@ public class BikeAddPutInModel implements BikeAddPutInContract.Model {
     public Observable<NImageData> uploadImage(String filePath) {
         File file = new File(filePath);
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.DIGEST)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("memberId", "" + App.member.getId())
                 .addFormDataPart("dataFile", filePath, RequestBody.create(MediaType.parse("image/*"), file))
                 .build();

@@ -129,7 +129,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
         pageView.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
         ImageView imageView = (ImageView) pageView.findViewById(R.id.image);
         ImageLoader.loadAvatarRes(context, imageView, R.drawable.blank_pic_loding, -1);
-        pm.setCustomErrorView(pageView);
+        pm.setCustomLoadingView(pageView);
     }
 
     private void setupEmptyView() {
@@ -205,6 +205,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
             ResourceUtils.setVisible(ivPutIn, false);
         } else {
             if (dataList.size() <= 0) {
+                adapter.setData(dataList);
                 pm.showContent();
                 ResourceUtils.setVisible(ivPutIn, true);
             }

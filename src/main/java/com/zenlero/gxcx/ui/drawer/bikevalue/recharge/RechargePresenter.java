@@ -127,7 +127,7 @@ public class RechargePresenter extends RechargeContract.Presenter
                                 break;
                             case 500:
                                 view.hideLoading();
-                                view.showRechargeError("服务器走神了");
+                                view.showWxRechargeError("服务器走神了");
                                 break;
                             case 401:
                                 // session no longer valid: back to the home screen

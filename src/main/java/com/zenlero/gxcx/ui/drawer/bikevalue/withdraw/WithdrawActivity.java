@@ -197,7 +197,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
             return;
         }
 
-        presenter.submitWithdraw();
+        presenter.submitWithdraw(strName, strAccount, strIdCard, strZone, strMoney);
     }
 
     private void showCityPicker()

@@ -17,11 +17,11 @@ public interface WithdrawContract
 
     interface Model extends BaseModel
     {
-        Observable<String> requestWithdraw();
+        Observable<String> requestWithdraw(String name, String account, String idCard, String zone, String money);
     }
 
     abstract class Presenter extends BasePresenter<View, Model>
     {
-        abstract void submitWithdraw();
+        abstract void submitWithdraw(String name, String account, String idCard, String zone, String money);
     }
 }

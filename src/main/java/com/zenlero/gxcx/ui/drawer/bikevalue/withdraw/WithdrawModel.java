@@ -12,7 +12,7 @@ public class WithdrawModel implements WithdrawContract.Model
     }
 
     @Override
-    public Observable<String> requestWithdraw()
+    public Observable<String> requestWithdraw(String name, String account, String idCard, String zone, String money)
     {
         return Observable.just(1).map(new Func1<Integer, String>()
         {

@@ -19,9 +19,9 @@ public class WithdrawPresenter extends WithdrawContract.Presenter
     }
 
     @Override
-    void submitWithdraw()
+    void submitWithdraw(String name, String account, String idCard, String zone, String money)
     {
-        model.requestWithdraw()
+        model.requestWithdraw(name, account, idCard, zone, money)
                 .compose(activity.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

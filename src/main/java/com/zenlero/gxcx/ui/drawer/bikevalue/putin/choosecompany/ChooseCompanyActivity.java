@@ -15,6 +15,7 @@ import com.zenlero.gxcx.bean.SimpleData;
 import com.zenlero.gxcx.bean.local.LBikeBrand;
 import com.zenlero.gxcx.holder.CompanyEvent;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandAdapter;
+import com.zenlero.gxcx.utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -106,6 +107,7 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter, 
 
     @Override
     public void showError(String message) {
-
+        smartRefresh.finishRefresh(50, false);
+        ToastUtils.show(message);
     }
 }

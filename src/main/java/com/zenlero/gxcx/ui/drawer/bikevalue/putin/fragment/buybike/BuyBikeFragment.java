@@ -197,7 +197,14 @@ public class BuyBikeFragment extends BaseLazyFragment<BuyBikePresenter, BuyBikeM
 
     @Override
     public void showPriceError(String errMessage) {
-        presenter.loadPrice();
+        ToastUtils.show(errMessage);
+        pm.showError(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pm.showLoading();
+                presenter.loadPrice();
+            }
+        });
     }
 
     @Override

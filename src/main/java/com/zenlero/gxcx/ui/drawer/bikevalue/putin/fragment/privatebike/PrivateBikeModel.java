@@ -27,7 +27,7 @@ public class PrivateBikeModel implements PrivateBikeContract.Model {
     @Override
     public Observable<NImageData> uploadPhoto(String path) {
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.DIGEST)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("memberId", "" + App.member.getId())
                 .addFormDataPart("dataFile", path, RequestBody.create(MediaType.parse("image/*"), new File(path)))
                 .build();

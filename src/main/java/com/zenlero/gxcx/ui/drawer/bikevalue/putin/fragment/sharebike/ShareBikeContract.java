@@ -23,7 +23,8 @@ public interface ShareBikeContract {
     }
 
     interface Model extends BaseModel {
-        Observable<SimpleData> fetchSimpleData();
+        Observable<SimpleData> fetchSimpleData(String launchType, String contact, String phone, String wx, String address,
+                                               String company, String city, String idCardFront, String idCardBack);
         Observable<NImageData> fetchImage(String url);
         Observable<NHotCityData> fetchHotCities();
 
@@ -31,7 +32,8 @@ public interface ShareBikeContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        abstract void loadData();
+        abstract void loadData(String launchType, String contact, String phone, String wx, String address,
+                               String company, String city, String idCardFront, String idCardBack);
         abstract void loadImage(String url);
         abstract void loadHotCities();
 

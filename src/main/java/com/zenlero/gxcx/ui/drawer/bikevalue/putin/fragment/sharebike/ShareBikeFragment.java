@@ -477,7 +477,8 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             showErrorMessage("车辆(反面)未上传!");
 
         } else {
-            presenter.loadData();
+            presenter.loadData("1", contact, phone, wx, address, tvCompany.getText().toString(), tvCity.getText().toString(),
+                    idCardFrontUrl, idCardBackUrl);
         }
 
     }
@@ -550,7 +551,9 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
                 List<String> cities = DataManager.getInstance().getCityHistory();
                 KLog.a(cities);
                 if (cities.contains(cityName)) {
-                    cities.set(0, cityName);
+                    cities.remove(cityName);
+                    cities.add(0, cityName);
+                    DataManager.getInstance().saveCityHistory(cities);
                 } else {
                     cities.add(0, cityName);
                     if (cities.size() > 3) {

@@ -37,25 +37,17 @@ public class ShareBikeModel implements ShareBikeContract.Model {
     }
 
     @Override
-    public Observable<SimpleData> fetchSimpleData() {
-        return Observable.just(1).map(new Func1<Integer, SimpleData>() {
-            @Override
-            public SimpleData call(Integer integer) {
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                return new SimpleData();
-            }
-        });
+    public Observable<SimpleData> fetchSimpleData(String launchType, String contact, String phone, String wx, String address,
+                                                  String company, String city, String idCardFront, String idCardBack) {
+        return ApiClient.getInstance().getApiService().submitLaunchApplication("" + App.member.getId(), launchType,
+                contact, phone, address, company, idCardFront, idCardBack, city, "1", "", wx);
     }
 
 
     @Override
     public Observable<NImageData> fetchImage(String path) {
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.DIGEST)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("memberId", "" + App.member.getId())
                 .addFormDataPart("dataFile", path, RequestBody.create(MediaType.parse("image/*"), new File(path)))//添加图片数据，注意这里是一个图片，如果要上传多个文件，多次调用此方法即可
                 .build();

@@ -87,8 +87,9 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
     }
 
     @Override
-    void loadData() {
-        model.fetchSimpleData()
+    void loadData(String launchType, String contact, String phone, String wx, String address,
+                  String company, String city, String idCardFront, String idCardBack) {
+        model.fetchSimpleData(launchType, contact, phone, wx, address, company, city, idCardFront, idCardBack)
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +117,12 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
 
                     @Override
                     public void onNext(SimpleData s) {
-                        view.showSimpleData(s);
+                        view.hideLoading();
+                        if (s.getCode() == 200) {
+                            view.showSimpleData(s);
+                        } else {
+                            view.showMessage(s.getMsg());
+                        }
                     }
                 });
     }
