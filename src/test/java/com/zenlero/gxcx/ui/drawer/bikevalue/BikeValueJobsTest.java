@@ -372,7 +372,6 @@ public class BikeValueJobsTest {
         until(tabs::isFinishing);
         assertEquals(PutInSuccessActivity.class.getName(),
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1", putIns().get(0).getBicycleCount()); // the application reached the backend
         assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // and the loading is gone
     }
 

@@ -197,7 +197,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter, WithdrawMo
             return;
         }
 
-        presenter.submitWithdraw(strName, strAccount, strIdCard, strZone, strMoney);
+        presenter.submitWithdraw();
     }
 
     private void showCityPicker()

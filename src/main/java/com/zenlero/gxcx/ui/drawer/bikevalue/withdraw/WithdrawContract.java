@@ -17,11 +17,11 @@ public interface WithdrawContract
 
     interface Model extends BaseModel
     {
-        Observable<String> requestWithdraw(String name, String account, String idCard, String zone, String money);
+        Observable<String> requestWithdraw();
     }
 
     abstract class Presenter extends BasePresenter<View, Model>
     {
-        abstract void submitWithdraw(String name, String account, String idCard, String zone, String money);
+        abstract void submitWithdraw();
     }
 }

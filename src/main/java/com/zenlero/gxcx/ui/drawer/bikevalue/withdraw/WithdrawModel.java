@@ -12,7 +12,7 @@ public class WithdrawModel implements WithdrawContract.Model
     }
 
     @Override
-    public Observable<String> requestWithdraw(String name, String account, String idCard, String zone, String money)
+    public Observable<String> requestWithdraw()
     {
         return Observable.just(1).map(new Func1<Integer, String>()
         {

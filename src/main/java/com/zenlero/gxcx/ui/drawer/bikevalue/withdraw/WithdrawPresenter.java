@@ -19,9 +19,9 @@ public class WithdrawPresenter extends WithdrawContract.Presenter
     }
 
     @Override
-    void submitWithdraw(String name, String account, String idCard, String zone, String money)
+    void submitWithdraw()
     {
-        model.requestWithdraw(name, account, idCard, zone, money)
+        model.requestWithdraw()
                 .compose(activity.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,8 +23,7 @@ public interface ShareBikeContract {
     }
 
     interface Model extends BaseModel {
-        Observable<SimpleData> fetchSimpleData(String launchType, String contact, String phone, String wx, String address,
-                                               String company, String city, String idCardFront, String idCardBack);
+        Observable<SimpleData> fetchSimpleData();
         Observable<NImageData> fetchImage(String url);
         Observable<NHotCityData> fetchHotCities();
 
@@ -32,8 +31,7 @@ public interface ShareBikeContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        abstract void loadData(String launchType, String contact, String phone, String wx, String address,
-                               String company, String city, String idCardFront, String idCardBack);
+        abstract void loadData();
         abstract void loadImage(String url);
         abstract void loadHotCities();
 

@@ -477,8 +477,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             showErrorMessage("车辆(反面)未上传!");
 
         } else {
-            presenter.loadData("1", contact, phone, wx, address, tvCompany.getText().toString(), tvCity.getText().toString(),
-                    idCardFrontUrl, idCardBackUrl);
+            presenter.loadData();
         }
 
     }

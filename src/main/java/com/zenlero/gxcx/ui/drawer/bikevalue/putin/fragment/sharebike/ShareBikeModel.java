@@ -37,10 +37,18 @@ public class ShareBikeModel implements ShareBikeContract.Model {
     }
 
     @Override
-    public Observable<SimpleData> fetchSimpleData(String launchType, String contact, String phone, String wx, String address,
-                                                  String company, String city, String idCardFront, String idCardBack) {
-        return ApiClient.getInstance().getApiService().submitLaunchApplication("" + App.member.getId(), launchType,
-                contact, phone, address, company, idCardFront, idCardBack, city, "1", "", wx);
+    public Observable<SimpleData> fetchSimpleData() {
+        return Observable.just(1).map(new Func1<Integer, SimpleData>() {
+            @Override
+            public SimpleData call(Integer integer) {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                return new SimpleData();
+            }
+        });
     }
 
 

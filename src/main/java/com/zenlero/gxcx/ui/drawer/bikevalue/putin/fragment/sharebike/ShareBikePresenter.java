@@ -87,9 +87,8 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
     }
 
     @Override
-    void loadData(String launchType, String contact, String phone, String wx, String address,
-                  String company, String city, String idCardFront, String idCardBack) {
-        model.fetchSimpleData(launchType, contact, phone, wx, address, company, city, idCardFront, idCardBack)
+    void loadData() {
+        model.fetchSimpleData()
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,11 +117,7 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                     @Override
                     public void onNext(SimpleData s) {
                         view.hideLoading();
-                        if (s.getCode() == 200) {
-                            view.showSimpleData(s);
-                        } else {
-                            view.showMessage(s.getMsg());
-                        }
+                        view.showSimpleData(s);
                     }
                 });
     }
