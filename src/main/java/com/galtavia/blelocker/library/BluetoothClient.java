@@ -170,7 +170,14 @@ public class BluetoothClient implements IBluetoothClient {
                 }
             });
         } else {
-            connection.connectResponse = connectResponse;
+            final GattProfileHandler first = connection.connectResponse;
+            connection.connectResponse = new GattProfileHandler(listener) {
+                @Override
+                public void dispatch(int errorCode, BleGattProfile profile) {
+                    first.dispatch(errorCode, profile);
+                    super.dispatch(errorCode, profile);
+                }
+            };
         }
     }
 
@@ -206,6 +213,10 @@ public class BluetoothClient implements IBluetoothClient {
     @Override
     public void unregisterBluetoothStateListener(BluetoothStateListener listener) {
         mStateListeners.remove(listener);
+        if (mStateListeners.isEmpty() && mStateReceiver != null) {
+            mContext.unregisterReceiver(mStateReceiver);
+            mStateReceiver = null;
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.galtavia.blelocker.library.connect.listener.BluetoothStateListener;
 import com.galtavia.blelocker.library.connect.options.BleConnectOptions;
@@ -14,6 +15,8 @@ import com.galtavia.blelocker.library.protocol.InfoListener;
 import com.galtavia.blelocker.library.protocol.ProtocolCallback;
 import com.galtavia.blelocker.library.protocol.RecordListener;
 import com.galtavia.blelocker.library.protocol.SwitchListener;
+import com.galtavia.blelocker.library.protocol.packet.DeleteRecordPacket;
+import com.galtavia.blelocker.library.protocol.packet.OpenLockPacket;
 import com.galtavia.blelocker.library.search.SearchRequest;
 import com.galtavia.blelocker.library.search.SearchResult;
 import com.galtavia.blelocker.library.search.response.SearchResponse;
@@ -31,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -188,6 +192,18 @@ public class BluetoothClientTest {
         idle();
         assertEquals("no record", last());
         assertEquals(0, lock.recordCount());
+    }
+
+    @Test
+    public void packetsKeepTheirDataThroughAParcel() throws Exception {
+        OpenLockPacket open = OpenLockPacket.build(PHONE, 1700000000, "0123456789ab", 1700000005);
+        DeleteRecordPacket delete = DeleteRecordPacket.create("1700000005");
+        Parcel parcel = Parcel.obtain();
+        open.writeToParcel(parcel, 0);
+        delete.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertArrayEquals(open.toBytes(), OpenLockPacket.CREATOR.createFromParcel(parcel).toBytes());
+        assertArrayEquals(delete.toBytes(), DeleteRecordPacket.CREATOR.createFromParcel(parcel).toBytes());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class DeleteRecordPacket extends SendPacket implements Parcelable {
     };
 
     protected DeleteRecordPacket(Parcel in) {
-        super(null);
+        super(in.createByteArray());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class OpenLockPacket extends SendPacket implements Parcelable {
     };
 
     protected OpenLockPacket(Parcel in) {
-        super(null);
+        super(in.createByteArray());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class NotifyCloseWrap implements ICloseListener {
             int len = Packet.getDataLength(value);
             int mTotalRecvBytes = len + 5;
             ByteBuffer mRecvBuffer = ByteBuffer.allocate(mTotalRecvBytes); 
-            mRecvBuffer.put(value);
+            mRecvBuffer.put(value, 0, Math.min(value.length, mTotalRecvBytes));
             if (value.length == mTotalRecvBytes) {
                 // 如果收到完整的一个包
                 RecvPacket packet = new RecvPacket(value);
