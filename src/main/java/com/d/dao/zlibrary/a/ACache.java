@@ -1,6 +1,7 @@
 package com.d.dao.zlibrary.a;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +33,7 @@ public class ACache {
     }
 
     private File file(String key) {
-        return new File(cacheDir, String.valueOf(key.hashCode()));
+        return new File(cacheDir, Uri.encode(key));
     }
 
     public synchronized void put(String key, String value) {

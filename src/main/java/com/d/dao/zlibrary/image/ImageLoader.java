@@ -73,7 +73,7 @@ public class ImageLoader {
                 .transform(new RoundedCornersTransform(imageView.getContext(), roundedPx));
 
         if (defaultRes != -1) {
-            requestOptions.placeholder(R.drawable.default_avatar);
+            requestOptions.placeholder(defaultRes);
         }
 
         Glide.with(context)
@@ -90,7 +90,7 @@ public class ImageLoader {
                 .transform(new RoundedCornersTransform(imageView.getContext(), roundedPx));
 
         if (placeHolder != -1) {
-            requestOptions.placeholder(R.drawable.default_avatar);
+            requestOptions.placeholder(placeHolder);
         }
 
         Glide.with(context)

@@ -50,7 +50,7 @@ public abstract class ZBaseFragment<T extends BasePresenter, E extends BaseView>
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            presenter.onStart2();
+            presenter.attachFragment(null);
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -13,13 +13,19 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.d.dao.zlibrary.image.RoundedCornersTransform;
 import com.google.gson.Gson;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
@@ -47,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules and error paths the bike-value and put-in jobs rest on. */
@@ -200,5 +207,18 @@ public class BikeValueRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(form, R.id.tv_next);
         assertEquals("使用年限未选择!", text(dialog(), R.id.tv_title));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the pixels
+    public void photoCornersKeepTheirOwnRadius() {
+        Context app = RuntimeEnvironment.getApplication();
+        RoundedCornersTransform ten = new RoundedCornersTransform(app, 10);
+        new RoundedCornersTransform(app, 0); // another image's corners
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Bitmap shown = ten.transform(app, BitmapResource.obtain(photo, Glide.get(app).getBitmapPool()), 40, 40).get();
+        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
+        assertEquals(Color.RED, shown.getPixel(20, 20));
     }
 }
