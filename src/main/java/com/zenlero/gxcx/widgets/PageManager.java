@@ -38,6 +38,8 @@ public class PageManager extends RelativeLayout {
     private ImageView loadingImage;
     private Animation rotateAnimation;
     LayoutParams layoutParams;
+    // 当前状态的刷新回调，错误、空页面点击时调用
+    private OnClickListener refreshListener;
 
     /**
      * 存储的值有五种 type_content 正常显示状态 type_loading 加载显示状态 type_empty 空页面显示状态
@@ -111,6 +113,7 @@ public class PageManager extends RelativeLayout {
 
     private void switchState(String stateType, final OnClickListener onclickRefreshListener, List<Integer> viewsArray) {
         state = stateType;
+        refreshListener = onclickRefreshListener;
 
         switch (stateType) {
             case typeContent:
@@ -176,8 +179,8 @@ public class PageManager extends RelativeLayout {
                 netErrorView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onclickRefreshListener != null) {
-                            onclickRefreshListener.onClick(v);
+                        if (refreshListener != null) {
+                            refreshListener.onClick(v);
                         }
                     }
                 });
@@ -253,8 +256,8 @@ public class PageManager extends RelativeLayout {
                 emptyView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onclickRefreshListener != null) {
-                            onclickRefreshListener.onClick(v);
+                        if (refreshListener != null) {
+                            refreshListener.onClick(v);
                         }
                     }
                 });
@@ -287,8 +290,8 @@ public class PageManager extends RelativeLayout {
                 errorView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onclickRefreshListener != null) {
-                            onclickRefreshListener.onClick(v);
+                        if (refreshListener != null) {
+                            refreshListener.onClick(v);
                         }
                     }
                 });
@@ -305,11 +308,11 @@ public class PageManager extends RelativeLayout {
         }
     }
 
-    // listed child views are hidden when hide is true and shown otherwise
-    private void updateChildVisibility(boolean hide, List<Integer> viewsArray) {
+    // child views are shown when visible is true and hidden otherwise, except the listed ones
+    private void updateChildVisibility(boolean visible, List<Integer> viewsArray) {
         for (View v : childViews) {
-            if (viewsArray != null && viewsArray.size() > 0 && viewsArray.contains(v.getId())) {
-                v.setVisibility(hide ? GONE : VISIBLE);
+            if (viewsArray == null || !viewsArray.contains(v.getId())) {
+                v.setVisibility(visible ? VISIBLE : GONE);
             }
         }
     }

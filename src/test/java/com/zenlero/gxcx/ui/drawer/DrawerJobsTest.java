@@ -231,6 +231,8 @@ public class DrawerJobsTest {
     @Test
     public void journeys_listDetailAndShare() throws Exception {
         String member = signIn();
+        JourneyActivity none = open(JourneyActivity.class); // no journey yet: the empty page, without the list under it
+        until("list hidden", () -> none.findViewById(R.id.smartRefresh).getVisibility() == View.GONE);
         buyCard(member, "1");
         ride(member);
         JourneyActivity journeys = open(JourneyActivity.class);
