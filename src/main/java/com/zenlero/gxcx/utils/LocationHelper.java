@@ -36,6 +36,10 @@ public class LocationHelper implements Thread.UncaughtExceptionHandler {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
+        // 交给系统默认的处理器记录崩溃（init 可能多次调用，不转给自己）
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
         System.exit(1);
     }
 

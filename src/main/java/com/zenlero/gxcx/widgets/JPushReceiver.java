@@ -25,7 +25,11 @@ public class JPushReceiver extends BroadcastReceiver {
         KLog.a("receive");
         Bundle bundle = intent.getExtras();
         KLog.a("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
-        routePushTarget(context, intent.getExtras());
+        // 推送到达时处理一次，用户点开通知时不再重复
+        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())
+                || "cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            routePushTarget(context, intent.getExtras());
+        }
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             KLog.a("jpush finish");

@@ -304,6 +304,10 @@ public class HomeJobsTest {
                     .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + types[i] + "\"}"));
             assertEquals(lists[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+        // a relogin push is handled when it arrives, not again when its notification is opened
+        new JPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"3\"}"));
+        assertNull(shadowOf(app).getNextStartedActivity());
         new JPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"3\"}"));
         Intent relogin = shadowOf(app).getNextStartedActivity();
@@ -317,9 +321,14 @@ public class HomeJobsTest {
     @Test
     @SuppressWarnings("removal")
     public void aCrashRestartsTheSplash() throws Exception {
+        Throwable[] reported = new Throwable[1];
+        Thread.UncaughtExceptionHandler system = (t, e) -> reported[0] = e; // the platform's, which reports the crash
+        Thread.setDefaultUncaughtExceptionHandler(system);
         signIn("13900001009", false);
         home(LAT, LON);
+        until(() -> Thread.getDefaultUncaughtExceptionHandler() != system);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        IllegalStateException boom = new IllegalStateException("boom");
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -332,7 +341,7 @@ public class HomeJobsTest {
             }
         });
         try {
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            handler.uncaughtException(Thread.currentThread(), boom);
         } catch (SecurityException expected) {
             // System.exit(1)
         } finally {
@@ -340,5 +349,6 @@ public class HomeJobsTest {
         }
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(boom, reported[0]);
     }
 }
