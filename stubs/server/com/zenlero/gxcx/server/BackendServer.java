@@ -1,7 +1,7 @@
 /*
  * Stand-in for the operator's backend (http://203.0.113.10:9999/app/ in ApiClient): the server that keeps
  * members, rides, cards and orders and hands out the keys of the bikes' locks. A JDK HttpServer on
- * localhost answering the endpoints of ApiService (POST, query or multipart parameters, JSON
+ * localhost answering the endpoints of ApiService (POST, query, form or multipart parameters, JSON
  * {code, msg, time, data}) from an in-memory store and backend.csv (bikes, lock keys: LockKeys).
  * The SMS gateway's part is printed (and readable by smsCode); payments stay unpaid until pay(orderNo).
  * start() picks a free port and points the app's base URL setting (system property gxcx.baseUrl) at it.
@@ -142,7 +142,7 @@ public final class BackendServer {
         }
     }
 
-    /** One request: its parameters (query or multipart), uploaded files, device UUID and address. */
+    /** One request: its parameters (query, form or multipart), uploaded files, device UUID and address. */
     static final class Call {
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -188,13 +188,16 @@ public final class BackendServer {
         c.uuid = ex.getRequestHeaders().getFirst("UUID");
         c.ip = ex.getRemoteAddress().getAddress().getHostAddress();
         String q = ex.getRequestURI().getRawQuery();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            q = (q == null ? "" : q + "&") + new String(body, StandardCharsets.UTF_8);
+        }
         if (q != null) {
             for (String kv : q.split("&")) {
                 int i = kv.indexOf('=');
                 if (i > 0) c.p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
             }
         }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) multipart(c, body, type);
 
         Map<String, Object> answer = new LinkedHashMap<>();

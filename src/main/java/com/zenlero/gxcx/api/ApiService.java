@@ -33,6 +33,8 @@ import com.zenlero.gxcx.bean.net.NWxPayResultData;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -40,10 +42,11 @@ import rx.Observable;
 
 public interface ApiService {
 
+    @FormUrlEncoded
     @POST("login.api")
     Observable<LoginData> login(
-            @Query("account") String account,
-            @Query("password") String password
+            @Field("account") String account,
+            @Field("password") String password
     );
 
     @POST("msgs.api")
@@ -331,11 +334,12 @@ public interface ApiService {
             @Body RequestBody data
     );
 
+    @FormUrlEncoded
     @POST("login.api")
     Observable<LoginData> loginWithIdCard(
-            @Query("account") String account,
-            @Query("password") String password,
-            @Query("idCard") String idCard
+            @Field("account") String account,
+            @Field("password") String password,
+            @Field("idCard") String idCard
     );
 
     @POST("card/refund.api")

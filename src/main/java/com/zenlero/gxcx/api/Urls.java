@@ -6,7 +6,8 @@ public interface Urls {
     String BASE_DOMAIN = DOMAIN + "/app/";
 
     String SMALL_SLIDER = BASE_DOMAIN + "smallSliders.jspa";
-    String MEMBER_LOGIN = BASE_DOMAIN + "login.jspa?loginName=%s&pwd=%s&memberType=%s";
+    //loginName、pwd、memberType 放在 POST 表单里，不放进地址
+    String MEMBER_LOGIN = BASE_DOMAIN + "login.jspa";
     String GET_COUNT = BASE_DOMAIN + "getCustomCount.jspa";
     String CHANNELS = BASE_DOMAIN + "channels.jspa";
     String LOGIN_MENU = BASE_DOMAIN + "loginMenus.jspa";

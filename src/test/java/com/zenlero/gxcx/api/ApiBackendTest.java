@@ -9,6 +9,12 @@ import com.zenlero.gxcx.bean.net.NMacData;
 import com.zenlero.gxcx.server.BackendServer;
 import com.zenlero.gxcx.server.LockKeys;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The app's ApiClient against the backend stand-in (stubs/server). Conscrypt off: OkHttp 3.8's
@@ -56,6 +63,19 @@ public class ApiBackendTest {
         assertEquals(phone, ok.getData().getUserInfo().getPhone());
         assertEquals(phone, api.getUserInfo("" + ok.getData().getUserInfo().getId()).toBlocking().first()
                 .getData().getPhone());
+    }
+
+    @Test
+    public void logIn_theCodeTravelsInTheBodyNotInTheAddress() {
+        String phone = "13900000003";
+        api.sendVerifyCode(phone, "1", "2").toBlocking().first();
+        Request[] sent = new Request[1];
+        OkHttpClient client = new OkHttpClient();
+        LoginData data = new Retrofit.Builder().baseUrl(BaseUrl.baseUrl).callFactory(r -> client.newCall(sent[0] = r))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiService.class).login(phone, BackendServer.smsCode(phone)).toBlocking().first();
+        assertEquals(200, data.getCode());
+        assertNull(sent[0].url().queryParameter("password"));
     }
 
     @Test
