@@ -147,8 +147,16 @@ public class DateTimePicker {
     }
 
     private void select() {
-        String result = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d", yearPicker.getValue(),
-                monthPicker.getValue(), dayPicker.getValue(), hourPicker.getValue(), minutePicker.getValue());
+        Calendar selected = Calendar.getInstance();
+        selected.set(yearPicker.getValue(), monthPicker.getValue() - 1, dayPicker.getValue(), hourPicker.getValue(),
+                minutePicker.getValue());
+        // 超出最早、最晚时间的选择取其边界
+        if (selected.after(endTime)) {
+            selected = endTime;
+        } else if (selected.before(startTime)) {
+            selected = startTime;
+        }
+        String result = new SimpleDateFormat(FORMAT, Locale.CHINA).format(selected.getTime());
         dialog.dismiss();
         if (listener != null) {
             listener.onSelected(result);

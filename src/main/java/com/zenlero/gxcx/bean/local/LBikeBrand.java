@@ -24,6 +24,10 @@ public class LBikeBrand extends BaseModelData implements Comparable {
     }
 
     public char getHeadLetter() {
+        // 构造或解析得到的品牌还没有首字母
+        if (headLetter == 0) {
+            headLetter = HeadLetterUtils.getFirstLetter(brandName);
+        }
         return headLetter;
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,6 +95,10 @@ public class ProfileTest {
     public void birthdayPickedChangedOnTheBackend() throws Exception {
         open("13922220002");
         click(R.id.rl_birthday);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).getParent())
+                .getChildAt(0);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(12); // a day later this year: the latest time, now, is picked
+        ((NumberPicker) wheels.getChildAt(2)).setValue(31);
         Screens.click(ShadowDialog.getLatestDialog(), "确定");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         shows(profile.tvBirthday, today);

@@ -321,6 +321,7 @@ public class BikeValueJobsTest {
         click(form, R.id.rl_brand);
         Activity brands = next(tabs);
         String brand = firstRow(brands); // a brand of the backend's list
+        assertEquals("凤凰", brand); // sorted by head letter: 凤凰 捷安特 美利达 永久
         assertTrue(brands.isFinishing());
         assertEquals(brand, text(form, R.id.tv_brand));
         click(form, R.id.rl_use_years);
