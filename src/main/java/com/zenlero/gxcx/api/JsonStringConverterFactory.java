@@ -35,7 +35,11 @@ public class JsonStringConverterFactory extends Converter.Factory {
         }
 
         public String readBody(ResponseBody responseBody) throws IOException {
-            return readStream(responseBody.byteStream(), "utf-8");
+            try {
+                return readStream(responseBody.byteStream(), "utf-8");
+            } finally {
+                responseBody.close();
+            }
         }
     }
 

@@ -20,7 +20,7 @@ public class MyCardData extends BaseData {
     @Override
     public String toString() {
         return "MyCardData{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 

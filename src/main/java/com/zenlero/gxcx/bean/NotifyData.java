@@ -31,6 +31,7 @@ public class NotifyData extends BaseData{
     }
 
     public NotifyData(String message, InnerNotifyData data) {
+        setMsg(message);
         this.data = data;
     }
 

@@ -78,7 +78,7 @@ public class TMemberItinerary extends BaseData {
         @Override
         public String toString() {
             return "InnerJourneyData{" +
-                    "data=" + data.toString() +
+                    "data=" + data +
                     ", count=" + totalCount +
                     '}';
         }

@@ -4,7 +4,7 @@ public class TreasureData extends BaseData {
     @Override
     public String toString() {
         return "TreasureData{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 

@@ -52,6 +52,8 @@ public class RouteOverlay {
         for (Polyline line : polylines) {
             line.remove();
         }
+        markers.clear();
+        polylines.clear();
         recycleBitmaps();
     }
 
