@@ -1,7 +1,7 @@
 package com.zenlero.gxcx.utils;
 
 import com.alibaba.fastjson.JSON;
-import com.d.dao.zlibrary.a.ACache;
+import com.d.dao.zlibrary.util.ACache;
 import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.bean.SearchData;
 import com.zenlero.gxcx.bean.local.LAdImageData;

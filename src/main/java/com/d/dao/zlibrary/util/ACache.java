@@ -1,4 +1,4 @@
-package com.d.dao.zlibrary.a;
+package com.d.dao.zlibrary.util;
 
 import android.content.Context;
 import android.net.Uri;
