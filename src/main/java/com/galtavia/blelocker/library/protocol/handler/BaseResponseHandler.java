@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.connect.response.PacketResponse;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.ErrorListener;
@@ -8,11 +9,11 @@ public abstract class BaseResponseHandler implements PacketResponse, ErrorListen
 
     @Override
     public void dispatch(int errorCode, RecvPacket packet) {
-        if (errorCode == 0) {
+        if (errorCode == ErrorCode.SUCCESS) {
             if (packet.isValidPacket()) {
                 parsePacket(packet);
             } else {
-                onError(-11);
+                onError(ErrorCode.BAD_PACKET);
             }
         } else {
             onError(errorCode);

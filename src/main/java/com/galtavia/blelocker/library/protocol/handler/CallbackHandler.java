@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.BluetoothClient;
 import com.galtavia.blelocker.library.packet.Packet;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.ProtocolCallback;
@@ -20,7 +21,7 @@ public class CallbackHandler implements ProtocolCallback {
             dataBuffer.put(dataBytes);
             if (dataBytes.length == full_len) {
                 RecvPacket packet = new RecvPacket(dataBytes);
-                if (packet.isValidPacket() && packet.getCommand() == 80) {
+                if (packet.isValidPacket() && packet.getCommand() == BluetoothClient.CMD_NOTIFY_CLOSE) {
                     onComplete();
                 }
             }

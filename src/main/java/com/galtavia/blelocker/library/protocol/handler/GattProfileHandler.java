@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.connect.response.ProfileResponse;
 import com.galtavia.blelocker.library.model.BleGattProfile;
 import com.galtavia.blelocker.library.protocol.GattProfileListener;
@@ -13,7 +14,7 @@ public class GattProfileHandler implements ProfileResponse, GattProfileListener 
 
     @Override
     public void dispatch(int errorCode, BleGattProfile profile) {
-        if (errorCode == 0) {
+        if (errorCode == ErrorCode.SUCCESS) {
             onProfile(profile);
         } else {
             onError(errorCode);

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.InfoListener;
 import com.galtavia.blelocker.library.utils.ByteUtils;
@@ -39,7 +40,7 @@ public class InfoResponseHandler extends BaseResponseHandler implements InfoList
                 e.printStackTrace();
             }
         } else {
-            onError(-12);
+            onError(ErrorCode.BAD_LENGTH);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.StateListener;
 import com.galtavia.blelocker.library.utils.ByteUtils;
@@ -38,7 +39,7 @@ public class StateResponseHandler extends BaseResponseHandler implements StateLi
                 ex.printStackTrace();
             }
         } else {
-            onError(-12);
+            onError(ErrorCode.BAD_LENGTH);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.SwitchListener;
 
@@ -16,7 +17,7 @@ public class SwitchResponseHandler extends BaseResponseHandler implements Switch
         if (data.length == 1) {
             onSwitch(data[0] == 1);
         } else {
-            onError(-12);
+            onError(ErrorCode.BAD_LENGTH);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.handler;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.RecordListener;
 import com.galtavia.blelocker.library.utils.ByteUtils;
@@ -32,7 +33,7 @@ public class VersionResponseHandler extends BaseResponseHandler implements Recor
                 e.printStackTrace();
             }
         } else {
-            onError(-12);
+            onError(ErrorCode.BAD_LENGTH);
         }
     }
 

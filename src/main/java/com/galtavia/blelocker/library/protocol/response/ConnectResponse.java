@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.connect.response.BleConnectResponse;
 import com.galtavia.blelocker.library.model.BleGattProfile;
 import com.galtavia.blelocker.library.protocol.IConnectResponse;
@@ -16,7 +17,7 @@ public class ConnectResponse implements IConnectResponse, BleConnectResponse {
 
     @Override
     public void onResponse(int code, BleGattProfile data) {
-        if (code == 0) {
+        if (code == ErrorCode.SUCCESS) {
             onResponseSuccess(data);
         } else {
             onResponseFail(code);

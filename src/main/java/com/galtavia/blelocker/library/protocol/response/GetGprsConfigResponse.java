@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.IGetGprsConfigResponse;
 
@@ -38,11 +39,11 @@ public class GetGprsConfigResponse extends AbstractResponse implements IGetGprsC
                 String gps = arr[5];
                 onResponseSuccess(ip, path, port, apn, ping, gps);
             } else {
-                onResponseFail(-12);
+                onResponseFail(ErrorCode.BAD_LENGTH);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onResponseFail(-12);
+            onResponseFail(ErrorCode.BAD_LENGTH);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.IGetRecordResponse;
 import com.galtavia.blelocker.library.utils.ByteUtils;
@@ -59,7 +60,7 @@ public class GetRecordResponse extends AbstractResponse implements IGetRecordRes
                 e.printStackTrace();
             }
         } else {
-            onResponseFail(-12);
+            onResponseFail(ErrorCode.BAD_LENGTH);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.IGetStatusResponse;
 import com.galtavia.blelocker.library.utils.BluetoothUtils;
@@ -48,7 +49,7 @@ public class GetStatusResponse extends AbstractResponse implements IGetStatusRes
                 e.printStackTrace();
             }
         } else {
-            onResponseFail(-12);
+            onResponseFail(ErrorCode.BAD_LENGTH);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.protocol.IEmptyResponse;
 import com.galtavia.blelocker.library.protocol.IProtocolResponse;
 
@@ -14,7 +15,7 @@ public class NoRespResponse implements IProtocolResponse, IEmptyResponse {
     }
 
     public void onResponse(int code) {
-        if (code == 0) {
+        if (code == ErrorCode.SUCCESS) {
             onResponseSuccess();
         } else {
             onResponseFail(code);

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.BluetoothClient;
 import com.galtavia.blelocker.library.packet.Packet;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.ICloseListener;
@@ -26,7 +27,7 @@ public class NotifyCloseWrap implements ICloseListener {
                 // 如果收到完整的一个包
                 RecvPacket packet = new RecvPacket(value);
                 //检测是否是闭锁指令
-                if (packet.isValidPacket() && packet.getCommand() == 80) {
+                if (packet.isValidPacket() && packet.getCommand() == BluetoothClient.CMD_NOTIFY_CLOSE) {
                     onNotifyClose();
                 }
             }

@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.IQueryOpenStateResponse;
 
@@ -16,7 +17,7 @@ public class QueryOpenStateResponse extends AbstractResponse implements IQueryOp
         if (value.length == 1) {
             onResponseSuccess(value[0] == 1);
         } else {
-            onResponseFail(-12);
+            onResponseFail(ErrorCode.BAD_LENGTH);
         }
     }
 

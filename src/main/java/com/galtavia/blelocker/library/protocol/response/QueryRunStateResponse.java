@@ -1,5 +1,6 @@
 package com.galtavia.blelocker.library.protocol.response;
 
+import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.packet.RecvPacket;
 import com.galtavia.blelocker.library.protocol.IQueryRunStateResponse;
 import com.galtavia.blelocker.library.utils.ByteUtils;
@@ -60,7 +61,7 @@ public class QueryRunStateResponse extends AbstractResponse implements IQueryRun
                 e.printStackTrace();
             }
         } else {
-            onResponseFail(-12);
+            onResponseFail(ErrorCode.BAD_LENGTH);
         }
     }
 
