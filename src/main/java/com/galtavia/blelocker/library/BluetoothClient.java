@@ -33,8 +33,8 @@ import com.galtavia.blelocker.library.protocol.handler.AckResponseHandler;
 import com.galtavia.blelocker.library.protocol.handler.CallbackHandler;
 import com.galtavia.blelocker.library.protocol.handler.GattProfileHandler;
 import com.galtavia.blelocker.library.protocol.handler.InfoResponseHandler;
+import com.galtavia.blelocker.library.protocol.handler.RecordResponseHandler;
 import com.galtavia.blelocker.library.protocol.handler.SwitchResponseHandler;
-import com.galtavia.blelocker.library.protocol.handler.VersionResponseHandler;
 import com.galtavia.blelocker.library.protocol.packet.DeleteRecordPacket;
 import com.galtavia.blelocker.library.protocol.packet.GetRecordPacket;
 import com.galtavia.blelocker.library.protocol.packet.GetStatusPacket;
@@ -261,12 +261,12 @@ public class BluetoothClient implements IBluetoothClient {
 
     @Override
     public void getUnlockRecord(String mac, RecordListener listener) {
-        send(mac, GetRecordPacket.create(), new VersionResponseHandler(listener));
+        send(mac, GetRecordPacket.create(), new RecordResponseHandler(listener));
     }
 
     @Override
     public void deleteUnlockRecord(String mac, String bikeTradeNo, RecordListener listener) {
-        send(mac, DeleteRecordPacket.create(bikeTradeNo), new VersionResponseHandler(listener));
+        send(mac, DeleteRecordPacket.create(bikeTradeNo), new RecordResponseHandler(listener));
     }
 
     private void send(String mac, SendPacket packet, PacketResponse response) {

@@ -1,5 +1,5 @@
 package com.galtavia.blelocker.library.protocol;
 
 public interface InfoListener extends ErrorListener {
-    void onInfo(String deviceType, String deviceVersion, String deviceId, String currentVersion);
+    void onInfo(String version, String keySerial, String deviceId, String vol);
 }

@@ -3,7 +3,7 @@ package com.galtavia.blelocker.library.protocol;
 public interface RecordListener extends ErrorListener {
     void onEmpty();
 
-    void onRecord(String deviceType, String deviceVersion,
-                  String lockId, String openTime, String userKey,
-                  String openMode, String openState, String voltage);
+    void onRecord(String phone, String bikeTradeNo,
+                  String timestamp, String transType, String mackey,
+                  String index, String cap, String vol);
 }

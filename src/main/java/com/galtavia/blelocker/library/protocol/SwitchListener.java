@@ -1,5 +1,5 @@
 package com.galtavia.blelocker.library.protocol;
 
 public interface SwitchListener extends ErrorListener {
-    void onSwitch(boolean sw);
+    void onSwitch(boolean open);
 }

@@ -25,17 +25,17 @@ public class InfoResponseHandler extends BaseResponseHandler implements InfoList
         byte[] data = packet.getData();
         if (data.length == 11) {
             try {
-                String _name = ByteUtils.byteToString(ByteUtils.byteCut(data, 1, 2));
-                String _model = ByteUtils.byteToString(ByteUtils.byteCut(data, 4, 4));
-                String _version = StringUtils.formatDouble(Integer.parseInt(ByteUtils.byteToString(ByteUtils.copyInverse(data, 8, 2)), 16) / 100f);
+                String version = ByteUtils.byteToString(ByteUtils.byteCut(data, 1, 2));
+                String keySerial = ByteUtils.byteToString(ByteUtils.byteCut(data, 4, 4));
+                String vol = StringUtils.formatDouble(Integer.parseInt(ByteUtils.byteToString(ByteUtils.copyInverse(data, 8, 2)), 16) / 100f);
 
-                String currentMac = BluetoothUtils.getDeviceName();
-                if (StringUtils.isNotEmpty(currentMac)) {
-                    currentMac = StringUtils.getBikeName(currentMac);
+                String deviceId = BluetoothUtils.getDeviceName();
+                if (StringUtils.isNotEmpty(deviceId)) {
+                    deviceId = StringUtils.getBikeName(deviceId);
                 }
 
-                onInfo(_name, _model, currentMac,
-                        _version);
+                onInfo(version, keySerial, deviceId,
+                        vol);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,9 +45,9 @@ public class InfoResponseHandler extends BaseResponseHandler implements InfoList
     }
 
     @Override
-    public void onInfo(String deviceType, String deviceVersion,
-                       String deviceId, String currentVersion) {
-        listener.onInfo(deviceType, deviceVersion, deviceId, currentVersion);
+    public void onInfo(String version, String keySerial,
+                       String deviceId, String vol) {
+        listener.onInfo(version, keySerial, deviceId, vol);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class SwitchResponseHandler extends BaseResponseHandler implements Switch
     }
 
     @Override
-    public void onSwitch(boolean sw) {
-        listener.onSwitch(sw);
+    public void onSwitch(boolean open) {
+        listener.onSwitch(open);
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.galtavia.blelocker.library.protocol.RecordListener;
 import com.galtavia.blelocker.library.utils.ByteUtils;
 import com.galtavia.blelocker.library.utils.StringUtils;
 
-public class VersionResponseHandler extends BaseResponseHandler implements RecordListener {
+public class RecordResponseHandler extends BaseResponseHandler implements RecordListener {
     private RecordListener listener;
 
-    public VersionResponseHandler(RecordListener listener) {
+    public RecordResponseHandler(RecordListener listener) {
         this.listener = listener;
     }
 
@@ -38,10 +38,10 @@ public class VersionResponseHandler extends BaseResponseHandler implements Recor
     }
 
     @Override
-    public void onRecord(String deviceType, String deviceVersion,
-                         String lockId, String openTime, String userKey,
-                         String openMode, String openState, String voltage) {
-        listener.onRecord(deviceType, deviceVersion, lockId, openTime, userKey, openMode, openState, voltage);
+    public void onRecord(String phone, String bikeTradeNo,
+                         String timestamp, String transType, String mackey,
+                         String index, String cap, String vol) {
+        listener.onRecord(phone, bikeTradeNo, timestamp, transType, mackey, index, cap, vol);
     }
 
     @Override
