@@ -14,7 +14,7 @@ import java.io.File;
 public class ImageLoader {
     static RequestOptions requestOptions = new RequestOptions();
 
-    public static void loadAvatar(Context context, ImageView imageView, String deputy, int resId) {
+    public static void loadAvatar(Context context, ImageView imageView, String url, int resId) {
         if (imageView == null) throw new IllegalArgumentException("argument error");
         requestOptions = new RequestOptions().dontAnimate()
                 .priority(Priority.NORMAL)
@@ -27,7 +27,7 @@ public class ImageLoader {
             requestOptions.error(R.drawable.default_avatar);
         }
         Glide.with(context)
-                .load(deputy)
+                .load(url)
                 .apply(requestOptions)
                 .into(imageView);
     }

@@ -17,9 +17,9 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     private float radius = 0f;
 
-    public RoundedCornersTransform(Context context, int dp) {
+    public RoundedCornersTransform(Context context, int roundedPx) {
         super(context);
-        this.radius = dp;
+        this.radius = roundedPx;
     }
 
 

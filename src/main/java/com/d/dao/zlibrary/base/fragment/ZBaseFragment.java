@@ -18,7 +18,7 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 public abstract class ZBaseFragment<T extends BasePresenter, E extends BaseView> extends RxFragment {
 
     public T presenter;
-    public E view;
+    public E model;
     public Context context;
 
     private Unbinder unbinder;
@@ -33,11 +33,11 @@ public abstract class ZBaseFragment<T extends BasePresenter, E extends BaseView>
         ScreenAdapter.adapt(parent);
         context = getContext();
         presenter = (T) TypeUtil.newInstance(this, 0);
-        view = (E) TypeUtil.newInstance(this, 1);
+        model = (E) TypeUtil.newInstance(this, 1);
         if (presenter != null) {
             presenter.context = getActivity();
             presenter.attachFragment(this);
-            presenter.bind(this, view);
+            presenter.bind(this, model);
         }
         unbinder = ButterKnife.bind(this, parent);
 
