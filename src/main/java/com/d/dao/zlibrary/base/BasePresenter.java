@@ -15,7 +15,7 @@ public abstract class BasePresenter<T, E> {
 
     public abstract void onInit();
 
-    public abstract void onStart2();
+    public abstract void onDestroy();
 
     public void bind(T view, E model) {
         this.view = view;
@@ -32,6 +32,6 @@ public abstract class BasePresenter<T, E> {
     }
 
     public void start() {
-        onStart2();
+        onDestroy();
     }
 }

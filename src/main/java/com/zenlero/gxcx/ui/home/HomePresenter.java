@@ -40,7 +40,7 @@ public class HomePresenter extends HomeContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -21,7 +21,7 @@ public class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
     }
 
     @Override

@@ -53,7 +53,7 @@ public abstract class ZActivity<T extends BasePresenter, E extends BaseView> ext
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.onStart2();
+            presenter.onDestroy();
         }
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);

@@ -83,7 +83,7 @@ public class BikeValuePresenter extends BikeValueContract.Presenter{
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 }

@@ -22,7 +22,7 @@ public class CardPresenter extends CardContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -22,7 +22,7 @@ public class SettingPresenter extends SettingContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
     }
 
     @Override

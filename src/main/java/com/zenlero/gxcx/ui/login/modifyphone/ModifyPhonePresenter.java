@@ -21,7 +21,7 @@ public class ModifyPhonePresenter extends ModifyPhoneContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -25,7 +25,7 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

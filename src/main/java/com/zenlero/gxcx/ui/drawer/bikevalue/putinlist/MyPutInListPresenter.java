@@ -21,7 +21,7 @@ public class MyPutInListPresenter extends PutInListContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -14,7 +14,7 @@ public class WithdrawPresenter extends WithdrawContract.Presenter
     }
 
     @Override
-    public void onStart2()
+    public void onDestroy()
     {
     }
 

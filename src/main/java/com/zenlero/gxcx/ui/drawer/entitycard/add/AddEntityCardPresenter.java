@@ -22,7 +22,7 @@ public class AddEntityCardPresenter extends AddEntityCardContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
     @Override

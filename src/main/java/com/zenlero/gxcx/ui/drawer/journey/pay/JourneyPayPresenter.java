@@ -293,7 +293,7 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -22,7 +22,7 @@ public class WxPayFinishPresenter extends WxPayFinishContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
     }
 
     public void checkPayResult(String wxArgs) {

@@ -16,7 +16,7 @@ public class BikeValuePresenter extends BikeValueContract.Presenter {
 
   }
 
-  @Override public void onStart2() {
+  @Override public void onDestroy() {
 
   }
 

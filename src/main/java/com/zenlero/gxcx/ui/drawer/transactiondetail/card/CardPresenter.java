@@ -18,7 +18,7 @@ public class CardPresenter extends CardTransactionContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -22,7 +22,7 @@ public class NotificationPresenter extends NotificationContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

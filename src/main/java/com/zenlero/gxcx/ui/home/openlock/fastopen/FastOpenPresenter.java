@@ -21,7 +21,7 @@ public class FastOpenPresenter extends FastOpenContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -23,7 +23,7 @@ public class ScanPresenter extends ScanContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

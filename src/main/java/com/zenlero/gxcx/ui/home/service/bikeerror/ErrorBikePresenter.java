@@ -7,7 +7,7 @@ public class ErrorBikePresenter extends ErrorBikeContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 }

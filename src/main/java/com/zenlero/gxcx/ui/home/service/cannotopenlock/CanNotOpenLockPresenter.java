@@ -21,7 +21,7 @@ public class CanNotOpenLockPresenter extends CanNotOpenLockContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

@@ -26,7 +26,7 @@ public class CityListPresenter extends CityListContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

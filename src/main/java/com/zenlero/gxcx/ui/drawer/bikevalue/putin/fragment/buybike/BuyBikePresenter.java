@@ -21,7 +21,7 @@ public class BuyBikePresenter extends BuyBikeContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 

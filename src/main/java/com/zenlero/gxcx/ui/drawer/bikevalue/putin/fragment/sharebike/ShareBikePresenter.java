@@ -28,7 +28,7 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onDestroy() {
 
     }
 
