@@ -7,8 +7,8 @@ import com.galtavia.blelocker.library.packet.SendPacket;
 import com.galtavia.blelocker.library.utils.ByteUtils;
 
 public class DeleteRecordPacket extends SendPacket implements Parcelable {
-    public static DeleteRecordPacket create(String lockId) {
-        byte[] data = ByteUtils.stringToBytes(lockId);
+    public static DeleteRecordPacket create(String bikeTradeNo) {
+        byte[] data = ByteUtils.stringToBytes(bikeTradeNo);
         return new DeleteRecordPacket(data);
     }
     @Override
