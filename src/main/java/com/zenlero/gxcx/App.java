@@ -25,7 +25,7 @@ public class App extends MobApplication {
     public static NHotCityData cityListData;
 
     public static int count = 0;
-    public static Thread.UncaughtExceptionHandler locationHelper;
+    public static Thread.UncaughtExceptionHandler crashHandler;
 
     public static String currentCity = "";
     public static String currentCityCode = "";

@@ -6,16 +6,16 @@ import android.content.Intent;
 import com.zenlero.gxcx.ui.splash.SplashActivity;
 import com.socks.library.KLog;
 
-public class LocationHelper implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-    private static LocationHelper instance = new LocationHelper();
+    private static CrashHandler instance = new CrashHandler();
     private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
-    private LocationHelper() {
+    private CrashHandler() {
 
     }
-    public static LocationHelper getInstance() {
+    public static CrashHandler getInstance() {
         return instance;
     }
 
