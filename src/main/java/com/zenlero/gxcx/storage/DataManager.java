@@ -63,18 +63,18 @@ public class DataManager {
     /**
      * 保存注册id
      */
-    public void saveToken(String registrationId) {
+    public void saveRegistrationId(String registrationId) {
         AppSettings.getInstance().setRegistrationId(registrationId);
     }
 
     /**
      * @return true, 如果需要更新注册id; false: 不需要更新
      */
-    public boolean isLoggedIn() {
+    public boolean needUpdateRegistrationId() {
         return AppSettings.getInstance().isNeedUpdateRegistrationId();
     }
 
-    public void setLoggedIn(boolean need) {
+    public void setNeedUpdateRegistrationId(boolean need) {
         AppSettings.getInstance().setNeedUpdateRegistrationId(need);
     }
 
@@ -125,44 +125,44 @@ public class DataManager {
     /**
      * 用户指引是否已显示
      */
-    public boolean getSoundEnabled() {
+    public boolean isUserGuideShown() {
         return AppSettings.getInstance().isUserGuide();
     }
 
-    public void setSoundEnabled(boolean shown) {
+    public void setUserGuideShown(boolean shown) {
         AppSettings.getInstance().setUserGuide(shown);
     }
 
     /**
      * 支付指引是否已显示
      */
-    public boolean getVibrateEnabled() {
+    public boolean isPayGuideShown() {
         return AppSettings.getInstance().isPayGuide();
     }
 
-    public void setVibrateEnabled(boolean shown) {
+    public void setPayGuideShown(boolean shown) {
         AppSettings.getInstance().setPayGuide(shown);
     }
 
     /**
      * 打开GPS的提示是否已显示
      */
-    public boolean getPushEnabled() {
+    public boolean isGpsGuideShown() {
         return AppSettings.getInstance().isGpsGuide();
     }
 
-    public void setPushEnabled(boolean shown) {
+    public void setGpsGuideShown(boolean shown) {
         AppSettings.getInstance().setGpsGuide(shown);
     }
 
     /**
      * 投放协议是否已同意
      */
-    public boolean getLocationEnabled() {
+    public boolean isPutInDelegateAgreed() {
         return AppSettings.getInstance().isPutInDelegate();
     }
 
-    public void setLocationEnabled(boolean agreed) {
+    public void setPutInDelegateAgreed(boolean agreed) {
         AppSettings.getInstance().setPutInDelegate(agreed);
     }
 }

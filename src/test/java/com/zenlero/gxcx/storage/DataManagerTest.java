@@ -64,11 +64,11 @@ public class DataManagerTest {
     @Test
     public void eachFlagAndListKeepsItsOwnKey() {
         DataManager dm = DataManager.getInstance();
-        dm.setPushEnabled(true);
-        assertTrue(dm.getPushEnabled());
-        assertFalse(dm.getLocationEnabled());
-        assertFalse(dm.getSoundEnabled());
-        assertFalse(dm.getVibrateEnabled());
+        dm.setGpsGuideShown(true);
+        assertTrue(dm.isGpsGuideShown());
+        assertFalse(dm.isPutInDelegateAgreed());
+        assertFalse(dm.isUserGuideShown());
+        assertFalse(dm.isPayGuideShown());
 
         SearchData place = new SearchData();
         place.setKeyword("科技园");

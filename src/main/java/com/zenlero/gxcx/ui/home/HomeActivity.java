@@ -798,11 +798,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void logoutAndRelogin() {
         App.member = null;
-        DataManager.getInstance().setLoggedIn(true);
-        DataManager.getInstance().saveToken("");
+        DataManager.getInstance().setNeedUpdateRegistrationId(true);
+        DataManager.getInstance().saveRegistrationId("");
         DataManager.getInstance().saveMember(App.member);
-        DataManager.getInstance().setLocationEnabled(Boolean.valueOf(false));
-        DataManager.getInstance().setSoundEnabled(Boolean.valueOf(false));
+        DataManager.getInstance().setPutInDelegateAgreed(Boolean.valueOf(false));
+        DataManager.getInstance().setUserGuideShown(Boolean.valueOf(false));
         EventBus.getDefault().post(new AccountEvent(1));
 
         if (App.isInRide()) {
@@ -930,7 +930,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void showGpsDialog() {
-        if (!DataManager.getInstance().getPushEnabled() && (gpsDialog == null || !gpsDialog.isShowing())) {
+        if (!DataManager.getInstance().isGpsGuideShown() && (gpsDialog == null || !gpsDialog.isShowing())) {
             gpsDialog = DialogFactory.showPermissionDialog((Activity) this);
             TextView tvTitle = (TextView) gpsDialog.findViewById(R.id.tv_title);
             TextView tvCancel = (TextView) gpsDialog.findViewById(R.id.tv_cancel);
@@ -942,7 +942,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 @Override
                 public void call(Void aVoid) {
                     gpsDialog.dismiss();
-                    DataManager.getInstance().setPushEnabled(Boolean.valueOf(true));
+                    DataManager.getInstance().setGpsGuideShown(Boolean.valueOf(true));
                 }
             });
 
@@ -951,7 +951,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 public void call(Void aVoid) {
                     gpsDialog.dismiss();
                     openLocationSettings(HomeActivity.this);
-                    DataManager.getInstance().setPushEnabled(Boolean.valueOf(true));
+                    DataManager.getInstance().setGpsGuideShown(Boolean.valueOf(true));
                 }
             });
 
@@ -984,11 +984,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     private void initMainFlow() {
         if (!startupDone) {
             startupDone = true;
-            if (!DataManager.getInstance().getSoundEnabled()) {
+            if (!DataManager.getInstance().isUserGuideShown()) {
                 showGuideDialog();
             } else {
                 KLog.a("首位  payGuid");
-                if (!DataManager.getInstance().getVibrateEnabled()) {
+                if (!DataManager.getInstance().isPayGuideShown()) {
                     showPayGuideDialog();
                 }
             }
@@ -1245,8 +1245,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 guideDialog.dismiss();
-                DataManager.getInstance().setSoundEnabled(Boolean.valueOf(true));
-                if (!DataManager.getInstance().getVibrateEnabled()) {
+                DataManager.getInstance().setUserGuideShown(Boolean.valueOf(true));
+                if (!DataManager.getInstance().isPayGuideShown()) {
                     showPayGuideDialog();
                 }
             }
@@ -1265,7 +1265,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Void v) {
                 payGuideDialog.dismiss();
-                DataManager.getInstance().setVibrateEnabled(Boolean.valueOf(true));
+                DataManager.getInstance().setPayGuideShown(Boolean.valueOf(true));
             }
         });
 
@@ -1349,7 +1349,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void checkNewMessages() {
-        if (App.hasMemberPhone() && DataManager.getInstance().isLoggedIn()) {
+        if (App.hasMemberPhone() && DataManager.getInstance().needUpdateRegistrationId()) {
             KLog.a("");
             fetchPushId();
         }
@@ -3208,8 +3208,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             KLog.a("");
             App.member.setRegistrationId(App.registrationId);
             DataManager.getInstance().saveMember(App.member);
-            DataManager.getInstance().setLoggedIn(false);
-            DataManager.getInstance().saveToken(App.registrationId);
+            DataManager.getInstance().setNeedUpdateRegistrationId(false);
+            DataManager.getInstance().saveRegistrationId(App.registrationId);
         }
     }
 

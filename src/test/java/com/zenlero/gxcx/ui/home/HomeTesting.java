@@ -69,8 +69,8 @@ final class HomeTesting {
         }
         App.member = m;
         DataManager.getInstance().saveMember(m);
-        DataManager.getInstance().setSoundEnabled(true); // the guides were seen
-        DataManager.getInstance().setVibrateEnabled(true);
+        DataManager.getInstance().setUserGuideShown(true); // the guides were seen
+        DataManager.getInstance().setPayGuideShown(true);
         App.count = 1; // as the splash leaves it
         App.journeyRecord = DataManager.getInstance().getLocalJourneyRecord();
         return m;
@@ -176,9 +176,9 @@ final class HomeTesting {
         App.member = null;
         App.journeyRecord = null;
         DataManager.getInstance().saveJourneyRecord(null);
-        DataManager.getInstance().setSoundEnabled(false); // the flags and history kept on disk: as found
-        DataManager.getInstance().setVibrateEnabled(false);
-        DataManager.getInstance().setLoggedIn(true); // the push id to be sent again, as on a fresh install
+        DataManager.getInstance().setUserGuideShown(false); // the flags and history kept on disk: as found
+        DataManager.getInstance().setPayGuideShown(false);
+        DataManager.getInstance().setNeedUpdateRegistrationId(true); // the push id to be sent again, as on a fresh install
         DataManager.getInstance().saveSearchHistory(new ArrayList<com.zenlero.gxcx.bean.SearchData>());
     }
 

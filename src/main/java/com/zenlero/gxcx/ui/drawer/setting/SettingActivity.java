@@ -146,11 +146,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
     @Override
     public void onLogoutSuccess() {
         App.member = null;
-        DataManager.getInstance().setLoggedIn(true);
-        DataManager.getInstance().saveToken("");
+        DataManager.getInstance().setNeedUpdateRegistrationId(true);
+        DataManager.getInstance().saveRegistrationId("");
         DataManager.getInstance().saveMember(App.member);
-        DataManager.getInstance().setSoundEnabled(false);
-        DataManager.getInstance().setLocationEnabled(false);
+        DataManager.getInstance().setUserGuideShown(false);
+        DataManager.getInstance().setPutInDelegateAgreed(false);
 
         EventBus.getDefault().post(new AccountEvent(1));
         ToastUtils.show("退出成功");

@@ -102,7 +102,7 @@ public class BikeValueJobsTest {
     /** What a test leaves in the app's kept settings and statics is taken back (the singletons outlive a test). */
     @After
     public void signOut() {
-        DataManager.getInstance().setLocationEnabled(false);
+        DataManager.getInstance().setPutInDelegateAgreed(false);
         DataManager.getInstance().saveMember(null);
         App.member = null;
         HomeActivity.currentLocation = null;
@@ -281,7 +281,7 @@ public class BikeValueJobsTest {
         until(() -> text(form, R.id.tv_unit_price).equals("1500")); // price from the backend
         assertEquals("150000", text(form, R.id.tv_total_price)); // 100 x 1500
         click(dialog(), R.id.tv_agree);
-        assertTrue(DataManager.getInstance().getLocationEnabled()); // the agreement remembered
+        assertTrue(DataManager.getInstance().isPutInDelegateAgreed()); // the agreement remembered
         type(form, R.id.et_name, "张三");
         type(form, R.id.et_phone, phone);
         type(form, R.id.et_address, "南宁市青秀区民族大道1号");

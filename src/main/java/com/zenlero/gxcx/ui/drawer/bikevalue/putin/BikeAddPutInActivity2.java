@@ -253,7 +253,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
                     @Override
                     public void call(Void aVoid) {
                         agreementDialog.dismiss();
-                        DataManager.getInstance().setLocationEnabled(true);
+                        DataManager.getInstance().setPutInDelegateAgreed(true);
                     }
                 });
         
@@ -271,7 +271,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     }
     
     private boolean shouldShowAgreement() {
-        return !DataManager.getInstance().getLocationEnabled();
+        return !DataManager.getInstance().isPutInDelegateAgreed();
     }
     
     private void initWebView() {
