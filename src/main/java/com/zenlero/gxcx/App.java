@@ -24,7 +24,7 @@ public class App extends MobApplication {
 
     public static NHotCityData cityListData;
 
-    public static int count = 0;
+    public static int appStatus = 0;
     public static Thread.UncaughtExceptionHandler crashHandler;
 
     public static String currentCity = "";

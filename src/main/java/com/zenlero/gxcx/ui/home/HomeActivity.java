@@ -777,7 +777,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (App.count == 0) {
+        if (App.appStatus == 0) {
             Intent mIntent = new Intent(this, SplashActivity.class);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(mIntent);
@@ -1626,7 +1626,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     protected void onCreate(Bundle savedInstanceState) {
         ScreenAdapter.init(this, true, 720, 1230);
         super.onCreate(savedInstanceState);
-        if (App.count == -1) {
+        if (App.appStatus == -1) {
             Intent mIntent = new Intent(this, SplashActivity.class);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(mIntent);

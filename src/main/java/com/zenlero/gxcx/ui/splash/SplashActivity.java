@@ -106,7 +106,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
 
     @Override
     public void initData() {
-        App.count = 1;
+        App.appStatus = 1;
     }
 
     @Override

@@ -71,7 +71,7 @@ final class HomeTesting {
         DataManager.getInstance().saveMember(m);
         DataManager.getInstance().setUserGuideShown(true); // the guides were seen
         DataManager.getInstance().setPayGuideShown(true);
-        App.count = 1; // as the splash leaves it
+        App.appStatus = 1; // as the splash leaves it
         App.journeyRecord = DataManager.getInstance().getLocalJourneyRecord();
         return m;
     }
