@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zenlero.gxcx.holder.MarkerR;
+import com.zenlero.gxcx.holder.PushMessageEvent;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
 import com.zenlero.gxcx.ui.home.message.notification.NotificationActivity;
@@ -120,7 +120,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
-                    EventBus.getDefault().post(new MarkerR());
+                    EventBus.getDefault().post(new PushMessageEvent());
                 }
             }
         }

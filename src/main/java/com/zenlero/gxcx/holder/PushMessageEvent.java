@@ -2,5 +2,5 @@ package com.zenlero.gxcx.holder;
 
 import java.io.Serializable;
 
-public class MarkerR implements Serializable {
+public class PushMessageEvent implements Serializable {
 }
