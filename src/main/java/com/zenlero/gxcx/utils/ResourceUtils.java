@@ -19,20 +19,20 @@ public class ResourceUtils {
         return inflater.inflate(res, null);
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
     public static String getString(int res) {
-        return getResources2().getString(res);
+        return getResources().getString(res);
     }
 
     public static Drawable getDrawable(int res) {
-        return getResources2().getDrawable(res);
+        return getResources().getDrawable(res);
     }
 
     public static int getColor(int res) {
-        return getResources2().getColor(res);
+        return getResources().getColor(res);
     }
 
     public static boolean isVisible(View view) {
