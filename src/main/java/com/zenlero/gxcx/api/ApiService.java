@@ -81,9 +81,9 @@ public interface ApiService {
 
     @POST("member/modifyUserInfo.api")
     Observable<SimpleData> updateLocation(
-            @Query("locationProvince") String location1,
-            @Query("locationCity") String location2,
-            @Query("locationArea") String location3,
+            @Query("locationProvince") String province,
+            @Query("locationCity") String city,
+            @Query("locationArea") String area,
             @Query("id") long id
     );
 
