@@ -120,14 +120,14 @@ public class RouteOverlay {
         endMarker.setObject(2);
     }
 
-    public void zoomToBounds(int padding0, int padding1, int padding2, int padding3) {
+    public void zoomToBounds(int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
         if (startPoint == null || aMap == null) {
             return;
         }
 
         try {
             LatLngBounds bounds = buildBounds();
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, padding0, padding1, padding2, padding3));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, paddingBottom));
         } catch (Throwable e) {
             e.printStackTrace();
         }
