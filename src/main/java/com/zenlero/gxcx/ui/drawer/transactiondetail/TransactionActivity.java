@@ -84,7 +84,7 @@ public class TransactionActivity extends BaseActivity {
         fragments.add(new BikeValueFragment());
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setScanScroll(false);
+        viewPager.setCanScroll(false);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

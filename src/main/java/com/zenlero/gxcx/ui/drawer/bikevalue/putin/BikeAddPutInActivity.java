@@ -101,7 +101,7 @@ public class BikeAddPutInActivity extends BaseActivity {
         list.add(new RegionJoinFragment());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentAdapter adapter = new FragmentAdapter(fragmentManager, list, tabTitles);
-        viewPager.setScanScroll(true);
+        viewPager.setCanScroll(true);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
