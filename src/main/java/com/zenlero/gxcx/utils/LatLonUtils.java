@@ -13,13 +13,13 @@ public class LatLonUtils {
         if (distance > 10000) {
             range = distance / 1000 + "公里";
         } else if (distance > 1000) {
-            DecimalFormat myformat2 = new DecimalFormat("##0.0");
-            range = myformat2.format(distance / 1000f) + "公里";
+            DecimalFormat oneDecimal = new DecimalFormat("##0.0");
+            range = oneDecimal.format(distance / 1000f) + "公里";
         } else if (distance > 100) {
             distance = (distance / 50) * 50;
             range = distance + "米";
         } else {
-            distance = ((distance / 10) * 10 == 0) ? 10 : (int) ((distance / 10) * 10);
+            distance = ((distance / 10) * 10 == 0) ? 10 : ((distance / 10) * 10);
             range = distance + "米";
         }
         return range;
