@@ -43,16 +43,16 @@ public class AppSettings {
         return PreferenceStore.getInstance().getBoolean("user_guide", false);
     }
 
-    public void setPayGuide(boolean isUserGuide) {
-        PreferenceStore.getInstance().putBoolean("pay_guide", isUserGuide);
+    public void setPayGuide(boolean isPayGuide) {
+        PreferenceStore.getInstance().putBoolean("pay_guide", isPayGuide);
     }
 
     public boolean isPayGuide() {
         return PreferenceStore.getInstance().getBoolean("pay_guide", false);
     }
 
-    public void setPutInDelegate(boolean isUserGuide) {
-        PreferenceStore.getInstance().putBoolean("put_in_delegate", isUserGuide);
+    public void setPutInDelegate(boolean isPutInDelegate) {
+        PreferenceStore.getInstance().putBoolean("put_in_delegate", isPutInDelegate);
     }
 
     public boolean isPutInDelegate() {
@@ -92,8 +92,8 @@ public class AppSettings {
         return PreferenceStore.getInstance().getString("NEED_UPDATE_REGISTRATION_ID_flag", "0").equals("0");
     }
 
-    public void setNeedUpdateRegistrationId(boolean loginStatus) {
-        PreferenceStore.getInstance().putString("NEED_UPDATE_REGISTRATION_ID_flag", loginStatus ? "0" : "1");
+    public void setNeedUpdateRegistrationId(boolean need) {
+        PreferenceStore.getInstance().putString("NEED_UPDATE_REGISTRATION_ID_flag", need ? "0" : "1");
     }
 
 }
