@@ -50,8 +50,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
 
     @Override
     protected int getLayoutId() {
-        int[] layouts = {getLayout(), getLayoutId2(), getLayoutId3(), getLayoutId4(),
-                getLayoutId10(), getLayoutId11(), getLayoutId12()};
+        int[] layouts = {getLayout()};
         for (int layout : layouts) {
             if (layout != 0) {
                 return layout;
@@ -61,30 +60,6 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     }
 
     protected int getLayout() {
-        return 0;
-    }
-
-    protected int getLayoutId2() {
-        return 0;
-    }
-
-    protected int getLayoutId3() {
-        return 0;
-    }
-
-    protected int getLayoutId4() {
-        return 0;
-    }
-
-    protected int getLayoutId10() {
-        return 0;
-    }
-
-    protected int getLayoutId11() {
-        return 0;
-    }
-
-    protected int getLayoutId12() {
         return 0;
     }
 

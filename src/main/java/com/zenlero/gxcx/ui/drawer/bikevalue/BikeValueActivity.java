@@ -61,7 +61,7 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
     private boolean amountShown = false;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_my_bike_value;
     }
 

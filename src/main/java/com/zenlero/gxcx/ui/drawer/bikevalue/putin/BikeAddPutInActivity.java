@@ -49,7 +49,7 @@ public class BikeAddPutInActivity extends BaseActivity {
     private Dialog dialog;
 
     @Override
-    public int getLayoutId3() {
+    public int getLayoutId() {
         return R.layout.activity_my_put_in;
     }
 

@@ -111,7 +111,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     private int minQuantity = 1;
     
     @Override
-    public int getLayoutId4() {
+    public int getLayoutId() {
         return R.layout.activity_my_put_in2;
     }
     

@@ -61,7 +61,7 @@ public class MyPutInListActivity extends BaseActivity<MyPutInListPresenter, MyPu
     private List<LPutInListData> dataList = new ArrayList<>();
 
     @Override
-    public int getLayoutId12() {
+    public int getLayoutId() {
         return R.layout.activity_my_put_in_list;
     }
 

@@ -46,7 +46,7 @@ public class CityFilterActivity extends BaseActivity {
     private PinyinComparator cityComparator;
 
     @Override
-    public int getLayoutId10() {
+    public int getLayoutId() {
         return R.layout.activity_share_bike_filter_city;
     }
 

@@ -69,7 +69,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
     LinearLayoutManager layoutManager;
 
     @Override
-    public int getLayoutId11() {
+    public int getLayoutId() {
         return R.layout.activity_share_bike_choose_city;
     }
 
