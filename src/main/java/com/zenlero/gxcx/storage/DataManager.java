@@ -6,7 +6,7 @@ import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.bean.SearchData;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
-import com.zenlero.gxcx.utils.AdCache;
+import com.zenlero.gxcx.utils.CacheStore;
 import com.zenlero.gxcx.utils.AppSettings;
 import com.lljjcoder.citylist.sortlistview.SortModel;
 
@@ -82,44 +82,44 @@ public class DataManager {
      * 获取搜索记录
      */
     public List<SearchData> getSearchHistory() {
-        return AdCache.getInstance().loadSearchHistory();
+        return CacheStore.getInstance().loadSearchHistory();
     }
 
     public void saveSearchHistory(List<SearchData> datas) {
-        AdCache.getInstance().saveSearchHistory(datas);
+        CacheStore.getInstance().saveSearchHistory(datas);
     }
 
     /**
      * 获取本地行程记录
      */
     public LJourneyRecord getLocalJourneyRecord() {
-        return AdCache.getInstance().loadJourneyRecord();
+        return CacheStore.getInstance().loadJourneyRecord();
     }
 
     public void saveJourneyRecord(LJourneyRecord data) {
-        AdCache.getInstance().saveJourneyRecord(data);
+        CacheStore.getInstance().saveJourneyRecord(data);
     }
 
     /**
      * 选择过的城市
      */
     public List<String> getCityHistory() {
-        return AdCache.getInstance().loadChooseCityHistory();
+        return CacheStore.getInstance().loadChooseCityHistory();
     }
 
     public void saveCityHistory(List<String> cities) {
-        AdCache.getInstance().saveChooseCityHistory(cities);
+        CacheStore.getInstance().saveChooseCityHistory(cities);
     }
 
     /**
      * 排好序的城市列表
      */
     public List<SortModel> getCityList() {
-        return AdCache.getInstance().loadSortedCityList();
+        return CacheStore.getInstance().loadSortedCityList();
     }
 
     public void saveCityList(List<SortModel> cities) {
-        AdCache.getInstance().saveSortedCityList(cities);
+        CacheStore.getInstance().saveSortedCityList(cities);
     }
 
     /**

@@ -111,7 +111,7 @@ import com.zenlero.gxcx.ui.login.LoginActivity;
 import com.zenlero.gxcx.ui.my.UserInfoActivity;
 import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
 import com.zenlero.gxcx.ui.splash.SplashActivity;
-import com.zenlero.gxcx.utils.AdCache;
+import com.zenlero.gxcx.utils.CacheStore;
 import com.zenlero.gxcx.utils.AppUtils;
 import com.zenlero.gxcx.utils.BleManager;
 import com.zenlero.gxcx.utils.LatLonUtils;
@@ -2366,7 +2366,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                         super.inProgress(progress, total, id);
                         if (progress == 1.0) {
                             cleanOldAds(filename);
-                            AdCache.getInstance().saveAdImageInfo((LAdImageData) adImage.getData().getData().get(0));
+                            CacheStore.getInstance().saveAdImageInfo((LAdImageData) adImage.getData().getData().get(0));
                         }
                     }
 

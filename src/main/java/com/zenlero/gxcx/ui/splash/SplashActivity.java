@@ -27,7 +27,7 @@ import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.ui.login.LoginActivity;
-import com.zenlero.gxcx.utils.AdCache;
+import com.zenlero.gxcx.utils.CacheStore;
 import com.zenlero.gxcx.utils.AppUtils;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
@@ -355,7 +355,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
             public File loadLocalData(SplashActivity context) {
                 App.journeyRecord = DataManager.getInstance().getLocalJourneyRecord();
                 App.member = DataManager.getInstance().getMember();
-                adImage = AdCache.getInstance().loadAdImageInfo();
+                adImage = CacheStore.getInstance().loadAdImageInfo();
 
                 return findAdImageFile();
             }

@@ -11,23 +11,23 @@ import com.lljjcoder.citylist.sortlistview.SortModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdCache {
-    private static volatile AdCache instance;
+public class CacheStore {
+    private static volatile CacheStore instance;
     private String searchHistoryKey = "search_history";
     private String chooseCityHistoryKey = "choose_city_history";
     private String sortedCityListKey = " sorted_city_list";
     private String journeyRecordKey = "local_journey_record";
     private String adImageInfoKey = "ad_image_info";
 
-    private AdCache() {
+    private CacheStore() {
 
     }
 
-    public static synchronized AdCache getInstance() {
+    public static synchronized CacheStore getInstance() {
         if (instance == null) {
-            synchronized (AdCache.class) {
+            synchronized (CacheStore.class) {
                 if (instance == null)
-                    instance = new AdCache();
+                    instance = new CacheStore();
             }
         }
         return instance;
