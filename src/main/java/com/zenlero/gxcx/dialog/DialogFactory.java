@@ -447,10 +447,10 @@ public class DialogFactory {
         window.setAttributes(layoutParams);
 
         final TextView cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
-        final TextView maleView = (TextView) contentView.findViewById(R.id.tv_male);
-        final TextView femaleView = (TextView) contentView.findViewById(R.id.tv_female);
-        maleView.setText("拍照");
-        femaleView.setText("从手机相册选择");
+        final TextView takePhotoView = (TextView) contentView.findViewById(R.id.tv_male);
+        final TextView albumView = (TextView) contentView.findViewById(R.id.tv_female);
+        takePhotoView.setText("拍照");
+        albumView.setText("从手机相册选择");
 
         RxView.clicks(cancelView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -460,7 +460,7 @@ public class DialogFactory {
                     }
                 });
 
-        RxView.clicks(maleView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(takePhotoView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -471,7 +471,7 @@ public class DialogFactory {
                     }
                 });
 
-        RxView.clicks(femaleView).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(albumView).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
