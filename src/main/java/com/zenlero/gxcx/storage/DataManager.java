@@ -6,7 +6,7 @@ import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.bean.SearchData;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
-import com.zenlero.gxcx.utils.AdCache;
+import com.zenlero.gxcx.utils.CacheStore;
 import com.zenlero.gxcx.utils.AppSettings;
 import com.lljjcoder.citylist.sortlistview.SortModel;
 
@@ -63,18 +63,18 @@ public class DataManager {
     /**
      * 保存注册id
      */
-    public void saveToken(String registrationId) {
+    public void saveRegistrationId(String registrationId) {
         AppSettings.getInstance().setRegistrationId(registrationId);
     }
 
     /**
      * @return true, 如果需要更新注册id; false: 不需要更新
      */
-    public boolean isLoggedIn() {
+    public boolean needUpdateRegistrationId() {
         return AppSettings.getInstance().isNeedUpdateRegistrationId();
     }
 
-    public void setLoggedIn(boolean need) {
+    public void setNeedUpdateRegistrationId(boolean need) {
         AppSettings.getInstance().setNeedUpdateRegistrationId(need);
     }
 
@@ -82,87 +82,87 @@ public class DataManager {
      * 获取搜索记录
      */
     public List<SearchData> getSearchHistory() {
-        return AdCache.getInstance().loadSearchHistory();
+        return CacheStore.getInstance().loadSearchHistory();
     }
 
     public void saveSearchHistory(List<SearchData> datas) {
-        AdCache.getInstance().saveSearchHistory(datas);
+        CacheStore.getInstance().saveSearchHistory(datas);
     }
 
     /**
      * 获取本地行程记录
      */
     public LJourneyRecord getLocalJourneyRecord() {
-        return AdCache.getInstance().loadJourneyRecord();
+        return CacheStore.getInstance().loadJourneyRecord();
     }
 
     public void saveJourneyRecord(LJourneyRecord data) {
-        AdCache.getInstance().saveJourneyRecord(data);
+        CacheStore.getInstance().saveJourneyRecord(data);
     }
 
     /**
      * 选择过的城市
      */
     public List<String> getCityHistory() {
-        return AdCache.getInstance().loadChooseCityHistory();
+        return CacheStore.getInstance().loadChooseCityHistory();
     }
 
     public void saveCityHistory(List<String> cities) {
-        AdCache.getInstance().saveChooseCityHistory(cities);
+        CacheStore.getInstance().saveChooseCityHistory(cities);
     }
 
     /**
      * 排好序的城市列表
      */
     public List<SortModel> getCityList() {
-        return AdCache.getInstance().loadSortedCityList();
+        return CacheStore.getInstance().loadSortedCityList();
     }
 
     public void saveCityList(List<SortModel> cities) {
-        AdCache.getInstance().saveSortedCityList(cities);
+        CacheStore.getInstance().saveSortedCityList(cities);
     }
 
     /**
      * 用户指引是否已显示
      */
-    public boolean getSoundEnabled() {
+    public boolean isUserGuideShown() {
         return AppSettings.getInstance().isUserGuide();
     }
 
-    public void setSoundEnabled(boolean shown) {
+    public void setUserGuideShown(boolean shown) {
         AppSettings.getInstance().setUserGuide(shown);
     }
 
     /**
      * 支付指引是否已显示
      */
-    public boolean getVibrateEnabled() {
+    public boolean isPayGuideShown() {
         return AppSettings.getInstance().isPayGuide();
     }
 
-    public void setVibrateEnabled(boolean shown) {
+    public void setPayGuideShown(boolean shown) {
         AppSettings.getInstance().setPayGuide(shown);
     }
 
     /**
      * 打开GPS的提示是否已显示
      */
-    public boolean getPushEnabled() {
+    public boolean isGpsGuideShown() {
         return AppSettings.getInstance().isGpsGuide();
     }
 
-    public void setPushEnabled(boolean shown) {
+    public void setGpsGuideShown(boolean shown) {
         AppSettings.getInstance().setGpsGuide(shown);
     }
 
     /**
      * 投放协议是否已同意
      */
-    public boolean getLocationEnabled() {
+    public boolean isPutInDelegateAgreed() {
         return AppSettings.getInstance().isPutInDelegate();
     }
 
-    public void setLocationEnabled(boolean agreed) {
+    public void setPutInDelegateAgreed(boolean agreed) {
         AppSettings.getInstance().setPutInDelegate(agreed);
     }
 }
