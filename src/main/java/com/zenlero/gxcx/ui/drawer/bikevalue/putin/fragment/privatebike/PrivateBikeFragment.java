@@ -29,6 +29,7 @@ import com.zenlero.gxcx.holder.BikeBrandHolder;
 import com.zenlero.gxcx.holder.PutInSuccessEvent;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.PutInSuccessActivity;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandActivity;
+import com.zenlero.gxcx.ui.drawer.rechargeablecard.buycard.BuyCardActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -554,5 +555,19 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     @Override
     public void showMessage(String message) {
         ToastUtils.show(message);
+    }
+
+    static class BuyCardDialogListener implements DialogFactory.DoubleInputListener {
+        PrivateBikeFragment fragment;
+        @Override
+        public void onOk() {
+            fragment.getActivity().startActivity(new Intent(fragment.context, BuyCardActivity.class));
+            fragment.getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
+            fragment.getActivity().finish();
+        }
+
+        @Override
+        public void onCancel() {
+        }
     }
 }
