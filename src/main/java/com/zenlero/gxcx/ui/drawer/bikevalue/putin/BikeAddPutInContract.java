@@ -14,9 +14,9 @@ public interface BikeAddPutInContract {
     interface Model extends BaseModel {
         Observable<NImageData> uploadImage(String filePath);
 
-        Observable<SimpleData> submitBikeInfo(String bikeName, String color, String energyForm,
-                                              String purchaseDate, String moldName, String recentMileage, String vin, String picture,
-                                              String mobile, String price);
+        Observable<SimpleData> submitBikeInfo(String launchType, String linkman, String phone,
+                                              String contactAddress, String companyName, String idCardFront, String idCardBack, String zone,
+                                              String bicycleCount, String unitPrice);
 
         Observable<NBikePriceData> getBikePrice();
     }
@@ -38,9 +38,9 @@ public interface BikeAddPutInContract {
     abstract class Presenter extends BasePresenter<View, Model> {
         abstract void uploadImage(String imgFilePath);
 
-        abstract void submitBikeInfo(String bikeName, String color, String energyForm,
-                                     String purchaseDate, String moldName, String recentMileage, String vin,
-                                     String picture, String mobile, String price);
+        abstract void submitBikeInfo(String launchType, String linkman, String phone,
+                                     String contactAddress, String companyName, String idCardFront, String idCardBack,
+                                     String zone, String bicycleCount, String unitPrice);
 
         abstract void loadBikePrice();
     }

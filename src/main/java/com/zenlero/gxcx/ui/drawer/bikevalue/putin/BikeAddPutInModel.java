@@ -33,10 +33,10 @@ public class BikeAddPutInModel implements BikeAddPutInContract.Model {
     }
 
     @Override
-    public Observable<SimpleData> submitBikeInfo(String bikeName, String color, String energyForm,
-                                                 String purchaseDate, String moldName, String recentMileage, String vin, String picture,
-                                                 String mobile, String price) {
-        return ApiClient.getInstance().getApiService().submitLaunchApplication(""+App.member.getId(),bikeName, color, energyForm, purchaseDate, moldName, recentMileage, vin, picture, mobile, price, "");
+    public Observable<SimpleData> submitBikeInfo(String launchType, String linkman, String phone,
+                                                 String contactAddress, String companyName, String idCardFront, String idCardBack, String zone,
+                                                 String bicycleCount, String unitPrice) {
+        return ApiClient.getInstance().getApiService().submitLaunchApplication(""+App.member.getId(),launchType, linkman, phone, contactAddress, companyName, idCardFront, idCardBack, zone, bicycleCount, unitPrice, "");
     }
 
     @Override

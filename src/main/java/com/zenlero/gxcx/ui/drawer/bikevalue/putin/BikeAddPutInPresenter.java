@@ -89,10 +89,10 @@ public class BikeAddPutInPresenter extends BikeAddPutInContract.Presenter{
     }
 
     @Override
-    void submitBikeInfo(String bikeName, String color, String energyForm,
-                          String purchaseDate, String moldName, String recentMileage, String vin,
-                          String picture, String mobile, String price) {
-        model.submitBikeInfo(bikeName, color, energyForm, purchaseDate, moldName, recentMileage, vin, picture, mobile, price)
+    void submitBikeInfo(String launchType, String linkman, String phone,
+                          String contactAddress, String companyName, String idCardFront, String idCardBack,
+                          String zone, String bicycleCount, String unitPrice) {
+        model.submitBikeInfo(launchType, linkman, phone, contactAddress, companyName, idCardFront, idCardBack, zone, bicycleCount, unitPrice)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

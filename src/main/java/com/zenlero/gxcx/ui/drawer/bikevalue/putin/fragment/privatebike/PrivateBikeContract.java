@@ -11,7 +11,7 @@ import rx.Observable;
 public interface PrivateBikeContract {
 
     interface Model extends BaseModel {
-        Observable<SimpleData> submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse);
+        Observable<SimpleData> submitApplication(String launchType, String contactName, String contactPhone, String contactWx, String contactAddr, String idCardFront, String idCardBack, String brand, String useYears, String bikeFront, String bikeBack);
 
         Observable<NImageData> uploadPhoto(String path);
     }
@@ -27,7 +27,7 @@ public interface PrivateBikeContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        abstract void submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse);
+        abstract void submitApplication(String launchType, String contactName, String contactPhone, String contactWx, String contactAddr, String idCardFront, String idCardBack, String brand, String useYears, String bikeFront, String bikeBack);
 
         abstract void uploadPhoto(String imagePath);
     }

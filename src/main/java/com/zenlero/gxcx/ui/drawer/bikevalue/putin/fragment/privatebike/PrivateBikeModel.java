@@ -20,8 +20,8 @@ public class PrivateBikeModel implements PrivateBikeContract.Model {
     }
 
     @Override
-    public Observable<SimpleData> submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse) {
-        return ApiClient.getInstance().getApiService().submitLaunchApplication("" + App.member.getId(), register, contactName, contactPhone, contactAddr, "", certHandHeld, certHandHeldReverse, "", "1", "", contactWx);
+    public Observable<SimpleData> submitApplication(String launchType, String contactName, String contactPhone, String contactWx, String contactAddr, String idCardFront, String idCardBack, String brand, String useYears, String bikeFront, String bikeBack) {
+        return ApiClient.getInstance().getApiService().submitLaunchApplication("" + App.member.getId(), launchType, contactName, contactPhone, contactAddr, "", idCardFront, idCardBack, "", "1", "", contactWx);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
     }
 
     @Override
-    void submitApplication(String register, String contactName, String contactPhone, String contactWx, String contactAddr, String certHandHeld, String certHandHeldReverse, String brand, String type, String certHandHeldReal, String certHandHeldRealReverse) {
-        model.submitApplication(register, contactName, contactPhone, contactWx, contactAddr, certHandHeld, certHandHeldReverse, brand, type, certHandHeldReal, certHandHeldRealReverse)
+    void submitApplication(String launchType, String contactName, String contactPhone, String contactWx, String contactAddr, String idCardFront, String idCardBack, String brand, String useYears, String bikeFront, String bikeBack) {
+        model.submitApplication(launchType, contactName, contactPhone, contactWx, contactAddr, idCardFront, idCardBack, brand, useYears, bikeFront, bikeBack)
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
