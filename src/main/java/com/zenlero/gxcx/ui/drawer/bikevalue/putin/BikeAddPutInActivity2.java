@@ -121,7 +121,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus && isFirstFocus) {
             isFirstFocus = false;
-            showLoading3();
+            loadBikePrice();
             if (shouldShowAgreement()) {
                 showAgreementDialog();
             }
@@ -342,7 +342,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
         agreementWebView.loadUrl(url);
     }
     
-    private void showLoading3() {
+    private void loadBikePrice() {
         if (!ResourceUtils.isVisible(tvLoading)) {
             ResourceUtils.setVisible(tvLoading, true);
         }
@@ -399,11 +399,11 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
     private final int ID_CARD_FRONT = 1;
     private final int ID_CARD_BACK = 2;
     
-    private void openGallery() {
+    private void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(false)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .forResult(requestCodePicture);
     }
     
@@ -415,19 +415,19 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
             photoChooserDialog = DialogFactory.showPhotoSourceDialog(this, new DialogFactory.PhotoSourceListener() {
                 @Override
                 public void onTakePhoto() {
-                    openGallery();
+                    openCamera();
                 }
 
                 @Override
                 public void onChooseFromAlbum() {
-                    openCropPicker();
+                    openGallery();
                 }
             });
         }
         photoChooserDialog.show();
     }
     
-    private void openCropPicker() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
@@ -442,7 +442,7 @@ public class BikeAddPutInActivity2 extends BaseActivity<BikeAddPutInPresenter, B
                 .compress(true)
                 .minimumCompressSize(1024)
                 .withAspectRatio(1, 1)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .previewEggs(true)
                 .cropCompressQuality(90)
                 .cropWH(100,100)

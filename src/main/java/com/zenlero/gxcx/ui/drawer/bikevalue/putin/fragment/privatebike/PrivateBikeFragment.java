@@ -237,7 +237,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .openClickSound(true)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .previewEggs(true)
                 .cropCompressQuality(90)
                 .cropWH(100, 100)
@@ -256,7 +256,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
         useYearsPicker.setOffset(1);
         useYearsPicker.setLineColor(Color.parseColor("#000000"));
         useYearsPicker.setCycleDisable(true);
-        useYearsPicker.setTitleText((CharSequence) "");
+        useYearsPicker.setTitleText("");
         useYearsPicker.setTitleTextColor(ResourceUtils.getColor(R.color.forthColor));
         useYearsPicker.setLabel("");
         useYearsPicker.setSubmitTextColor(ResourceUtils.getColor(R.color.forthColor));
@@ -289,7 +289,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(false)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .forResult(pictureRequestCode);
     }
 

@@ -342,7 +342,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .openClickSound(true)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .previewEggs(true)
                 .cropCompressQuality(90)
                 .cropWH(100, 100)
@@ -356,7 +356,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(false)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .forResult(REQUEST_PICK);
     }
 
