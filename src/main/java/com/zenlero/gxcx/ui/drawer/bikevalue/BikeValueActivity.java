@@ -51,12 +51,12 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
     SmartRefreshLayout smartRefreshLayout;
 
     @BindView(R.id.tv_wx)
-    TextView tvWx;
+    TextView tvWeekIncome;
     @BindView(R.id.tv_zfb)
-    TextView tvZfb;
+    TextView tvMonthIncome;
 
     private TMemberTreasure treasure;
-    private Dialog loadingDialog2;
+    private Dialog withdrawNoticeDialog;
 
     private boolean amountShown = false;
 
@@ -140,21 +140,21 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
     }
 
     private void onWithdrawClick() {
-        showLoading2();
+        showWithdrawNotice();
     }
 
-    private void showLoading2() {
-        if (!isLoadingShowing()) {
-            loadingDialog2 = DialogFactory.showOpenLockFailureDialog(this,
+    private void showWithdrawNotice() {
+        if (!isWithdrawNoticeShowing()) {
+            withdrawNoticeDialog = DialogFactory.showOpenLockFailureDialog(this,
                     "提现功能暂未开放，敬请期待", "我知道了");
-            loadingDialog2.setCancelable(false);
-            loadingDialog2.setCanceledOnTouchOutside(false);
-            loadingDialog2.show();
+            withdrawNoticeDialog.setCancelable(false);
+            withdrawNoticeDialog.setCanceledOnTouchOutside(false);
+            withdrawNoticeDialog.show();
         }
     }
 
-    private boolean isLoadingShowing() {
-        return loadingDialog2 != null && loadingDialog2.isShowing();
+    private boolean isWithdrawNoticeShowing() {
+        return withdrawNoticeDialog != null && withdrawNoticeDialog.isShowing();
     }
 
     private void toggleAmount() {
@@ -196,8 +196,8 @@ public class BikeValueActivity extends BaseActivity<BikeValuePresenter, BikeValu
         } else {
             tvAmount.setText("");
         }
-        tvWx.setText(treasure.getWeekMoney());
-        tvZfb.setText(treasure.getMonthMoney());
+        tvWeekIncome.setText(treasure.getWeekMoney());
+        tvMonthIncome.setText(treasure.getMonthMoney());
     }
 
     @Override

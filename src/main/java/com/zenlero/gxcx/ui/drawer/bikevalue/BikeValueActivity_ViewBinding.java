@@ -29,8 +29,8 @@ public class BikeValueActivity_ViewBinding<T extends BikeValueActivity> implemen
     target.rlThrowIn = Utils.findRequiredViewAsType(source, R.id.rl_throw_in, "field 'rlThrowIn'", RelativeLayout.class);
     target.tvWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.tvWx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "", TextView.class);
-    target.tvZfb = Utils.findRequiredViewAsType(source, R.id.tv_zfb, "", TextView.class);
+    target.tvWeekIncome = Utils.findRequiredViewAsType(source, R.id.tv_wx, "", TextView.class);
+    target.tvMonthIncome = Utils.findRequiredViewAsType(source, R.id.tv_zfb, "", TextView.class);
   }
 
   @Override
@@ -48,8 +48,8 @@ public class BikeValueActivity_ViewBinding<T extends BikeValueActivity> implemen
     target.rlThrowIn = null;
     target.tvWithdraw = null;
     target.smartRefreshLayout = null;
-    target.tvWx = null;
-    target.tvZfb = null;
+    target.tvWeekIncome = null;
+    target.tvMonthIncome = null;
 
     this.target = null;
   }

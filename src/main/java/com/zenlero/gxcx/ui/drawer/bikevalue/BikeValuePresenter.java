@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 public class BikeValuePresenter extends BikeValueContract.Presenter{
 
     public void loadBikeValue() {
-        ((BikeValueContract.Model) model).fetchTreasure()
+        model.fetchTreasure()
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
