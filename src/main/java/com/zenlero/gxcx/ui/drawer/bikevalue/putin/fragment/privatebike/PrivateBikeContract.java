@@ -19,7 +19,7 @@ public interface PrivateBikeContract {
     interface View extends LoadingView {
         void onPhotoUploaded(NImageData nImageData);
 
-        void onSubmitFailure(String message);
+        void onUploadFailure(String message);
 
         void onSubmitSuccess();
 

@@ -87,7 +87,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     TextView tvNext;
     private OptionPicker useYearsPicker;
     private Dialog photoChoiceDialog;
-    private Dialog loadingDialog3;
+    private Dialog retryDialog;
     private String imagePath;
     private final int indexNone = 0;
     private final int indexIdCardFront = 1;
@@ -529,19 +529,19 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     }
 
     @Override
-    public void onSubmitFailure(String message) {
+    public void onUploadFailure(String message) {
         showRetryDialog();
     }
 
     // 上传失败后弹出重试对话框
     private void showRetryDialog() {
-        loadingDialog3 = DialogFactory.showCancelOkWithTextDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
+        retryDialog = DialogFactory.showCancelOkWithTextDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
             @Override
             public void onOk() {
                 uploadSelectedImage();
             }
         });
-        loadingDialog3.show();
+        retryDialog.show();
     }
 
     @Override

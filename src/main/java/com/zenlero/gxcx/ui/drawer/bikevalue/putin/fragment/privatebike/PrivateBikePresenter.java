@@ -110,9 +110,9 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.onSubmitFailure("请求超时");
+                            view.onUploadFailure("请求超时");
                         } else {
-                            view.onSubmitFailure(ResourceUtils.getString(R.string.requesting_error));
+                            view.onUploadFailure(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -137,12 +137,12 @@ public class PrivateBikePresenter extends PrivateBikeContract.Presenter {
                                 break;
                             }
                             case 500: {
-                                view.onSubmitFailure("服务器走神了");
+                                view.onUploadFailure("服务器走神了");
                                 view.hideLoading();
                                 break;
                             }
                             default: {
-                                view.onSubmitFailure(nImageData.getMsg());
+                                view.onUploadFailure(nImageData.getMsg());
                                 view.hideLoading();
                                 break;
                             }
