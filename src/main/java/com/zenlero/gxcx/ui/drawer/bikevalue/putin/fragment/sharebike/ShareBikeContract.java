@@ -14,25 +14,25 @@ import rx.Observable;
 public interface ShareBikeContract {
 
     interface View extends LoadingView{
-        void showError(String msg);
+        void onUploadFailure(String msg);
         void showMessage(String message);
-        void showSimpleData(SimpleData simpleData);
-        void showImage(NImageData nImageData);
+        void onSubmitSuccess(SimpleData simpleData);
+        void onImageUploaded(NImageData nImageData);
         void showHotCities(List<String> hotCityData);
-        void showCurrentCity(String cityName);
+        void onHotCitiesFailed(String message);
     }
 
     interface Model extends BaseModel {
-        Observable<SimpleData> fetchSimpleData();
-        Observable<NImageData> fetchImage(String url);
+        Observable<SimpleData> submitApplication();
+        Observable<NImageData> uploadImage(String path);
         Observable<NHotCityData> fetchHotCities();
 
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        abstract void loadData();
-        abstract void loadImage(String url);
+        abstract void submitApplication();
+        abstract void uploadImage(String path);
         abstract void loadHotCities();
 
     }

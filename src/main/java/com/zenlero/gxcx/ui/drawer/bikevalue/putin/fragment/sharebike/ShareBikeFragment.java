@@ -1,6 +1,7 @@
 package com.zenlero.gxcx.ui.drawer.bikevalue.putin.fragment.sharebike;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -364,7 +365,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -398,23 +399,23 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
         switch (pickType) {
             case TYPE_ID_CARD_FRONT:
                 this.idCardFrontUrl = "";
-                presenter.loadImage(mediaPath);
+                presenter.uploadImage(mediaPath);
                 break;
             case TYPE_ID_CARD_BACK:
                 this.idCardBackUrl = "";
-                presenter.loadImage(mediaPath);
+                presenter.uploadImage(mediaPath);
                 break;
             case TYPE_BIKE_FRONT:
                 this.bikeFrontUrl = "";
-                presenter.loadImage(mediaPath);
+                presenter.uploadImage(mediaPath);
                 break;
             case TYPE_BIKE_BACK:
                 this.bikeBackUrl = "";
-                presenter.loadImage(mediaPath);
+                presenter.uploadImage(mediaPath);
                 break;
             case TYPE_SECURITY:
                 this.securityUrl = "";
-                presenter.loadImage(mediaPath);
+                presenter.uploadImage(mediaPath);
                 break;
         }
     }
@@ -477,7 +478,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
             showErrorMessage("车辆(反面)未上传!");
 
         } else {
-            presenter.loadData();
+            presenter.submitApplication();
         }
 
     }
@@ -581,7 +582,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     private List<String> openCities = new ArrayList<>();
 
     @Override
-    public void showImage(NImageData data) {
+    public void onImageUploaded(NImageData data) {
         KLog.a("onUploadPhotoSuccess");
         switch (pickType) {
             case TYPE_ID_CARD_FRONT:
@@ -653,7 +654,7 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     }
 
     @Override
-    public void showError(String message) {
+    public void onUploadFailure(String message) {
         showUploadNotice();
     }
 
@@ -679,12 +680,12 @@ public class ShareBikeFragment extends BaseFragment<ShareBikePresenter, ShareBik
     }
 
     @Override
-    public void showCurrentCity(String cityName) {
+    public void onHotCitiesFailed(String message) {
         presenter.loadHotCities();
     }
 
     @Override
-    public void showSimpleData(SimpleData data) {
+    public void onSubmitSuccess(SimpleData data) {
         EventBus.getDefault().post(new PutInSuccessEvent());
         startActivity(new Intent(context, PutInSuccessActivity.class));
         getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);

@@ -37,7 +37,7 @@ public class ShareBikeModel implements ShareBikeContract.Model {
     }
 
     @Override
-    public Observable<SimpleData> fetchSimpleData() {
+    public Observable<SimpleData> submitApplication() {
         return Observable.just(1).map(new Func1<Integer, SimpleData>() {
             @Override
             public SimpleData call(Integer integer) {
@@ -53,7 +53,7 @@ public class ShareBikeModel implements ShareBikeContract.Model {
 
 
     @Override
-    public Observable<NImageData> fetchImage(String path) {
+    public Observable<NImageData> uploadImage(String path) {
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("memberId", "" + App.member.getId())

@@ -48,9 +48,9 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showCurrentCity("请求超时");
+                            view.onHotCitiesFailed("请求超时");
                         } else {
-                            view.showCurrentCity("网络异常");
+                            view.onHotCitiesFailed("网络异常");
                         }
                     }
 
@@ -70,7 +70,7 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
 
                                 break;
                             case 500:
-                                view.showCurrentCity("服务器走神了");
+                                view.onHotCitiesFailed("服务器走神了");
                                 break;
                             case 401:
                                 Intent intent = new Intent(activity, HomeActivity.class);
@@ -78,7 +78,7 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                view.showCurrentCity(nHotCityData.getMsg());
+                                view.onHotCitiesFailed(nHotCityData.getMsg());
                                 break;
 
                         }
@@ -87,8 +87,8 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
     }
 
     @Override
-    void loadData() {
-        model.fetchSimpleData()
+    void submitApplication() {
+        model.submitApplication()
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,14 +117,14 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                     @Override
                     public void onNext(SimpleData s) {
                         view.hideLoading();
-                        view.showSimpleData(s);
+                        view.onSubmitSuccess(s);
                     }
                 });
     }
 
     @Override
-    void loadImage(String path) {
-        model.fetchImage(path)
+    void uploadImage(String path) {
+        model.uploadImage(path)
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -145,9 +145,9 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showError("请求超时");
+                            view.onUploadFailure("请求超时");
                         } else {
-                            view.showError(ResourceUtils.getString(R.string.requesting_error));
+                            view.onUploadFailure(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -156,11 +156,11 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                     public void onNext(NImageData data) {
                         switch (data.getCode()) {
                             case 200:
-                                view.showImage(data);
+                                view.onImageUploaded(data);
                                 view.hideLoading();
                                 break;
                             case 500:
-                                view.showError("服务器走神了");
+                                view.onUploadFailure("服务器走神了");
                                 view.hideLoading();
                                 break;
                             case 401:
@@ -170,7 +170,7 @@ public class ShareBikePresenter extends ShareBikeContract.Presenter {
                                 fragment.getActivity().startActivity(intent);
                                 break;
                             default:
-                                view.showError(data.getMsg());
+                                view.onUploadFailure(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }
