@@ -18,7 +18,7 @@ public interface CityListContract {
 
         Observable<List<SortModel>> getCityList();
 
-        Observable<List<String>> getCityNames();
+        Observable<List<String>> getCityHistory();
     }
 
     interface View extends LoadingView {
@@ -27,7 +27,7 @@ public interface CityListContract {
 
         void showCities(List<SortModel> cities);
 
-        void showCityNames(List<String> names);
+        void showCityHistory(List<String> names);
 
         void showError(String msg);
     }

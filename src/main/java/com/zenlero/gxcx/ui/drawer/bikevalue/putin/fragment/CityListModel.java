@@ -116,7 +116,7 @@ public class CityListModel implements CityListContract.Model {
     }
 
     @Override
-    public Observable<List<String>> getCityNames() {
+    public Observable<List<String>> getCityHistory() {
 
         return Observable.just(this).map(new Func1<CityListModel, List<String>>() {
             @Override

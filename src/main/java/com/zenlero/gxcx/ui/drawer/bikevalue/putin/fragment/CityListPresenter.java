@@ -112,9 +112,9 @@ public class CityListPresenter extends CityListContract.Presenter {
                 });
     }
 
-    public void loadCityNames() {
+    public void loadCityHistory() {
 
-        model.getCityNames()
+        model.getCityHistory()
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -122,11 +122,11 @@ public class CityListPresenter extends CityListContract.Presenter {
                     @Override
                     public void call(List<String> names) {
 
-                        showCityNames(names);
+                        showCityHistory(names);
                     }
 
-                    public void showCityNames(List<String> names) {
-                        view.showCityNames(names);
+                    public void showCityHistory(List<String> names) {
+                        view.showCityHistory(names);
                     }
                 });
     }

@@ -121,7 +121,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
         });
         initRecyclerView();
         requestHotCities();
-        requestCityNames();
+        requestCityHistory();
         requestCities();
     }
 
@@ -133,8 +133,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
         presenter.loadHotCities();
     }
 
-    private void requestCityNames() {
-        presenter.loadCityNames();
+    private void requestCityHistory() {
+        presenter.loadCityHistory();
     }
 
     private View createCurrentCityView(final String city, boolean displayIcon) {
@@ -224,7 +224,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter, CityListMo
     }
 
     @Override
-    public void showCityNames(List<String> data) {
+    public void showCityHistory(List<String> data) {
         fblHistory.removeAllViews();
         View child = createCurrentCityView(currentCity, true);
         fblHistory.addView(child);
