@@ -57,7 +57,7 @@ public class BikeAddPutInActivity extends BaseActivity {
     public void initData() {
         RxView.clicks(rlClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void call(Void client) {
+            public void call(Void aVoid) {
                 BikeAddPutInActivity.this.finish();
                 BikeAddPutInActivity.this.overridePendingTransition(R.anim.origin, R.anim.right_out);
             }

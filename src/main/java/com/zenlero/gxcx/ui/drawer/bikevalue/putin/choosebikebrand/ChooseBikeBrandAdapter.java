@@ -14,7 +14,7 @@ public class ChooseBikeBrandAdapter extends BaseRecyclerAdapter<LBikeBrand> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, LBikeBrand rsBrandListEntity) {
-        baseViewHolder.setText(R.id.tv_title, rsBrandListEntity.getBrandName());
+    protected void convert(BaseViewHolder baseViewHolder, LBikeBrand brand) {
+        baseViewHolder.setText(R.id.tv_title, brand.getBrandName());
     }
 }

@@ -40,8 +40,8 @@ public class ShareCityAdapter extends BaseRecyclerAdapter<SortModel> {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < mData.size(); i++) {
-            int sortStr = mData.get(i).getSortLetters().toUpperCase().charAt(0);
-            if (section == sortStr) {
+            int firstLetter = mData.get(i).getSortLetters().toUpperCase().charAt(0);
+            if (section == firstLetter) {
                 return i;
             }
         }
