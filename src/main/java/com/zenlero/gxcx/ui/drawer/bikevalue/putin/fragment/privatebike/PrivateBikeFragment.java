@@ -29,6 +29,7 @@ import com.zenlero.gxcx.holder.BikeBrandHolder;
 import com.zenlero.gxcx.holder.PutInSuccessEvent;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.PutInSuccessActivity;
 import com.zenlero.gxcx.ui.drawer.bikevalue.putin.choosebikebrand.ChooseBikeBrandActivity;
+import com.zenlero.gxcx.ui.drawer.rechargeablecard.buycard.BuyCardActivity;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -86,7 +87,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     TextView tvNext;
     private OptionPicker useYearsPicker;
     private Dialog photoChoiceDialog;
-    private Dialog loadingDialog3;
+    private Dialog retryDialog;
     private String imagePath;
     private final int indexNone = 0;
     private final int indexIdCardFront = 1;
@@ -236,7 +237,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .openClickSound(true)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .previewEggs(true)
                 .cropCompressQuality(90)
                 .cropWH(100, 100)
@@ -255,7 +256,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
         useYearsPicker.setOffset(1);
         useYearsPicker.setLineColor(Color.parseColor("#000000"));
         useYearsPicker.setCycleDisable(true);
-        useYearsPicker.setTitleText((CharSequence) "");
+        useYearsPicker.setTitleText("");
         useYearsPicker.setTitleTextColor(ResourceUtils.getColor(R.color.forthColor));
         useYearsPicker.setLabel("");
         useYearsPicker.setSubmitTextColor(ResourceUtils.getColor(R.color.forthColor));
@@ -288,7 +289,7 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(false)
-                .selectionMedia((List<LocalMedia>) null)
+                .selectionMedia(null)
                 .forResult(pictureRequestCode);
     }
 
@@ -528,19 +529,19 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     }
 
     @Override
-    public void onSubmitFailure(String message) {
+    public void onUploadFailure(String message) {
         showRetryDialog();
     }
 
     // 上传失败后弹出重试对话框
     private void showRetryDialog() {
-        loadingDialog3 = DialogFactory.showCancelOkWithTextDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
+        retryDialog = DialogFactory.showCancelOkWithTextDialog(getActivity(), "", "", new DialogFactory.ConfirmAction() {
             @Override
             public void onOk() {
                 uploadSelectedImage();
             }
         });
-        loadingDialog3.show();
+        retryDialog.show();
     }
 
     @Override
@@ -554,5 +555,19 @@ public class PrivateBikeFragment extends BaseFragment<PrivateBikePresenter, Priv
     @Override
     public void showMessage(String message) {
         ToastUtils.show(message);
+    }
+
+    static class BuyCardDialogListener implements DialogFactory.DoubleInputListener {
+        PrivateBikeFragment fragment;
+        @Override
+        public void onOk() {
+            fragment.getActivity().startActivity(new Intent(fragment.context, BuyCardActivity.class));
+            fragment.getActivity().overridePendingTransition(R.anim.right_in, R.anim.origin);
+            fragment.getActivity().finish();
+        }
+
+        @Override
+        public void onCancel() {
+        }
     }
 }
