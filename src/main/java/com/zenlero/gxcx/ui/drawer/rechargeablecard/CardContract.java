@@ -16,9 +16,9 @@ public interface CardContract {
         void showMyCard(MyCardData data);
 
         void showConflict(String msg);
-        void showToast(String msg);
+        void showLoadError(String msg);
         void showErrorMessage(String msg);
-        void showBindSuccess();
+        void openRefund();
 
     }
 

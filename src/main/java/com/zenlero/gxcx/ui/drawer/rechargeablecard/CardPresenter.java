@@ -46,9 +46,9 @@ public class CardPresenter extends CardContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof SocketTimeoutException) {
-                            view.showToast("请求超时");
+                            view.showLoadError("请求超时");
                         } else {
-                            view.showToast(ResourceUtils.getString(R.string.requesting_error));
+                            view.showLoadError(ResourceUtils.getString(R.string.requesting_error));
                         }
                         view.hideLoading();
                     }
@@ -73,7 +73,7 @@ public class CardPresenter extends CardContract.Presenter {
                                 break;
                             case 500:
                                 view.hideLoading();
-                                view.showToast("服务器走神了");
+                                view.showLoadError("服务器走神了");
                                 break;
                             case 401:
                                 view.hideLoading();
@@ -82,7 +82,7 @@ public class CardPresenter extends CardContract.Presenter {
                                 activity.startActivity(intent);
                                 break;
                             default:
-                                view.showToast(data.getMsg());
+                                view.showLoadError(data.getMsg());
                                 view.hideLoading();
                                 break;
                         }
@@ -91,7 +91,7 @@ public class CardPresenter extends CardContract.Presenter {
                 });
     }
 
-    static class CardPresenterClosure2 extends Subscriber {
+    static class SimpleResultSubscriber extends Subscriber {
         CardPresenter presenter;
         @Override
         public void onCompleted() {
@@ -123,7 +123,7 @@ public class CardPresenter extends CardContract.Presenter {
             presenter.view.hideLoading();
             switch (data.getCode()) {
                 case 200:
-                    presenter.view.showBindSuccess();
+                    presenter.view.openRefund();
 
                     break;
                 case 500:

@@ -1,6 +1,5 @@
 package com.zenlero.gxcx.ui.drawer.rechargeablecard;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -228,13 +227,13 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        showBindSuccess();
+                        openRefund();
                     }
                 });
     }
 
     private void showRenewHintDialog() {
-        renewHintDialog = DialogFactory.showOpenLockFailureWithActionDialog((Activity) this, "会员卡剩余天数小于90天才可以续费", "我知道了", (DialogFactory.OkCallback) null);
+        renewHintDialog = DialogFactory.showOpenLockFailureWithActionDialog(this, "会员卡剩余天数小于90天才可以续费", "我知道了", null);
         renewHintDialog.setCancelable(false);
         renewHintDialog.setCanceledOnTouchOutside(false);
         renewHintDialog.show();
@@ -365,7 +364,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     }
 
     @Override
-    public void showToast(String message) {
+    public void showLoadError(String message) {
         smartRefreshLayout.finishRefresh(0, false);
         if (!pm.isContent()) {
             pm.showError(new View.OnClickListener() {
@@ -379,7 +378,7 @@ public class MyCardActivity extends BaseActivity<CardPresenter, CardModel> imple
     }
 
     @Override
-    public void showBindSuccess() {
+    public void openRefund() {
         if (App.member.getIsRealName() > 0) {
             Intent intent = new Intent(context, CardRefundActivity.class);
             App.cardPrice = cardData.getData().getRechargeCard().getRefundableMoney();
