@@ -141,8 +141,8 @@ public class ModelsOnBackendTest {
         assertEquals(409, get(add.bindCard("GX20170002", "905517", id())).getCode());
 
         EntityCardModel activate = new EntityCardModel();
-        assertEquals(200, get(activate.fetchCard("GX20170002", id())).getCode());
-        assertEquals(400, get(activate.fetchCard("GX20170002", id())).getCode());
+        assertEquals(200, get(activate.activateCard("GX20170002", id())).getCode());
+        assertEquals(400, get(activate.activateCard("GX20170002", id())).getCode());
     }
 
     @Test

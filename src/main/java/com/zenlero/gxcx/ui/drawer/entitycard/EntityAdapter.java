@@ -1,7 +1,6 @@
 package com.zenlero.gxcx.ui.drawer.entitycard;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.d.dao.zlibrary.baserecyclerview.BaseRecyclerAdapter;
 import com.d.dao.zlibrary.baserecyclerview.BaseViewHolder;
@@ -62,7 +61,7 @@ public class EntityAdapter extends BaseRecyclerAdapter<TMyEntityCard> {
 
     // Only cards with status 0 forward the click to the listener
     RxView
-        .clicks((TextView) holder.getView(R.id.tv_activate))
+        .clicks(holder.getView(R.id.tv_activate))
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {

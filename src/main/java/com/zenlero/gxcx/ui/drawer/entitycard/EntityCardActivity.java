@@ -73,7 +73,7 @@ public class EntityCardActivity
       ToastUtils.show("");
       finish();
     } else {
-      showErrorPage();
+      initEmptyView();
       initRecycler();
       initRefresh();
       initClickListeners();
@@ -109,10 +109,10 @@ public class EntityCardActivity
   }
 
   private void activateCard() {
-    presenter.loadCard(selectedCard.getPrepaidCard().getCardNo(), "" + App.member.getId());
+    presenter.activateCard(selectedCard.getPrepaidCard().getCardNo(), "" + App.member.getId());
   }
 
-  private void showErrorPage() {
+  private void initEmptyView() {
     View view = ResourceUtils.inflate(R.layout.page_net_error);
     view.setBackgroundColor(Color.WHITE);
     ImageView imageView = (ImageView) view.findViewById(R.id.image);

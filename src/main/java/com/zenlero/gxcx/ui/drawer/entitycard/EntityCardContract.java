@@ -18,11 +18,11 @@ public interface EntityCardContract {
 
   interface Model extends BaseModel {
 
-    Observable<MyCardData> fetchCard(String cardNo, String memberId);
+    Observable<MyCardData> activateCard(String cardNo, String memberId);
   }
 
   abstract class Presenter extends BasePresenter<View, Model> {
 
-    abstract void loadCard(String cardNo, String memberId);
+    abstract void activateCard(String cardNo, String memberId);
   }
 }

@@ -10,7 +10,7 @@ public class EntityCardModel implements EntityCardContract.Model {
   @Override public void init() {
   }
 
-  @Override public Observable<MyCardData> fetchCard(String cardNo, String memberId) {
+  @Override public Observable<MyCardData> activateCard(String cardNo, String memberId) {
     return ApiClient.getInstance().getApiService().activateCard(cardNo, memberId);
   }
 }

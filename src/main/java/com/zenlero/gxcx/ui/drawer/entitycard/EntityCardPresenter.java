@@ -22,8 +22,8 @@ public class EntityCardPresenter extends EntityCardContract.Presenter {
   @Override public void onStart() {
   }
 
-  @Override void loadCard(String cardNo, String memberId) {
-    model.fetchCard(cardNo, memberId).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+  @Override void activateCard(String cardNo, String memberId) {
+    model.activateCard(cardNo, memberId).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<MyCardData>() {

@@ -19,7 +19,7 @@ public class TransactionAdapter extends BaseRecyclerAdapter<LRefundStatus> {
     @Override
     protected void convert(BaseViewHolder helper, LRefundStatus item) {
         helper.setText(R.id.tv_staff_check, item.getMessage());
-        TextView time = (TextView) helper.getView(R.id.tv_time);
+        TextView time = helper.getView(R.id.tv_time);
         View view = helper.getView(R.id.view);
         if (helper.getAdapterPosition() >= mData.size() - 1) {//size需要减一
             ResourceUtils.setVisible(view, false);
