@@ -239,8 +239,8 @@ public class JourneyActivity extends BaseActivity<JourneyPresenter, JourneyModel
     }
 
     @Override
-    public void showError(String stringResourceId) {
-        ToastUtils.show(stringResourceId);
+    public void showError(String message) {
+        ToastUtils.show(message);
         if (smartRefresh.isLoading()) {
             smartRefresh.finishLoadmore(500, false);
         } else if (smartRefresh.isRefreshing()) {

@@ -12,13 +12,13 @@ import rx.Observable;
 
 public interface JourneyPayContract {
     interface Model extends BaseModel {
-        Observable<BuyCardData> requestBuyCard(String orderNo);
+        Observable<BuyCardData> requestBuyCard(String memberId);
 
-        Observable<BuyWxCardData> requestWxCard(String orderNo, String clientIp);
+        Observable<BuyWxCardData> requestWxCard(String memberId, String clientIp);
 
         Observable<NIpData> requestIp();
 
-        Observable<NWxPayResultData> queryWxPayResult(String orderNo, String deviceId);
+        Observable<NWxPayResultData> queryWxPayResult(String memberId, String orderNo);
     }
 
     interface View extends LoadingView {
@@ -58,9 +58,9 @@ public interface JourneyPayContract {
         /**
          * 发起微信下单请求
          *
-         * @param data
+         * @param clientIp
          */
-        abstract void requestWxCard(String data);
+        abstract void requestWxCard(String clientIp);
 
         /**
          * 开始发起支付宝支付

@@ -17,13 +17,13 @@ public class JourneyPayModel implements JourneyPayContract.Model {
     }
 
     @Override
-    public Observable<BuyCardData> requestBuyCard(String data) {
-        return ApiClient.getInstance().getApiService().getBuyCardOrder(data, "2");
+    public Observable<BuyCardData> requestBuyCard(String memberId) {
+        return ApiClient.getInstance().getApiService().getBuyCardOrder(memberId, "2");
     }
 
     @Override
-    public Observable<BuyWxCardData> requestWxCard(String orderNo, String clientIp) {
-        return ApiClient.getInstance().getApiService().getWxPayOrder(orderNo, "1", clientIp);
+    public Observable<BuyWxCardData> requestWxCard(String memberId, String clientIp) {
+        return ApiClient.getInstance().getApiService().getWxPayOrder(memberId, "1", clientIp);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class JourneyPayModel implements JourneyPayContract.Model {
     }
 
     @Override
-    public Observable<NWxPayResultData> queryWxPayResult(String orderNo, String deviceId) {
-        return ApiClient.getInstance().getApiService().getPayResult(orderNo, deviceId, DataManager.getInstance().getDeviceId());
+    public Observable<NWxPayResultData> queryWxPayResult(String memberId, String orderNo) {
+        return ApiClient.getInstance().getApiService().getPayResult(memberId, orderNo, DataManager.getInstance().getDeviceId());
     }
 }

@@ -89,8 +89,8 @@ public class JourneyPayPresenter extends JourneyPayContract.Presenter{
     }
 
     @Override
-    void requestWxCard(String memId) {
-        model.requestWxCard(App.member.getId() + "", memId)
+    void requestWxCard(String clientIp) {
+        model.requestWxCard(App.member.getId() + "", clientIp)
                 .compose(activity.<BuyWxCardData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
