@@ -151,11 +151,11 @@ public class ModelsOnBackendTest {
         String no = orderNo(get(new BuyCardModel().requestBuyCard(id(), "1", "2")).getData());
         WxPayFinishModel payResult = new WxPayFinishModel();
         assertEquals(0, get(payResult.queryPayResult(id(), no)).getData().getTradeResult());
-        assertEquals(400, get(new CardRefundModel().getRefundData()).getCode());
+        assertEquals(400, get(new CardRefundModel().refundCard()).getCode());
 
         BackendServer.pay(no);
         assertEquals(1, get(payResult.queryPayResult(id(), no)).getData().getTradeResult());
-        assertEquals(200, get(new CardRefundModel().getRefundData()).getCode());
+        assertEquals(200, get(new CardRefundModel().refundCard()).getCode());
 
         List<TMemberOrder> orders = get(new CardModel().fetchTransactions(1)).getData().getData();
         assertEquals(2, orders.size());

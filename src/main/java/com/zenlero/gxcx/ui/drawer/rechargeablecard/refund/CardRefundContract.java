@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface CardRefundContract {
   interface Model extends BaseModel {
-    Observable<NCardRefundData> getRefundData();
+    Observable<NCardRefundData> refundCard();
   }
 
   interface View extends LoadingView {

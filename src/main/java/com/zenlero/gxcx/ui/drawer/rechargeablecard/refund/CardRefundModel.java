@@ -11,7 +11,7 @@ public class CardRefundModel implements CardRefundContract.Model {
   public void init() { }
 
   @Override
-  public Observable<NCardRefundData> getRefundData() {
+  public Observable<NCardRefundData> refundCard() {
     return ApiClient.getInstance().getApiService().refundCard(App.member.getId() + "");
   }
 }

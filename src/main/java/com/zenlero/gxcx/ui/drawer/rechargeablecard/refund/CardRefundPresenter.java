@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 public class CardRefundPresenter extends CardRefundContract.Presenter {
     @Override
     void requestRefund() {
-        model.getRefundData()
+        model.refundCard()
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
