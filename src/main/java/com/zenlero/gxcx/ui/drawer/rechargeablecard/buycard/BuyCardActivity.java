@@ -131,7 +131,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
             ImageLoader.loadAvatarRes(context, ivBack, R.drawable.map_icon_return, -1);
         }
         setupWebView();
-        initEmptyView();
+        initLoadingView();
         setupRefresh();
         bindClicks();
         pm.showLoading();
@@ -152,7 +152,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
         }
     }
 
-    private void initEmptyView() {
+    private void initLoadingView() {
         View view = ResourceUtils.inflate(R.layout.empty);
         view.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
         pm.setCustomLoadingViewSized(view, true);

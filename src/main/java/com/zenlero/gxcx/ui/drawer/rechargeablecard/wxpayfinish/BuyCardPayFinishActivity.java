@@ -58,7 +58,7 @@ public class BuyCardPayFinishActivity extends BaseActivity<WxPayFinishPresenter,
                     }
                 });
         getData();
-        setupEmptyView();
+        setupLoadingView();
         setupErrorView();
         // Alipay passes its result directly (1 = success); otherwise query the WeChat trade result
         if (aliArgs > 0){
@@ -85,7 +85,7 @@ public class BuyCardPayFinishActivity extends BaseActivity<WxPayFinishPresenter,
         aliArgs = intent.getIntExtra("ali_args", 0);
     }
 
-    private void setupEmptyView() {
+    private void setupLoadingView() {
         View view = ResourceUtils.inflate(R.layout.empty);
         view.setBackgroundColor(Color.WHITE);
         pm.setCustomLoadingViewSized(view, true);

@@ -77,14 +77,14 @@ public class CardFragment extends BaseLazyFragment<CardPresenter, CardModel>
 
     @Override
     protected void initView() {
-        initLoadingView();
-        initNetErrorView();
+        initErrorView();
+        initEmptyView();
         initPlaceholderView();
         initRefresh();
         initRecycler();
     }
 
-    private void initLoadingView() {
+    private void initErrorView() {
         View loadingView = ResourceUtils.inflate(R.layout.page_net_error);
         loadingView.setBackgroundColor(Color.WHITE);
         ImageView image = (ImageView) loadingView.findViewById(R.id.image);
@@ -100,7 +100,7 @@ public class CardFragment extends BaseLazyFragment<CardPresenter, CardModel>
         pm.setCustomErrorView(loadingView);
     }
 
-    private void initNetErrorView() {
+    private void initEmptyView() {
         View emptyView = ResourceUtils.inflate(R.layout.page_net_error);
         emptyView.setBackgroundColor(Color.WHITE);
         ImageView image = (ImageView) emptyView.findViewById(R.id.image);
