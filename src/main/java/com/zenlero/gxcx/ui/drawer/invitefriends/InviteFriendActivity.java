@@ -101,7 +101,7 @@ public class InviteFriendActivity extends BaseActivity {
     private void shareToWechat() {
         KLog.a(App.member.getAvatar());
         Platform.ShareParams wechat = new Platform.ShareParams();
-        wechat.setShareType(4);
+        wechat.setShareType(Platform.SHARE_WEBPAGE);
         wechat.setText(shareText);
         wechat.setTitle(shareTitle);
         wechat.setTitleUrl(shareUrl);
@@ -134,8 +134,8 @@ public class InviteFriendActivity extends BaseActivity {
         wechatMoments.setTitleUrl(shareUrl);
         wechatMoments.setUrl(shareUrl);
         wechatMoments.setImageData(BitmapFactory.decodeResource(App.getContext().getResources(),R.drawable.wx_icon));
-        Platform wechatFavorite = ShareSDK.getPlatform(WechatMoments.NAME);
-        wechatFavorite.setPlatformActionListener(new PlatformActionListener() {
+        Platform momentsPlatform = ShareSDK.getPlatform(WechatMoments.NAME);
+        momentsPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
@@ -150,18 +150,18 @@ public class InviteFriendActivity extends BaseActivity {
                 ToastUtils.show("分享取消");
             }
         });
-        wechatFavorite.share(wechatMoments);
+        momentsPlatform.share(wechatMoments);
     }
 
     private void shareToQq() {
         Platform.ShareParams qq = new Platform.ShareParams();
-        qq.setShareType(1);
+        qq.setShareType(Platform.SHARE_TEXT);
         qq.setTitle(shareTitle);
         qq.setText(shareText);
         qq.setTitleUrl(shareUrl);
         qq.setImageUrl("http://203.0.113.10/main/img/app/logo.png");
-        Platform qqss = ShareSDK.getPlatform(QQ.NAME);
-        qqss.setPlatformActionListener(new PlatformActionListener() {
+        Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
+        qqPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
@@ -175,7 +175,7 @@ public class InviteFriendActivity extends BaseActivity {
                 ToastUtils.show("分享取消");
             }
         });
-        qqss.share(qq);
+        qqPlatform.share(qq);
     }
 
     private void shareToWeibo() {

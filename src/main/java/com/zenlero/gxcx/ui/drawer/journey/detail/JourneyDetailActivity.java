@@ -240,7 +240,7 @@ public class JourneyDetailActivity extends BaseActivity {
     private void shareToWechat() {
         KLog.a(App.member.getAvatar());
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setShareType(4);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         shareParams.setText(shareText);
         shareParams.setTitle(shareTitle);
         shareParams.setTitleUrl(url);
@@ -271,7 +271,7 @@ public class JourneyDetailActivity extends BaseActivity {
      */
     private void shareToWechatMoments() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setShareType(4);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         shareParams.setTitle(shareTitle);
         shareParams.setText(shareText);
         shareParams.setTitleUrl(url);
@@ -302,7 +302,7 @@ public class JourneyDetailActivity extends BaseActivity {
      */
     private void shareToQq() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setShareType(1);
+        shareParams.setShareType(Platform.SHARE_TEXT);
         shareParams.setTitle(shareTitle);
         shareParams.setText(shareText);
         shareParams.setTitleUrl(url);
