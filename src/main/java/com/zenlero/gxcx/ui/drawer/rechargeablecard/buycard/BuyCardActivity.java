@@ -236,14 +236,14 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
         });
     }
 
-    private void showPayFinish(int finish) {
-        if (finish == 1) {
+    private void showPayFinish(int payStatus) {
+        if (payStatus == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
             org.greenrobot.eventbus.EventBus.getDefault().post(new CardBoughtEvent());
         }
         hideLoading();
         Intent intent = new Intent(context, BuyCardPayFinishActivity.class);
-        intent.putExtra("ali_args", finish);
+        intent.putExtra("ali_args", payStatus);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.origin);

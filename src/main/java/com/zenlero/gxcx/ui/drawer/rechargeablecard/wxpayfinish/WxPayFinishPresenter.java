@@ -25,8 +25,8 @@ public class WxPayFinishPresenter extends WxPayFinishContract.Presenter {
     public void onStart2() {
     }
 
-    public void checkPayResult(String wxArgs) {
-        model.queryPayResult(App.member.getId() + "", wxArgs)
+    public void checkPayResult(String tradeNo) {
+        model.queryPayResult(App.member.getId() + "", tradeNo)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
