@@ -131,7 +131,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
             ImageLoader.loadAvatarRes(context, ivBack, R.drawable.map_icon_return, -1);
         }
         setupWebView();
-        initEmptyView();
+        initLoadingView();
         setupRefresh();
         bindClicks();
         pm.showLoading();
@@ -152,7 +152,7 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
         }
     }
 
-    private void initEmptyView() {
+    private void initLoadingView() {
         View view = ResourceUtils.inflate(R.layout.empty);
         view.setBackgroundColor(ResourceUtils.getColor(R.color.colorBg));
         pm.setCustomLoadingViewSized(view, true);
@@ -236,14 +236,14 @@ public class BuyCardActivity extends BaseActivity<BuyCardPresenter, BuyCardModel
         });
     }
 
-    private void showPayFinish(int finish) {
-        if (finish == 1) {
+    private void showPayFinish(int payStatus) {
+        if (payStatus == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
             org.greenrobot.eventbus.EventBus.getDefault().post(new CardBoughtEvent());
         }
         hideLoading();
         Intent intent = new Intent(context, BuyCardPayFinishActivity.class);
-        intent.putExtra("ali_args", finish);
+        intent.putExtra("ali_args", payStatus);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.origin);
