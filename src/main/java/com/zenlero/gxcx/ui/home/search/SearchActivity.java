@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     private boolean searching = false;
     private List<SearchData> history = new ArrayList<>();
     private List<SearchData> results = new ArrayList<>();
-    private SearchAdapter2 historyAdapter;
+    private SearchAdapter historyAdapter;
 
     @Override
     public int getLayoutId() {
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
             etSearch.setHint("去哪找车");
         }
         initEmptyView();
-        initLoadingView();
+        initErrorView();
         initRecycler();
         loadSearchHistory();
         etSearch.requestFocus();
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         pm.setCustomEmptyViewSized(emptyView, true);
     }
 
-    private void initLoadingView() {
+    private void initErrorView() {
         View errorView = ResourceUtils.inflate(R.layout.page_net_error);
         errorView.setBackgroundColor(Color.WHITE);
         ImageView imageView = (ImageView) errorView.findViewById(R.id.image);
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     private void initRecycler() {
         LinearLayoutManager rmanager = new LinearLayoutManager(context);
         recycler.setLayoutManager(rmanager);
-        historyAdapter = new SearchAdapter2(R.layout.item_search_history, history);
+        historyAdapter = new SearchAdapter(R.layout.item_search_history, history);
         recycler.setAdapter(historyAdapter);
         recycler.setItemAnimator(new DefaultItemAnimator());
         historyAdapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {

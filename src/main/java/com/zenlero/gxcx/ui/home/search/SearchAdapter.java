@@ -11,9 +11,9 @@ import com.zenlero.gxcx.bean.SearchData;
 
 import java.util.List;
 
-public class SearchAdapter2 extends BaseRecyclerAdapter<SearchData> {
+public class SearchAdapter extends BaseRecyclerAdapter<SearchData> {
 
-    public SearchAdapter2(int layoutResId, List<SearchData> data) {
+    public SearchAdapter(int layoutResId, List<SearchData> data) {
         super(layoutResId, data);
     }
 
