@@ -575,7 +575,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     selectedSearchResult = searchResults.get(0);
                     KLog.a("");
                     updateProgress(30);
-                    fetchLockKey();
+                    connectLock();
                 }
             }
         });
@@ -1616,7 +1616,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void dismissDialog() {
+    public void onMultiLogin() {
         if (App.hasMemberPhone()) {
             logoutAndRelogin();
         }
@@ -2218,7 +2218,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onBikesFailed(String message) {
         if (firstBikeLoad) {
             firstBikeLoad = false;
             refreshBikeAtPoint();
@@ -2302,7 +2302,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showToast(String toast) {
+    public void onNewMessagesFailed(String toast) {
         Observable.timer(5L, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -2326,7 +2326,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showWarning(String warning) {
+    public void onVersionFailed(String warning) {
     }
 
     @Override
@@ -2412,7 +2412,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showNotice(String notice) {
+    public void onAdImagesFailed(String notice) {
     }
 
     private void addBikeMarkers(List<LPerBikeData> list) {
@@ -2761,7 +2761,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         startLockAnimation();
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         updateProgress(30);
-        fetchLockKey();
+        connectLock();
     }
 
     private void resetProgress() {
@@ -2794,7 +2794,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         }
     }
 
-    private void fetchLockKey() {
+    private void connectLock() {
         if (currentState == stateSearching) {
             if (!hasPendingUnlock) {
                 searchResults.remove(selectedSearchResult);
@@ -2805,7 +2805,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
             KLog.a("");
             try {
-                presenter.verifyBike(macAddress);
+                presenter.connectLock(macAddress);
             } catch (Exception e) {
                 KLog.a(e.toString());
             }
@@ -2813,7 +2813,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onLockConnected() {
         KLog.a("");
         currentState = stateGettingInfo;
         updateProgress(50);
@@ -2821,7 +2821,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showProgress(String message) {
+    public void onLockConnectError(String message) {
         if (!hasPendingUnlock) {
             currentState = stateSearching;
             macAddress = "";
@@ -2862,7 +2862,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 @Override
                 public void call(Integer integer) {
                     if (integer.intValue() < 8) {
-                        fetchLockKey();
+                        connectLock();
                     } else {
                         lockState = 0;
                         hideOpenLockView();
@@ -2883,7 +2883,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showRideTip(String message) {
+    public void onLockStatusError(String message) {
         if (!hasPendingUnlock) {
             currentState = stateSearching;
             waitForSearchResult();
@@ -2896,7 +2896,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onNoBike() {
+    public void onLockAlreadyOpen() {
         if (!hasPendingUnlock) {
             currentState = stateSearching;
             waitForSearchResult();
@@ -2909,7 +2909,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void hideLoading2() {
+    public void onLockClosed() {
         KLog.a("");
         updateProgress(60);
         fetchHardwareInfo();
@@ -2923,7 +2923,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showMapMarker(String message) {
+    public void onLockInfoError(String message) {
         if (!hasPendingUnlock) {
             currentState = stateSearching;
             waitForSearchResult();
@@ -2985,7 +2985,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onLockResult(LockEncryptData lockData) {
+    public void onEncryptInfo(LockEncryptData lockData) {
         KLog.a("获取加密信息成功");
         updateProgress(90);
         lockEncryptInfo = lockData;
@@ -2993,7 +2993,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onUnlockResult(LockEncryptData data) {
+    public void onUnpaidJourney(LockEncryptData data) {
         LJourneyData journeyData = new LJourneyData();
         journeyData.setBicycleId(data.getData().getBicycleId());
         journeyData.setConsumeCalorie(data.getData().getConsumeCalorie());
@@ -3017,7 +3017,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onNetworkError(String error) {
+    public void onEncryptInfoError(String error) {
         KLog.a("");
         if (!hasPendingUnlock) {
             currentState = stateSearching;
@@ -3060,18 +3060,18 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onLogout(String lockRecordId) {
+    public void onLockRecord(String lockRecordId) {
         this.lockRecordId = lockRecordId;
         deleteLockRecord();
     }
 
     @Override
-    public void showLockTip(String message) {
+    public void onLockRecordError(String message) {
         handleUnlockFailure();
     }
 
     @Override
-    public void hideLoading3() {
+    public void onLockRecordDeleted() {
         KLog.a("删除锁记录完成");
         handleUnlockFailure();
     }
@@ -3082,18 +3082,18 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showRideTipWithId(String lockRecordId) {
+    public void onNextLockRecord(String lockRecordId) {
         this.lockRecordId = lockRecordId;
         deleteLockRecord();
     }
 
     @Override
-    public void showOrderTipWithId(String message) {
+    public void onDeleteLockRecordError(String message) {
         handleUnlockFailure();
     }
 
     @Override
-    public void resetView() {
+    public void onNoLockRecord() {
         handleUnlockFailure();
     }
 
@@ -3115,8 +3115,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onCodeSent() {
-        presenter.refresh();
+    public void onUnlockAck() {
+        presenter.reportRideStart();
         try {
             lockState = 2;
             disconnectBle();
@@ -3179,7 +3179,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showOrderTip(String message) {
+    public void onUnlockError(String message) {
         if (!hasPendingUnlock) {
             currentState = stateSearching;
             lockState = 1;
@@ -3193,12 +3193,12 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onRideStartReported() {
     }
 
     @Override
-    public void onSearchDone() {
-        presenter.refresh();
+    public void onRideStartReportFailed() {
+        presenter.reportRideStart();
     }
 
     @Override
@@ -3272,7 +3272,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     @Override
-    public void showLoginConflict(String message) {
+    public void onFinishJourneyFailed(String message) {
         unlocking = false;
         ToastUtils.show(message);
     }

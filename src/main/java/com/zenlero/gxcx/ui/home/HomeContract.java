@@ -28,41 +28,41 @@ public interface HomeContract
 
 		void showBikeInfo(NBikeData response);
 
-		void showRideTip(String s);
+		void onLockStatusError(String s);
 
-		void onUnlockResult(LockEncryptData lockEncryptData);
+		void onUnpaidJourney(LockEncryptData lockEncryptData);
 
-		void onLockResult(LockEncryptData lockEncryptData);
+		void onEncryptInfo(LockEncryptData lockEncryptData);
 
-		void showOrderTip(String s);
+		void onUnlockError(String s);
 
-		void showLockTip(String s);
+		void onLockRecordError(String s);
 
-		void resetView();
+		void onNoLockRecord();
 
-		void hideLoading2();
+		void onLockClosed();
 
-		void hideLoading3();
+		void onLockRecordDeleted();
 
 		void showFinishJourney(NFinishJourneyData response);
 
-		void showMessage(String s);
+		void onBikesFailed(String s);
 
-		void showMapMarker(String radius);
+		void onLockInfoError(String s);
 
-		void showWarning(String s);
+		void onVersionFailed(String s);
 
-		void showNotice(String s);
+		void onAdImagesFailed(String s);
 
-		void onNetworkError(String s);
+		void onEncryptInfoError(String s);
 
-		void onNoBike();
+		void onLockAlreadyOpen();
 
 		void showVersion(NVersionData response);
 
 		void showNewMessages(NNewMessage response);
 
-		void onLoginSuccess();
+		void onLockConnected();
 
 		void showMember(TMember response);
 
@@ -70,34 +70,34 @@ public interface HomeContract
 
 		void onLockInfo(String deviceSerial, String bleSerial, String bleCode, String extra);
 
-		void onRefreshDone();
+		void onRideStartReported();
 
-		void showToast(String s);
+		void onNewMessagesFailed(String s);
 
-		void dismissDialog();
+		void onMultiLogin();
 
-		void showProgress(String s);
+		void onLockConnectError(String s);
 
-		void onSearchDone();
+		void onRideStartReportFailed();
 
-		void onLogout(String lockRecordId);
+		void onLockRecord(String lockRecordId);
 
-		void showRideTipWithId(String lockRecordId);
+		void onNextLockRecord(String lockRecordId);
 
-		void showOrderTipWithId(String s);
+		void onDeleteLockRecordError(String s);
 
-		void onCodeSent();
+		void onUnlockAck();
 
 		void onRegistrationIdUploaded();
 
 		void onRegistrationIdFailed(String s);
 
-		void showLoginConflict(String s);
+		void onFinishJourneyFailed(String s);
 	}
 
 	interface Model extends BaseModel
 	{
-		Observable<NBikeData> requestNearbyBikes(int switchType, int distance, String lng, String lat);
+		Observable<NBikeData> requestNearbyBikes(int pageIndex, int pageSize, String lat, String lon);
 
 		void getUnlockRecords(String deviceAddress, RecordListener listener);
 
@@ -111,22 +111,22 @@ public interface HomeContract
 
 		void openLock(String deviceAddress, SwitchListener listener);
 
-		Observable<LockEncryptData> requestLockData(String qrKey, String bikeNo, String memberId, double lat,
-		                                            double lng, String clientId, String operType);
+		Observable<LockEncryptData> requestLockData(String macKey, String keySerial, String timeStamp, double lng,
+		                                            double lat, String memberId, String mac);
 
-		Observable<NFinishJourneyData> requestFinishJourney(String bikeNo, String recordId, String realPay, String coupunId);
+		Observable<NFinishJourneyData> requestFinishJourney(String lng, String lat, String distance, String calorie);
 
 		Observable<NVersionData> requestVersion();
 
 		Observable<NNewMessage> requestNewMessages();
 
-		Observable<NBikeData> requestBikesInArea(int switchPage, int radius, String lng, String lat, String address);
+		Observable<NBikeData> requestBikesInArea(int pageIndex, int pageSize, String lat, String lon, String memberId);
 
 		Observable<NUserData> requestUserInfo(String memberId);
 
 		Observable<NAdImageData> requestAdImages();
 
-		Observable<SimpleData> requestServerStatus();
+		Observable<SimpleData> requestItineraryOpenStatus();
 
 		Observable<SimpleData> requestUploadRegistrationId(String registrationId);
 	}
@@ -149,7 +149,7 @@ public interface HomeContract
 
 		abstract void finishJourney(String lng, String lat, String distance, String calorie);
 
-		abstract void verifyBike(String mac);
+		abstract void connectLock(String mac);
 
 		abstract void queryLockStatus(String mac);
 
@@ -164,6 +164,6 @@ public interface HomeContract
 
 		abstract void deleteLockRecord(String mac, String lockRecordId);
 
-		abstract void refresh();
+		abstract void reportRideStart();
 	}
 }

@@ -41,25 +41,25 @@ public class HomeModel implements HomeContract.Model {
     /**
      * 从服务器获取加密信息
      *
-     * @param qrKey 二维码
+     * @param macKey 锁的macKey
      * @return Observable对象
      */
     @Override
-    public Observable<LockEncryptData> requestLockData(String qrKey, String bikeNo, String memberId, double lat, double lng, String clientId, String operType) {
+    public Observable<LockEncryptData> requestLockData(String macKey, String keySerial, String timeStamp, double lng, double lat, String memberId, String mac) {
         KLog.a("从服务器获取加密信息中");
         return ApiClient.getInstance()
                 .getApiService()
-                .handshakeLock(qrKey, bikeNo, memberId, lat, lng, clientId, operType);
+                .handshakeLock(macKey, keySerial, timeStamp, lng, lat, memberId, mac);
     }
 
     /**
      * 请求行程结束
      */
     @Override
-    public Observable<NFinishJourneyData> requestFinishJourney(String bikeNo, String recordId, String realPay, String coupunId) {
+    public Observable<NFinishJourneyData> requestFinishJourney(String lng, String lat, String distance, String calorie) {
         return ApiClient.getInstance()
                 .getApiService()
-                .finishJourney(recordId, bikeNo, realPay, coupunId, "" + App.member.getId());
+                .finishJourney(lat, lng, distance, calorie, "" + App.member.getId());
     }
 
     /**
@@ -271,27 +271,27 @@ public class HomeModel implements HomeContract.Model {
     /**
      * 请求附近的单车数据
      *
-     * @param latitude  纬度
-     * @param longitude 经度
+     * @param lat 纬度
+     * @param lon 经度
      */
     @Override
-    public Observable<NBikeData> requestNearbyBikes(int latitude, int longitude, String clientId, String lastPoints) {
+    public Observable<NBikeData> requestNearbyBikes(int pageIndex, int pageSize, String lat, String lon) {
         return ApiClient.getInstance()
                 .getApiService()
-                .getNearbyBikesByArea("" + latitude, "" + longitude, clientId, lastPoints);
+                .getNearbyBikesByArea("" + pageIndex, "" + pageSize, lat, lon);
     }
 
     /**
      * 请求区域内的单车数据
      *
-     * @param latitude  纬度
-     * @param longitude 经度
+     * @param lat 纬度
+     * @param lon 经度
      */
     @Override
-    public Observable<NBikeData> requestBikesInArea(int latitude, int longitude, String clientId, String fenceId, String lastPoints) {
+    public Observable<NBikeData> requestBikesInArea(int pageIndex, int pageSize, String lat, String lon, String memberId) {
         return ApiClient.getInstance()
                 .getApiService()
-                .getNearbyBikes("" + latitude, "" + longitude, clientId, fenceId, lastPoints);
+                .getNearbyBikes("" + pageIndex, "" + pageSize, lat, lon, memberId);
     }
 
     /**
@@ -332,7 +332,7 @@ public class HomeModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<SimpleData> requestServerStatus() {
+    public Observable<SimpleData> requestItineraryOpenStatus() {
         return ApiClient.getInstance()
                 .getApiService()
                 .updateItineraryOpenStatus("" + App.member.getId());

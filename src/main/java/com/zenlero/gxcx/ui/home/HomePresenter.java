@@ -77,7 +77,7 @@ public class HomePresenter extends HomeContract.Presenter {
                                 break;
                             case 401:
                                 // 401：多端登录
-                                view.dismissDialog();
+                                view.onMultiLogin();
                                 break;
                             case 500:
                                 callback.onFail("服务器走神了");
@@ -121,7 +121,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onFail(String message) {
-                view.showWarning(message);
+                view.onVersionFailed(message);
             }
         });
     }
@@ -154,7 +154,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onFail(String message) {
-                view.showNotice(message);
+                view.onAdImagesFailed(message);
             }
         });
     }
@@ -168,7 +168,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onFail(String message) {
-                view.showMessage(message);
+                view.onBikesFailed(message);
             }
         };
     }
@@ -193,7 +193,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onFail(String message) {
-                view.showToast(message);
+                view.onNewMessagesFailed(message);
             }
         });
     }
@@ -208,7 +208,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onFail(String message) {
-                view.showLoginConflict(message);
+                view.onFinishJourneyFailed(message);
             }
         });
     }
@@ -217,16 +217,16 @@ public class HomePresenter extends HomeContract.Presenter {
      * 开锁1：连接蓝牙锁
      */
     @Override
-    void verifyBike(String mac) {
+    void connectLock(String mac) {
         model.connectBle(mac, new GattProfileListener() {
             @Override
             public void onProfile(BleGattProfile profile) {
-                view.onLoginSuccess();
+                view.onLockConnected();
             }
 
             @Override
             public void onError(int error) {
-                view.showProgress(ErrorCode.getMessage(error));
+                view.onLockConnectError(ErrorCode.getMessage(error));
             }
         });
     }
@@ -240,15 +240,15 @@ public class HomePresenter extends HomeContract.Presenter {
             @Override
             public void onSwitch(boolean open) {
                 if (open) {
-                    view.onNoBike();
+                    view.onLockAlreadyOpen();
                 } else {
-                    view.hideLoading2();
+                    view.onLockClosed();
                 }
             }
 
             @Override
             public void onError(int error) {
-                view.showRideTip(ErrorCode.getMessage(error));
+                view.onLockStatusError(ErrorCode.getMessage(error));
             }
         });
     }
@@ -266,7 +266,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             public void onError(int error) {
-                view.showMapMarker(ErrorCode.getMessage(error));
+                view.onLockInfoError(ErrorCode.getMessage(error));
             }
         });
     }
@@ -291,25 +291,25 @@ public class HomePresenter extends HomeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         KLog.a(e.toString());
-                        view.onNetworkError(ResourceUtils.getString(R.string.requesting_error));
+                        view.onEncryptInfoError(ResourceUtils.getString(R.string.requesting_error));
                     }
 
                     @Override
                     public void onNext(LockEncryptData data) {
                         switch (data.getCode()) {
                             case 200:
-                                view.onLockResult(data);
+                                view.onEncryptInfo(data);
                                 break;
                             case 401:
-                                view.onNetworkError(data.getMsg());
-                                view.dismissDialog();
+                                view.onEncryptInfoError(data.getMsg());
+                                view.onMultiLogin();
                                 break;
                             case 402:
                                 // 有未支付的行程
-                                view.onUnlockResult(data);
+                                view.onUnpaidJourney(data);
                                 break;
                             default:
-                                view.onNetworkError(data.getMsg());
+                                view.onEncryptInfoError(data.getMsg());
                                 break;
                         }
                     }
@@ -324,12 +324,12 @@ public class HomePresenter extends HomeContract.Presenter {
         model.unlock(mac, encryptionKey, keys, new AckListener() {
             @Override
             public void onAck() {
-                view.onCodeSent();
+                view.onUnlockAck();
             }
 
             @Override
             public void onError(int error) {
-                view.showOrderTip(ErrorCode.getMessage(error));
+                view.onUnlockError(ErrorCode.getMessage(error));
             }
         });
     }
@@ -343,17 +343,17 @@ public class HomePresenter extends HomeContract.Presenter {
             @Override
             public void onRecord(String phone, String bikeTradeNo, String timestamp, String transType,
                                  String macKey, String index, String cap, String vol) {
-                view.onLogout(bikeTradeNo);
+                view.onLockRecord(bikeTradeNo);
             }
 
             @Override
             public void onEmpty() {
-                view.resetView();
+                view.onNoLockRecord();
             }
 
             @Override
             public void onError(int error) {
-                view.showLockTip(ErrorCode.getMessage(error));
+                view.onLockRecordError(ErrorCode.getMessage(error));
             }
         });
     }
@@ -368,20 +368,20 @@ public class HomePresenter extends HomeContract.Presenter {
             public void onRecord(String phone, String bikeTradeNo, String timestamp, String transType,
                                  String macKey, String index, String cap, String vol) {
                 if (bikeTradeNo.equals(lockRecordId)) {
-                    view.hideLoading3();
+                    view.onLockRecordDeleted();
                 } else {
-                    view.showRideTipWithId(bikeTradeNo);
+                    view.onNextLockRecord(bikeTradeNo);
                 }
             }
 
             @Override
             public void onEmpty() {
-                view.hideLoading3();
+                view.onLockRecordDeleted();
             }
 
             @Override
             public void onError(int error) {
-                view.showOrderTipWithId(ErrorCode.getMessage(error));
+                view.onDeleteLockRecordError(ErrorCode.getMessage(error));
             }
         });
     }
@@ -390,16 +390,16 @@ public class HomePresenter extends HomeContract.Presenter {
      * 开锁成功后告诉服务器行程已开始
      */
     @Override
-    void refresh() {
-        request(model.requestServerStatus(), new Callback<SimpleData>() {
+    void reportRideStart() {
+        request(model.requestItineraryOpenStatus(), new Callback<SimpleData>() {
             @Override
             public void onSuccess(SimpleData data) {
-                view.onRefreshDone();
+                view.onRideStartReported();
             }
 
             @Override
             public void onFail(String message) {
-                view.onSearchDone();
+                view.onRideStartReportFailed();
             }
         });
     }
