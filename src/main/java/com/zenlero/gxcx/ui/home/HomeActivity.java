@@ -456,9 +456,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private boolean routing = false;
 
-    private boolean useBikeLocation = false;
+    private boolean searchAtMyLocation = false;
 
-    private boolean noBikeNearby = false;
+    private boolean bikesAtMyLocation = false;
 
     private final SearchResponse bleSearchCallback = new SearchResponse() {
         @Override
@@ -490,7 +490,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     }
                 }
 
-                KLog.a(Integer.valueOf(searchResults.size()));
+                KLog.a(searchResults.size());
 
                 Collections.sort(searchResults, HomeActivity.this);
             }
@@ -537,7 +537,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private String macKey = "";
 
-    private boolean unlocking = false;
+    private boolean finishingJourney = false;
 
     @Override
     public int compare(Object o, Object o1) {
@@ -801,8 +801,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         DataManager.getInstance().setLoggedIn(true);
         DataManager.getInstance().saveToken("");
         DataManager.getInstance().saveMember(App.member);
-        DataManager.getInstance().setLocationEnabled(Boolean.valueOf(false));
-        DataManager.getInstance().setSoundEnabled(Boolean.valueOf(false));
+        DataManager.getInstance().setLocationEnabled(false);
+        DataManager.getInstance().setSoundEnabled(false);
         EventBus.getDefault().post(new AccountEvent(1));
 
         if (App.isInRide()) {
@@ -828,7 +828,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         lockingDialog.show();
     }
 
-    private void requestStatus() {
+    private void requestVersion() {
         presenter.getVersion();
     }
 
@@ -864,7 +864,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         super.inProgress(progress, total, id);
-                        KLog.a(Float.valueOf(progress));
+                        KLog.a(progress);
                         if (progress == 1.0) {
                             progressBar.setProgress(100);
                             installApk(new File(AppUtils.getApkDir(), "gxcx.apk"));
@@ -931,7 +931,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showGpsDialog() {
         if (!DataManager.getInstance().getPushEnabled() && (gpsDialog == null || !gpsDialog.isShowing())) {
-            gpsDialog = DialogFactory.showPermissionDialog((Activity) this);
+            gpsDialog = DialogFactory.showPermissionDialog(this);
             TextView tvTitle = (TextView) gpsDialog.findViewById(R.id.tv_title);
             TextView tvCancel = (TextView) gpsDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) gpsDialog.findViewById(R.id.tv_ok);
@@ -942,7 +942,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 @Override
                 public void call(Void aVoid) {
                     gpsDialog.dismiss();
-                    DataManager.getInstance().setPushEnabled(Boolean.valueOf(true));
+                    DataManager.getInstance().setPushEnabled(true);
                 }
             });
 
@@ -951,7 +951,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 public void call(Void aVoid) {
                     gpsDialog.dismiss();
                     openLocationSettings(HomeActivity.this);
-                    DataManager.getInstance().setPushEnabled(Boolean.valueOf(true));
+                    DataManager.getInstance().setPushEnabled(true);
                 }
             });
 
@@ -1008,8 +1008,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     if (App.hasMemberPhone()) {
                         requestMessages();
                     }
-                    checkNewMessages();
-                    requestStatus();
+                    checkPushId();
+                    requestVersion();
                 }
             });
         }
@@ -1054,8 +1054,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     ToastUtils.show("规划路线中，请稍后尝试");
                 } else {
                     moveToLocation();
-                    if (!App.isInRide() && !noBikeNearby) {
-                        useBikeLocation = true;
+                    if (!App.isInRide() && !bikesAtMyLocation) {
+                        searchAtMyLocation = true;
                         searchBikesAt();
                     }
                 }
@@ -1093,7 +1093,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     ToastUtils.show("获取车辆信息中，请稍后尝试");
                 } else if (!App.hasMemberPhone()) {
                     goLogin();
-                } else if (App.member.getIsRealName().intValue() == 0) {
+                } else if (App.member.getIsRealName() == 0) {
                     showCertifyDialog();
                 } else {
                     onScanOpenClick();
@@ -1110,7 +1110,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     ToastUtils.show("获取车辆信息中，请稍后尝试");
                 } else if (!App.hasMemberPhone()) {
                     goLogin();
-                } else if (App.member.getIsRealName().intValue() == 0) {
+                } else if (App.member.getIsRealName() == 0) {
                     showCertifyDialog();
                 } else {
                     onQuickOpenClick();
@@ -1159,7 +1159,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             BleManager.getInstance().stopSearch();
             registerBleListener();
         } else {
-            disconnectBle();
+            readLockRecords();
             hasPendingUnlock = false;
         }
         cancelLockRequest();
@@ -1176,7 +1176,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             BleManager.getInstance().stopSearch();
             registerBleListener();
         } else {
-            disconnectBle();
+            readLockRecords();
             hasPendingUnlock = false;
         }
         if (showTip) {
@@ -1240,12 +1240,12 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     private void showGuideDialog() {
         guideDialog = DialogFactory.showUserGuideDialog(this);
 
-        RxView.clicks((ImageView) guideDialog.findViewById(R.id.iv_close_guide))
+        RxView.clicks(guideDialog.findViewById(R.id.iv_close_guide))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 guideDialog.dismiss();
-                DataManager.getInstance().setSoundEnabled(Boolean.valueOf(true));
+                DataManager.getInstance().setSoundEnabled(true);
                 if (!DataManager.getInstance().getVibrateEnabled()) {
                     showPayGuideDialog();
                 }
@@ -1260,12 +1260,12 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     private void showPayGuideDialog() {
         payGuideDialog = DialogFactory.showUserPayDialog(this);
 
-        RxView.clicks((ImageView) payGuideDialog.findViewById(R.id.iv_close_guide))
+        RxView.clicks(payGuideDialog.findViewById(R.id.iv_close_guide))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 payGuideDialog.dismiss();
-                DataManager.getInstance().setVibrateEnabled(Boolean.valueOf(true));
+                DataManager.getInstance().setVibrateEnabled(true);
             }
         });
 
@@ -1331,7 +1331,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 refreshUserInfo();
                 updateDrawerLock();
                 requestMessages();
-                checkNewMessages();
+                checkPushId();
                 break;
             case 1:
                 refreshMessageState();
@@ -1348,7 +1348,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         updateNetView();
     }
 
-    private void checkNewMessages() {
+    private void checkPushId() {
         if (App.hasMemberPhone() && DataManager.getInstance().isLoggedIn()) {
             KLog.a("");
             fetchPushId();
@@ -1356,7 +1356,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void fetchPushId() {
-        Observable.just(Integer.valueOf(1)).map(new Func1<Integer, String>() {
+        Observable.just(1).map(new Func1<Integer, String>() {
             @Override
             public String call(Integer integer) {
                 while (TextUtils.isEmpty(App.registrationId)) {
@@ -1397,7 +1397,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             ImageLoader.loadAvatar(mContext, civAvatar, App.member.getAvatar(), R.drawable.sideslip_head);
             tvNickName.setText(App.member.getNickName());
             if (App.member.getCreditScore() == null) {
-                tvCredit.setText(String.format(getString(R.string.credit_score), Integer.valueOf(100)));
+                tvCredit.setText(String.format(getString(R.string.credit_score), 100));
             } else {
                 tvCredit.setText(String.format(getString(R.string.credit_score), App.member.getCreditScore()));
             }
@@ -1783,7 +1783,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
-                    clearWalkRoutes();
+                    clearBikeMarkers();
                     clearRideRoute();
 
                     movingMarker.setVisible(false);
@@ -1828,7 +1828,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         }
     }
 
-    private void clearWalkRoutes() {
+    private void clearBikeMarkers() {
         if (bikeMarkers.size() > 0) {
             for (Marker marker : bikeMarkers) {
                 marker.destroy();
@@ -1866,7 +1866,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         myLocationStyle.interval(10000L);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         myLocationStyle.showMyLocation(false);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_zb));
         aMap.setPointToCenter(mapCenterX, mapCenterY);
         aMap.setMyLocationStyle(myLocationStyle);
@@ -2082,7 +2082,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void showCertifyDialog() {
         if (certifyDialog == null || !certifyDialog.isShowing()) {
-            certifyDialog = DialogFactory.showPermissionDialog((Activity) this);
+            certifyDialog = DialogFactory.showPermissionDialog(this);
             TextView tvTitle = (TextView) certifyDialog.findViewById(R.id.tv_title);
             TextView tvCancel = (TextView) certifyDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) certifyDialog.findViewById(R.id.tv_ok);
@@ -2149,11 +2149,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             if (!App.isInRide()) {
                 bikeLatitude = currentLatLng.latitude;
                 bikeLongitude = currentLatLng.longitude;
-                useBikeLocation = true;
+                searchAtMyLocation = true;
                 searchBikesAt();
             } else {
                 KLog.a("");
-                lastRidePoint = new LatLng(App.journeyRecord.getStartLat().doubleValue(), App.journeyRecord.getStartLon().doubleValue());
+                lastRidePoint = new LatLng(App.journeyRecord.getStartLat(), App.journeyRecord.getStartLon());
                 rideMinutes = (System.currentTimeMillis() - App.journeyRecord.getlStartTime()) / 60000L;
                 rideDistance = (int) (AMapUtils.calculateLineDistance(lastRidePoint, currentLatLng) + 0.5f);
                 lastRidePoint = currentLatLng;
@@ -2181,7 +2181,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void searchBikesAt() {
         fetchingBikes = true;
-        clearWalkRoutes();
+        clearBikeMarkers();
         clearWalkRoute();
         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(bikeLatitude, bikeLongitude)));
         setScrollEnabled(false);
@@ -2202,7 +2202,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (firstBikeLoad) {
             firstBikeLoad = false;
         }
-        noBikeNearby = useBikeLocation;
+        bikesAtMyLocation = searchAtMyLocation;
         setScrollEnabled(true);
         placeMarkersAtCenter(true);
         fetchingBikes = false;
@@ -2225,7 +2225,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         } else {
             setScrollEnabled(true);
             placeMarkersAtCenter(true);
-            noBikeNearby = false;
+            bikesAtMyLocation = false;
             fetchingBikes = false;
             showBikeMarker();
             ToastUtils.show("获取车辆失败");
@@ -2430,7 +2430,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 continue;
             }
 
-            LatLng position = new LatLng(latitude.doubleValue(), longitude.doubleValue());
+            LatLng position = new LatLng(latitude, longitude);
 
             MarkerOptions options;
             if (data.getBicycleType() > 1) {
@@ -2477,7 +2477,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 bikeLatitude = searchData.getLat();
                 bikeLongitude = searchData.getLon();
-                useBikeLocation = false;
+                searchAtMyLocation = false;
                 searchBikesAt();
             }
         }
@@ -2564,7 +2564,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void startRideTimer() {
         KLog.a("");
-        tvTime.setText(String.format(getString(R.string.showlongtext), Long.valueOf(rideMinutes)));
+        tvTime.setText(String.format(getString(R.string.showlongtext), rideMinutes));
         refreshRideDistance();
         stopRideTimer();
 
@@ -2573,7 +2573,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             public Integer call(Long minuteCount) {
                 LatLng lastPoint = currentLatLng;
                 int segment = (int) Math.ceil(AMapUtils.calculateLineDistance(lastRidePoint, lastPoint) + 0.5F);
-                KLog.a(Integer.valueOf(segment));
+                KLog.a(segment);
                 if (segment <= 500) {
                     lastRidePoint = lastPoint;
                 } else {
@@ -2587,9 +2587,9 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             @Override
             public void call(Integer distance) {
                 rideMinutes++;
-                tvTime.setText(String.format(getString(R.string.showlongtext), Long.valueOf(rideMinutes)));
-                if (distance.intValue() <= 500) {
-                    rideDistance = rideDistance + distance.intValue();
+                tvTime.setText(String.format(getString(R.string.showlongtext), rideMinutes));
+                if (distance <= 500) {
+                    rideDistance = rideDistance + distance;
                     refreshRideDistance();
                 }
             }
@@ -2604,14 +2604,14 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     private void refreshRideDistance() {
         rideFire = (long) Math.ceil(rideDistance * 0.03 + 0.5);
-        tvFire.setText(String.format(getString(R.string.showlongtext), Long.valueOf(rideFire)));
+        tvFire.setText(String.format(getString(R.string.showlongtext), rideFire));
 
         if (rideDistance < 1000L) {
-            tvDistance.setText(String.format(getString(R.string.showlongtext), Long.valueOf(rideDistance)));
+            tvDistance.setText(String.format(getString(R.string.showlongtext), rideDistance));
             tvDistanceUnit.setText("米");
         } else {
             int before = (int) (rideDistance / 1000L);
-            tvDistance.setText(String.format(getString(R.string.showlongtext), Integer.valueOf(before)));
+            tvDistance.setText(String.format(getString(R.string.showlongtext), before));
 
             int after = (int) (rideDistance % 1000L / 100L);
             if (after > 0) {
@@ -2659,7 +2659,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         KLog.a("bikeLon->" + bikeLongitude);
         KLog.a("latitude->" + myLocationMarker.getPosition().latitude);
         KLog.a("longitude->" + myLocationMarker.getPosition().longitude);
-        useBikeLocation = bikeLatitude == myLocationMarker.getPosition().latitude
+        searchAtMyLocation = bikeLatitude == myLocationMarker.getPosition().latitude
                 && bikeLongitude == myLocationMarker.getPosition().longitude;
         searchBikesAt();
     }
@@ -2681,8 +2681,8 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void submitFinishJourney() {
-        if (App.hasMemberPhone() && App.isInRide() && !unlocking) {
-            unlocking = true;
+        if (App.hasMemberPhone() && App.isInRide() && !finishingJourney) {
+            finishingJourney = true;
             if (rideDistance > 0L) {
                 rideFire = (long) Math.ceil(rideDistance * 0.03 + 0.5);
                 presenter.finishJourney(
@@ -2835,7 +2835,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     private void waitForSearchResult() {
         if (currentState == stateSearching) {
             cancelLockRequest();
-            Observable.just(Integer.valueOf(1)).map(new Func1<Integer, Integer>() {
+            Observable.just(1).map(new Func1<Integer, Integer>() {
                 @Override
                 public Integer call(Integer integer) {
                     int second = 1;
@@ -2861,7 +2861,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                 @Override
                 public void call(Integer integer) {
-                    if (integer.intValue() < 8) {
+                    if (integer < 8) {
                         connectLock();
                     } else {
                         lockState = 0;
@@ -2890,7 +2890,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         } else {
             ToastUtils.show("开锁失败，请尝试其他车辆");
             lockState = 3;
-            disconnectBle();
+            readLockRecords();
             resetLockState(true);
         }
     }
@@ -2903,7 +2903,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         } else {
             ToastUtils.show("开锁失败，请尝试其他车辆");
             lockState = 3;
-            disconnectBle();
+            readLockRecords();
             resetLockState(true);
         }
     }
@@ -2930,7 +2930,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         } else {
             ToastUtils.show("开锁失败，请尝试其他车辆");
             lockState = 3;
-            disconnectBle();
+            readLockRecords();
             resetLockState(true);
         }
     }
@@ -3033,7 +3033,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             }
         } else {
             lockState = 3;
-            disconnectBle();
+            readLockRecords();
             resetLockStateWithMessage(true, error);
         }
     }
@@ -3048,7 +3048,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         }
     }
 
-    private void disconnectBle() {
+    private void readLockRecords() {
         KLog.a("mac->" + macAddress);
         if (!TextUtils.isEmpty(macAddress)) {
             try {
@@ -3119,7 +3119,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         presenter.reportRideStart();
         try {
             lockState = 2;
-            disconnectBle();
+            readLockRecords();
             currentState = stateUnlocked;
             updateProgress(100);
             KLog.a("");
@@ -3172,7 +3172,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (selectedMarker != null && selectedMarker.isInfoWindowShown()) {
             selectedMarker.hideInfoWindow();
         }
-        clearWalkRoutes();
+        clearBikeMarkers();
         clearRoutes();
         moveToLocation();
         showDestinationHint();
@@ -3183,11 +3183,11 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (!hasPendingUnlock) {
             currentState = stateSearching;
             lockState = 1;
-            disconnectBle();
+            readLockRecords();
         } else {
             ToastUtils.show("开锁失败，请尝试其他车辆");
             lockState = 3;
-            disconnectBle();
+            readLockRecords();
             resetLockState(true);
         }
     }
@@ -3245,13 +3245,13 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     }
 
     private void resetAfterFinish() {
-        unlocking = false;
+        finishingJourney = false;
         stopRideTimer();
         cancelLockRequest();
         App.journeyRecord.setInRide(false);
         DataManager.getInstance().saveJourneyRecord(App.journeyRecord);
         endRide();
-        clearWalkRoutes();
+        clearBikeMarkers();
         clearRideRoute();
         removeOtherMarkers();
         if (myLocationMarker != null) {
@@ -3259,7 +3259,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         }
         bikeLatitude = currentLatLng.latitude;
         bikeLongitude = currentLatLng.longitude;
-        useBikeLocation = true;
+        searchAtMyLocation = true;
         searchBikesAt();
     }
 
@@ -3273,7 +3273,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
     @Override
     public void onFinishJourneyFailed(String message) {
-        unlocking = false;
+        finishingJourney = false;
         ToastUtils.show(message);
     }
 

@@ -1,7 +1,6 @@
 package com.zenlero.gxcx.ui.splash;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -257,7 +256,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
     private void showPermissionDialog(String s) {
         if (!isPermissionDialogShowing()) {
             String tips = "云途需要" + s + "权限,是否去设置";
-            permissionDialog = DialogFactory.showPermissionDialog((Activity) this);
+            permissionDialog = DialogFactory.showPermissionDialog(this);
             TextView tvTitle = (TextView) permissionDialog.findViewById(R.id.tv_title);
             TextView tvCancel = (TextView) permissionDialog.findViewById(R.id.tv_cancel);
             TextView tvOk = (TextView) permissionDialog.findViewById(R.id.tv_ok);

@@ -1,6 +1,5 @@
 package com.zenlero.gxcx.ui.home.openlock.scanopen;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -175,7 +174,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
             return;
         }
         final String text = "示例应用需要" + permission + "权限,是否去设置";
-        permissionDialog = DialogFactory.showPermissionDialog((Activity) this);
+        permissionDialog = DialogFactory.showPermissionDialog(this);
         TextView tvTitle = (TextView) permissionDialog.findViewById(R.id.tv_title);
         TextView tvCancel = (TextView) permissionDialog.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) permissionDialog.findViewById(R.id.tv_ok);
