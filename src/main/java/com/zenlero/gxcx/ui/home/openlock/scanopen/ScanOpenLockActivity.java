@@ -48,7 +48,7 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
     private int openType = 0;
     private ScanBoxView scanBoxView;
     private boolean flashlightOn = false;
-    private String macAddress;
+    private String bikeNumber;
 
     @Override
     public int getLayoutId() {
@@ -146,8 +146,8 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
         if (result.contains("http") && result.contains("=")) {
             // The lock code is the part after the last '=' and must have 9 characters
             int i = result.lastIndexOf("=");
-            macAddress = result.substring(i + 1);
-            if (macAddress.length() == 9) {
+            bikeNumber = result.substring(i + 1);
+            if (bikeNumber.length() == 9) {
                 mQRCodeView.stopSpot();
                 if (openType == 1) {
                     EventBus.getDefault().post(new ScanResultEvent(result));
@@ -156,13 +156,13 @@ public class ScanOpenLockActivity extends BaseActivity<ScanPresenter, ScanModel>
                     openLock();
                 }
             } else {
-                macAddress = "";
+                bikeNumber = "";
             }
         }
     }
 
     private void openLock() {
-        presenter.fetchMacData(macAddress);
+        presenter.fetchMacData(bikeNumber);
     }
 
     private boolean isPermissionDialogShowing() {
