@@ -4,8 +4,8 @@ import com.socks.library.KLog;
 import com.galtavia.blelocker.library.ErrorCode;
 import com.galtavia.blelocker.library.protocol.AckListener;
 
-class FastOpenLockActivityClosure2 implements AckListener {
-    FastOpenLockActivityClosure2() {
+class LoggingAckListener implements AckListener {
+    LoggingAckListener() {
     }
 
     @Override
