@@ -1164,7 +1164,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         }
         cancelLockRequest();
         if (showTip) {
-            showLoadingDialog();
+            showUnlockFailedDialog();
         }
     }
 
@@ -2519,7 +2519,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         tvNickName.setText(App.member.getNickName());
     }
 
-    private void showLoadingDialog() {
+    private void showUnlockFailedDialog() {
         if (alertDialog == null || !alertDialog.isShowing()) {
             alertDialog = DialogFactory.showOpenLockFailureDialog(this, "", "");
             alertDialog.setCancelable(true);

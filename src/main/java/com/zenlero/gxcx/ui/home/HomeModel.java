@@ -153,7 +153,7 @@ public class HomeModel implements HomeContract.Model {
     }
 
     /**
-     * 开锁-1
+     * 开锁
      *
      * @param mac           蓝牙mac地址
      * @param encryptionKey 加密key字符串
@@ -185,7 +185,7 @@ public class HomeModel implements HomeContract.Model {
     }
 
     /**
-     * 获取开锁记录-1
+     * 获取开锁记录
      *
      * @param macAddress mac地址
      * @param listener   开锁记录监听器

@@ -10,7 +10,7 @@ import rx.Observable;
 public interface IdCardContract {
 
     interface Model extends BaseModel {
-        Observable<LoginData> registerIdCard(String orderNo, String cardNo, String mem_code);
+        Observable<LoginData> registerIdCard(String account, String password, String idCard);
     }
 
     interface View extends LoadingView {
@@ -23,7 +23,7 @@ public interface IdCardContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        protected abstract void registerIdCard(String orderNo, String cardNo, String mem_code);
+        protected abstract void registerIdCard(String account, String password, String idCard);
 
     }
 }

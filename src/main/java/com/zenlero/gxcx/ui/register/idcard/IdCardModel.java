@@ -12,7 +12,7 @@ public class IdCardModel  implements IdCardContract.Model {
     }
 
     @Override
-    public Observable<LoginData> registerIdCard(String orderNo, String cardNo, String mem_code) {
-        return ApiClient.getInstance().getApiService().loginWithIdCard(orderNo,cardNo,mem_code);
+    public Observable<LoginData> registerIdCard(String account, String password, String idCard) {
+        return ApiClient.getInstance().getApiService().loginWithIdCard(account,password,idCard);
     }
 }

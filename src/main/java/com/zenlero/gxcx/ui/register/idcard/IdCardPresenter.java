@@ -25,9 +25,9 @@ public class IdCardPresenter  extends IdCardContract.Presenter{
     }
 
     @Override
-    protected void registerIdCard(String orderNo, String cardNo, String mem_code) {
+    protected void registerIdCard(String account, String password, String idCard) {
         KLog.a("showLoadingView");
-        model.registerIdCard(orderNo,cardNo,mem_code)
+        model.registerIdCard(account,password,idCard)
                 .compose(activity.<LoginData>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
