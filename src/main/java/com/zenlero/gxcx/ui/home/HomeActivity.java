@@ -1732,7 +1732,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
                     walkOverlay.zoomToBounds(ScreenAdapter.scaleWidth(100), ScreenAdapter.scaleWidth(100), top, bottom);
 
-                    showBikeMarker();
+                    showLocationMarker();
 
                     walkRouteShown = true;
 
@@ -1749,18 +1749,18 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                     KLog.a("after get lon->" + movingMarker.getPosition().longitude);
                 } else if (result.getPaths() == null) {
                     placeMarkersAtCenter(true);
-                    showBikeMarker();
+                    showLocationMarker();
                     ToastUtils.show("没有可用的步行路线");
                 }
             } else {
                 placeMarkersAtCenter(true);
-                showBikeMarker();
+                showLocationMarker();
                 ToastUtils.show("没有可用的步行路线");
             }
         } else {
             placeMarkersAtCenter(true);
             KLog.a("获取步行路线失败");
-            showBikeMarker();
+            showLocationMarker();
             ToastUtils.show("获取步行路线失败");
         }
     }
@@ -1889,7 +1889,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                if (isWalkMarkerVisible()) {
+                if (isMovingMarkerVisible()) {
                     ToastUtils.show("请求中，稍后尝试");
                 } else if (!App.isInRide()) {
                     if (walkRouteShown) {
@@ -1960,17 +1960,17 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         });
     }
 
-    private boolean isWalkMarkerVisible() {
+    private boolean isMovingMarkerVisible() {
         return movingMarker.isVisible();
     }
 
-    private void showWalkMarker() {
+    private void showMovingMarker() {
         movingMarker.setVisible(true);
         locationMarker.setVisible(false);
         movingMarker.setToTop();
     }
 
-    private void showBikeMarker() {
+    private void showLocationMarker() {
         movingMarker.setVisible(false);
         locationMarker.setVisible(true);
         locationMarker.setToTop();
@@ -2143,7 +2143,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         if (firstLocation) {
             firstLocation = false;
             locating = false;
-            showBikeMarker();
+            showLocationMarker();
             KLog.a("获取到定位信息");
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
             if (!App.isInRide()) {
@@ -2185,7 +2185,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         clearWalkRoute();
         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(bikeLatitude, bikeLongitude)));
         setScrollEnabled(false);
-        showWalkMarker();
+        showMovingMarker();
         requestNearbyBikes();
     }
 
@@ -2214,7 +2214,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
         } else if (AppUtils.isTopActivity(this)) {
             ToastUtils.show("附近没有可用的车辆");
         }
-        showBikeMarker();
+        showLocationMarker();
     }
 
     @Override
@@ -2227,7 +2227,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
             placeMarkersAtCenter(true);
             bikesAtMyLocation = false;
             fetchingBikes = false;
-            showBikeMarker();
+            showLocationMarker();
             ToastUtils.show("获取车辆失败");
         }
     }
@@ -2446,7 +2446,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
 
         aMap.animateCamera(CameraUpdateFactory.zoomTo(14.0F));
 
-        showBikeMarker();
+        showLocationMarker();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2461,7 +2461,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                 }
                 LatLng latLng = new LatLng(searchData.getLat(), searchData.getLon());
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
-                showWalkMarker();
+                showMovingMarker();
                 Location location = aMap.getMyLocation();
 
                 LatLonPoint startLatLng = new LatLonPoint(location.getLatitude(), location.getLongitude());
