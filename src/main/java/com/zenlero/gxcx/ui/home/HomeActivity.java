@@ -77,6 +77,7 @@ import com.zenlero.gxcx.bean.net.NBikeData;
 import com.zenlero.gxcx.bean.net.NFinishJourneyData;
 import com.zenlero.gxcx.bean.net.NNewMessage;
 import com.zenlero.gxcx.bean.net.NVersionData;
+import com.zenlero.gxcx.constant.AppStatusConstant;
 import com.zenlero.gxcx.dialog.DialogFactory;
 import com.zenlero.gxcx.holder.AccountEvent;
 import com.zenlero.gxcx.holder.AvatarChangedEvent;
@@ -111,7 +112,7 @@ import com.zenlero.gxcx.ui.login.LoginActivity;
 import com.zenlero.gxcx.ui.my.UserInfoActivity;
 import com.zenlero.gxcx.ui.my.certificate.CertificateActivity;
 import com.zenlero.gxcx.ui.splash.SplashActivity;
-import com.zenlero.gxcx.utils.CacheStore;
+import com.zenlero.gxcx.utils.ACacheUtil;
 import com.zenlero.gxcx.utils.AppUtils;
 import com.zenlero.gxcx.utils.BleManager;
 import com.zenlero.gxcx.utils.LatLonUtils;
@@ -1626,7 +1627,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
     protected void onCreate(Bundle savedInstanceState) {
         ScreenAdapter.init(this, true, 720, 1230);
         super.onCreate(savedInstanceState);
-        if (App.appStatus == -1) {
+        if (App.appStatus == AppStatusConstant.STATUS_FORCE_KILLED) {
             Intent mIntent = new Intent(this, SplashActivity.class);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(mIntent);
@@ -2366,7 +2367,7 @@ public class HomeActivity extends ZBaseDrawerActivity<HomePresenter, HomeModel>
                         super.inProgress(progress, total, id);
                         if (progress == 1.0) {
                             cleanOldAds(filename);
-                            CacheStore.getInstance().saveAdImageInfo((LAdImageData) adImage.getData().getData().get(0));
+                            ACacheUtil.getInstance().saveAdImageInfo((LAdImageData) adImage.getData().getData().get(0));
                         }
                     }
 
