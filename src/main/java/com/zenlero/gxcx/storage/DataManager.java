@@ -6,7 +6,7 @@ import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.bean.SearchData;
 import com.zenlero.gxcx.bean.TMember;
 import com.zenlero.gxcx.bean.local.LJourneyRecord;
-import com.zenlero.gxcx.utils.CacheStore;
+import com.zenlero.gxcx.utils.ACacheUtil;
 import com.zenlero.gxcx.utils.AppSettings;
 import com.lljjcoder.citylist.sortlistview.SortModel;
 
@@ -82,44 +82,44 @@ public class DataManager {
      * 获取搜索记录
      */
     public List<SearchData> getSearchHistory() {
-        return CacheStore.getInstance().loadSearchHistory();
+        return ACacheUtil.getInstance().loadSearchHistory();
     }
 
     public void saveSearchHistory(List<SearchData> datas) {
-        CacheStore.getInstance().saveSearchHistory(datas);
+        ACacheUtil.getInstance().saveSearchHistory(datas);
     }
 
     /**
      * 获取本地行程记录
      */
     public LJourneyRecord getLocalJourneyRecord() {
-        return CacheStore.getInstance().loadJourneyRecord();
+        return ACacheUtil.getInstance().loadJourneyRecord();
     }
 
     public void saveJourneyRecord(LJourneyRecord data) {
-        CacheStore.getInstance().saveJourneyRecord(data);
+        ACacheUtil.getInstance().saveJourneyRecord(data);
     }
 
     /**
      * 选择过的城市
      */
     public List<String> getCityHistory() {
-        return CacheStore.getInstance().loadChooseCityHistory();
+        return ACacheUtil.getInstance().loadChooseCityHistory();
     }
 
     public void saveCityHistory(List<String> cities) {
-        CacheStore.getInstance().saveChooseCityHistory(cities);
+        ACacheUtil.getInstance().saveChooseCityHistory(cities);
     }
 
     /**
      * 排好序的城市列表
      */
     public List<SortModel> getCityList() {
-        return CacheStore.getInstance().loadSortedCityList();
+        return ACacheUtil.getInstance().loadSortedCityList();
     }
 
     public void saveCityList(List<SortModel> cities) {
-        CacheStore.getInstance().saveSortedCityList(cities);
+        ACacheUtil.getInstance().saveSortedCityList(cities);
     }
 
     /**

@@ -11,23 +11,23 @@ import com.lljjcoder.citylist.sortlistview.SortModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CacheStore {
-    private static volatile CacheStore instance;
+public class ACacheUtil {
+    private static volatile ACacheUtil instance;
     private String searchHistoryKey = "search_history";
     private String chooseCityHistoryKey = "choose_city_history";
     private String sortedCityListKey = " sorted_city_list";
     private String journeyRecordKey = "local_journey_record";
     private String adImageInfoKey = "ad_image_info";
 
-    private CacheStore() {
+    private ACacheUtil() {
 
     }
 
-    public static synchronized CacheStore getInstance() {
+    public static synchronized ACacheUtil getInstance() {
         if (instance == null) {
-            synchronized (CacheStore.class) {
+            synchronized (ACacheUtil.class) {
                 if (instance == null)
-                    instance = new CacheStore();
+                    instance = new ACacheUtil();
             }
         }
         return instance;

@@ -26,7 +26,7 @@ import com.zenlero.gxcx.storage.DataManager;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
 import com.zenlero.gxcx.ui.home.HomeActivity;
 import com.zenlero.gxcx.ui.login.LoginActivity;
-import com.zenlero.gxcx.utils.CacheStore;
+import com.zenlero.gxcx.utils.ACacheUtil;
 import com.zenlero.gxcx.utils.AppUtils;
 import com.zenlero.gxcx.utils.ResourceUtils;
 import com.zenlero.gxcx.utils.ToastUtils;
@@ -354,7 +354,7 @@ public class SplashActivity extends ZBaseWelcomeActivity {
             public File loadLocalData(SplashActivity context) {
                 App.journeyRecord = DataManager.getInstance().getLocalJourneyRecord();
                 App.member = DataManager.getInstance().getMember();
-                adImage = CacheStore.getInstance().loadAdImageInfo();
+                adImage = ACacheUtil.getInstance().loadAdImageInfo();
 
                 return findAdImageFile();
             }

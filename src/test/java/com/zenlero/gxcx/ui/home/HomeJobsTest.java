@@ -35,7 +35,7 @@ import com.zenlero.gxcx.App;
 import com.zenlero.gxcx.R;
 import com.zenlero.gxcx.api.ApiClient;
 import com.zenlero.gxcx.bean.TMember;
-import com.zenlero.gxcx.utils.CacheStore;
+import com.zenlero.gxcx.utils.ACacheUtil;
 import com.zenlero.gxcx.utils.AppUtils;
 import com.zenlero.gxcx.widgets.JPushReceiver;
 import com.zenlero.gxcx.ui.home.message.event.EventActivity;
@@ -281,7 +281,7 @@ public class HomeJobsTest {
         until(() -> ((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.pb)).getProgress() == 100);
         assertEquals(64 * 1024, new File(AppUtils.getApkDir(), "gxcx.apk").length());
         assertNull(shadowOf(app).getNextStartedActivity()); // unsigned: not installed
-        until(() -> CacheStore.getInstance().loadAdImageInfo() != null);
+        until(() -> ACacheUtil.getInstance().loadAdImageInfo() != null);
         // real-named from the scan's prompt: the backend adds 10 credits, the drawer shows them
         click(a, R.id.iv_scan_open);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();

@@ -20,7 +20,7 @@ import com.zenlero.gxcx.bean.local.LAdImageData;
 import com.zenlero.gxcx.ui.Screens;
 import com.zenlero.gxcx.ui.drawer.userguide.InstructionActivity;
 import com.zenlero.gxcx.ui.login.LoginActivity;
-import com.zenlero.gxcx.utils.CacheStore;
+import com.zenlero.gxcx.utils.ACacheUtil;
 import com.zenlero.gxcx.utils.AppUtils;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class SplashTest {
         App.member = null;
         File image = new File(AppUtils.getAdImageDir(), "ad1.png");
         new FileOutputStream(image).close();
-        CacheStore.getInstance().saveAdImageInfo(new LAdImageData("http://host/img/ad1.png", "http://host/ad.html", "绿色出行月"));
+        ACacheUtil.getInstance().saveAdImageInfo(new LAdImageData("http://host/img/ad1.png", "http://host/ad.html", "绿色出行月"));
         final SplashActivity activity = splash().get();
         Screens.until(new Callable<Boolean>() {
             @Override
